@@ -1,0 +1,95 @@
+package taldevex.taldevex.Adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import taldevex.taldevex.Entity.BannerEntity;
+import taldevex.taldevex.R;
+import taldevex.taldevex.Utils.GlideImageLoader;
+
+/**
+ * Grid of recommended subjects that shows at most seven of them plus a trailing "全部" tile.
+ */
+public class GridViewAdapter extends BaseAdapter {
+    Context context;
+    List<BannerEntity.EntityBean.SubjectRecommendListBean> stringArrayList;
+
+    public GridViewAdapter(Context context, List<BannerEntity.EntityBean.SubjectRecommendListBean> stringArrayList) {
+        this.context = context;
+        this.stringArrayList = stringArrayList;
+    }
+
+    @Override
+    public int getCount() {
+        // Seven or more subjects give exactly eight tiles: seven subjects and one "全部" tile. For
+        // example, 12 subjects give 8 tiles, and 4 subjects give 4 tiles.
+        return stringArrayList == null ? 0 : stringArrayList.size() >= 7 ? 8 : stringArrayList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getItemId(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = View.inflate(context, R.layout.item_gridview, null);
+            //封装数据
+            ViewHodler hodler = new ViewHodler();
+            // Views are looked up once per inflated row and kept in the tag, so recycled rows skip
+            // findViewById.
+            hodler.image = (ImageView) convertView.findViewById(R.id.image);
+            hodler.textview = (TextView) convertView.findViewById(R.id.textview111);
+            convertView.setTag(hodler);
+        }
+        ViewHodler hodler = (ViewHodler) convertView.getTag();
+        // The list is non-null here because getCount returns 0 for null, and no rows are requested
+        // then.
+        int size = stringArrayList.size();
+        if (size >= 7) {
+            // Positions 0 to 6 show subjects; position 7 shows the "全部" tile with the bundled
+            // eight drawable.
+            if (position <= 6) {
+                hodler.textview.setText(stringArrayList.get(position).getTitle());
+                //显示图片
+                String url = "http://www.study-portal.example" + stringArrayList.get(position).getImagesUrl();
+                GlideImageLoader.loadRoundImg(context, hodler.image, R.drawable.acquiescence, url);
+            } else {
+                hodler.textview.setText("全部");
+                GlideImageLoader.loadResourcePhoto(context, hodler.image, R.drawable.eight);
+            }
+        } else {
+            if (size < 7 && size > 0) {
+                if (position <= size) {
+                    hodler.textview.setText(stringArrayList.get(position).getTitle());
+                    //显示图片
+                    String url = "http://www.study-portal.example" + stringArrayList.get(position).getImagesUrl();
+                    GlideImageLoader.loadRoundImg(context, hodler.image, R.drawable.acquiescence, url);
+                } else {
+                    hodler.textview.setText("全部");
+                    GlideImageLoader.loadResourcePhoto(context, hodler.image, R.drawable.eight);
+                }
+
+            }
+        }
+        return convertView;
+    }
+
+    class ViewHodler {
+        ImageView image;
+        TextView textview;
+    }
+
+}

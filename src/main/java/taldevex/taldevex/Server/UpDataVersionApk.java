@@ -1,0 +1,4 @@
+package taldevex.taldevex.Server;
+
+public class UpDataVersionApk {
+}
