@@ -54,8 +54,8 @@ public class QuestionBean  implements Serializable{
     private String noteContent;
     private boolean noteBoolean;
     //错题本的判断是否是多项选择题
-    private List<?> fillList;
-    private List<?> userFillList;
+    private List<String> fillList;
+    private List<String> userFillList;
     //第几大题的题目类型
     private List<QuestionBean> queryQstMiddleList;
     private List<QuestionBean> queryQuestionList;
@@ -380,11 +380,11 @@ public class QuestionBean  implements Serializable{
         this.userscore = userscore;
     }
 
-    public List<?> getFillList() {
+    public List<String> getFillList() {
         return fillList;
     }
 
-    public void setFillList(List<?> fillList) {
+    public void setFillList(List<String> fillList) {
         this.fillList = fillList;
     }
 
@@ -413,11 +413,11 @@ public class QuestionBean  implements Serializable{
         this.queryQuestionList = queryQuestionList;
     }
 
-    public List<?> getUserFillList() {
+    public List<String> getUserFillList() {
         return userFillList;
     }
 
-    public void setUserFillList(List<?> userFillList) {
+    public void setUserFillList(List<String> userFillList) {
         this.userFillList = userFillList;
     }
 }

@@ -1,0 +1,38 @@
+package taldevex.taldevex.Entity;
+
+import java.util.List;
+
+public class CourseCommentsEntity {
+
+    private EntityBean entity;
+
+    public EntityBean getEntity() {
+        return entity;
+    }
+
+    public static class EntityBean {
+
+        private List<CommentListBean> commentList;
+        private PageBean page;
+
+        public List<CommentListBean> getCommentList() {
+            return commentList;
+        }
+
+        public PageBean getPage() {
+            return page;
+        }
+
+        public static class CommentListBean {
+        }
+
+        public static class PageBean {
+
+            private int totalPageSize;
+
+            public int getTotalPageSize() {
+                return totalPageSize;
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package taldevex.taldevex.Entity;
+
+import java.util.List;
+
+public class InformationEntity {
+
+    private EntityBean entity;
+
+    public EntityBean getEntity() {
+        return entity;
+    }
+
+    public static class EntityBean {
+
+        private PageBean page;
+        private List<ArticleListBean> articleList;
+        private List<SonSubjectListBean> sonSubjectList;
+
+        public PageBean getPage() {
+            return page;
+        }
+
+        public List<ArticleListBean> getArticleList() {
+            return articleList;
+        }
+
+        public List<SonSubjectListBean> getSonSubjectList() {
+            return sonSubjectList;
+        }
+
+        public static class PageBean {
+
+            private int totalPageSize;
+
+            public int getTotalPageSize() {
+                return totalPageSize;
+            }
+        }
+
+        public static class ArticleListBean {
+        }
+
+        public static class SonSubjectListBean {
+
+            private int subjectId;
+            private int parentId;
+            private String subjectName;
+            private boolean select;
+
+            public int getSubjectId() {
+                return subjectId;
+            }
+
+            public int getParentId() {
+                return parentId;
+            }
+
+            public String getSubjectName() {
+                return subjectName;
+            }
+
+            public boolean getSelect() {
+                return select;
+            }
+
+            public void setSelect(boolean select) {
+                this.select = select;
+            }
+        }
+    }
+}
