@@ -3,6 +3,8 @@ package taldevex.taldevex;
 import android.app.Application;
 import android.content.Context;
 
+import taldevex.taldevex.Data.Model;
+
 public class MyAppliction extends Application {
 
     public static Context mContext;
@@ -13,6 +15,8 @@ public class MyAppliction extends Application {
         super.onCreate();
         application = this;
         mContext = getApplicationContext();
+        //本地数据库
+        Model.getInstace().init(this);
     }
 
     public static MyAppliction getApplication() {
