@@ -75,9 +75,13 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
+    /**
+     * Only rows taller than the RecyclerView scroll; otherwise drags go on to the list or scroll
+     * view around it.
+     */
     @Override
     public boolean canScrollVertically() {
-        return true;
+        return totalHeight > getHeight();
     }
 
     @Override
