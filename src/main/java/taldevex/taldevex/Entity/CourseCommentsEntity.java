@@ -24,6 +24,27 @@ public class CourseCommentsEntity {
         }
 
         public static class CommentListBean {
+
+            private String userName;
+            private String picImg;
+            private String content;
+            private String addTime;
+
+            public String getUserName() {
+                return userName;
+            }
+
+            public String getPicImg() {
+                return picImg;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getAddTime() {
+                return addTime;
+            }
         }
 
         public static class PageBean {
