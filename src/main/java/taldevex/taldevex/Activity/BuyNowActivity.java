@@ -297,7 +297,7 @@ public class BuyNowActivity extends AppCompatActivity {
         if (TextUtils.equals(anew, "anew")) {
             countOrdeID = String.valueOf(entity.getTrxorder().getOrderNo());
         } else {
-            countCouseID = String.valueOf(buy_entity.getCourse().getCourseId());
+            countCouseID = typeIDAndaccount;
         }
         if (resultCode == COUPONINT) {
             couponType = data.getStringExtra("couponCode");

@@ -607,7 +607,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
         }
     }
 
-    @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.POSTING)
+    @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.MAIN)
     public void onEventMainThreadbottom(MessageEvent messageEvent) {
         //立即购买的时候充值
         if (TextUtils.equals(messageEvent.type, "immediately")) {

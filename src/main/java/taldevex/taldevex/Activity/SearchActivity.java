@@ -214,6 +214,8 @@ public class SearchActivity extends BaseActivity {
         }
         if (searchAdpater != null) {
             searchAdpater.remove();
+        } else if (testSearchAdapter != null) {
+            testSearchAdapter.remove();
         }
     }
 
