@@ -70,6 +70,7 @@ public final class Backend {
         picture = Files.readAllBytes(Paths.get(PICTURE));
         reset();
         standIn.server.createContext("/", this::handle);
+        SiteRoutes.register(this);
     }
 
     /** Back to the seed data. */
