@@ -45,7 +45,7 @@ public class CourseEntity {
         public static class ParentSubjectListBean {
 
             private String subjectName;
-            private boolean select;
+            private boolean select;//筛选菜单是否选中
 
             public String getSubjectName() {
                 return subjectName;

@@ -13,7 +13,7 @@ public class CoursePlayEntity {
 
     public static class EntityBean implements Serializable {
 
-        private boolean isok;
+        private boolean isok;//是否购买(true代表买过了)
         private boolean isFavorites;
         private int freeVideoId;
         private String shareUrl;
@@ -77,7 +77,7 @@ public class CoursePlayEntity {
             private String context;
             private double currentPrice;
             private double sourcePrice;
-            private String bargaining;
+            private String bargaining;//购买成功后界面设置的标记
             private int loseType;
             private int loseTime;
             private String endTime;
@@ -237,7 +237,7 @@ public class CoursePlayEntity {
             private String partnerId;
             private String vid;
             private String token;
-            private boolean isChecked;
+            private boolean isChecked;//下载页面是否选中
             private List<KpointListBean> kpointList;
 
             public int getKpointId() {
@@ -298,8 +298,8 @@ public class CoursePlayEntity {
                 private String partnerId;
                 private String vid;
                 private String token;
-                private boolean isChecked;
-                private boolean isDownload;
+                private boolean isChecked;//下载页面是否选中
+                private boolean isDownload;//是否已经下载
 
                 public int getKpointId() {
                     return kpointId;

@@ -45,7 +45,7 @@ public class InformationEntity {
             private int subjectId;
             private int parentId;
             private String subjectName;
-            private boolean select;
+            private boolean select;//筛选菜单是否选中
 
             public int getSubjectId() {
                 return subjectId;

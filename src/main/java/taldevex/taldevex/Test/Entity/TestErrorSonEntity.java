@@ -4,7 +4,7 @@ import java.util.List;
 
 public class TestErrorSonEntity {
 
-    private boolean dispaly;
+    private boolean dispaly;//是否显示删除按钮
     private List<EntityBean> entity;
 
     public boolean isDispaly() {

@@ -114,7 +114,7 @@ public class TestListFragmentEntity {
 
             private int subjectId;
             private String subjectName;
-            private boolean select;
+            private boolean select;//筛选菜单是否选中
 
             public int getSubjectId() {
                 return subjectId;
