@@ -29,6 +29,17 @@ public class MeCourseEntity {
         }
 
         public static class CourseListBeanX {
+
+            private String courseName;
+            private String logo;
+
+            public String getCourseName() {
+                return courseName;
+            }
+
+            public String getLogo() {
+                return logo;
+            }
         }
 
         public static class FavoriteListBean {

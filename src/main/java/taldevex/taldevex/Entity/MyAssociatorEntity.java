@@ -54,9 +54,41 @@ public class MyAssociatorEntity {
         }
 
         public static class OpenedMemberListBean {
+
+            private String title;
+            private String imageUrl;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getImageUrl() {
+                return imageUrl;
+            }
         }
 
         public static class NoOpenedMemberListBean {
+
+            private String title;
+            private String imageUrl;
+            private double price;
+            private int days;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getImageUrl() {
+                return imageUrl;
+            }
+
+            public double getPrice() {
+                return price;
+            }
+
+            public int getDays() {
+                return days;
+            }
         }
 
         public static class PageBean {
