@@ -15,8 +15,8 @@ import standin.Backend;
 
 /**
  * Base of the app's tests: the backend stand-in (stubs/server) runs on the proxy port that the JVM
- * flags name (see the pom), or on a free one that is then set as the proxy here, before any
- * connection; each test starts from its seed data.
+ * flags name (see the pom), or, without the flags or when that port is taken, on a free one that is
+ * then set as the proxy here, before any connection; each test starts from its seed data.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -25,7 +25,12 @@ public abstract class AppTestBase {
     @Before
     public void startBackend() throws Exception {
         if (backend == null) {
-            backend = new Backend(Integer.getInteger("https.proxyPort", 0));
+            try {
+                backend = new Backend(Integer.getInteger("https.proxyPort", 0));
+            } catch (java.net.BindException busy) { // another run holds the flags' port: take a free one
+                backend = new Backend(0);
+                System.clearProperty("https.proxyPort");
+            }
             if (System.getProperty("https.proxyPort") == null) {
                 for (String scheme : new String[] {"http", "https"}) {
                     System.setProperty(scheme + ".proxyHost", "127.0.0.1");
