@@ -42,6 +42,7 @@ public class BJPlayerView extends FrameLayout {
     private long sessionId;
     private long videoId;
     private String token;
+    private boolean prepared;
     private boolean playing;
     private boolean playOnResume;
 
@@ -129,9 +130,10 @@ public class BJPlayerView extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Plays the video set by setVideoId from position (seconds). */
+    /** Plays the video set by setVideoId (or the file set by setVideoPath) from position (seconds). */
     public void playVideo(int position) {
         lastPlayed = new Played(partnerId, videoPath, sessionId, videoId, token, position);
+        prepared = true;
         mainHandler.post(() -> {
             if (listener != null) {
                 listener.onVideoInfoInitialized(this, null);
@@ -142,7 +144,7 @@ public class BJPlayerView extends FrameLayout {
     }
 
     public void start() {
-        if (videoId != 0) {
+        if (prepared) {
             setPlaying(true);
         }
     }
@@ -189,6 +191,7 @@ public class BJPlayerView extends FrameLayout {
 
     public void onDestroy() {
         pause();
+        prepared = false;
         mainHandler.removeCallbacksAndMessages(null);
         listener = null;
     }
