@@ -38,6 +38,27 @@ public class InformationEntity {
         }
 
         public static class ArticleListBean {
+
+            private int articleId;
+            private String title;
+            private String imageUrl;
+            private String publishTime;
+
+            public int getArticleId() {
+                return articleId;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getImageUrl() {
+                return imageUrl;
+            }
+
+            public String getPublishTime() {
+                return publishTime;
+            }
         }
 
         public static class SonSubjectListBean {

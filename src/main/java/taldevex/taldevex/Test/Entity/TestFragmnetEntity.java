@@ -50,9 +50,14 @@ public class TestFragmnetEntity {
         public static class ExamSubjectListBean {
 
             private int subjectId;
+            private String subjectName;
 
             public int getSubjectId() {
                 return subjectId;
+            }
+
+            public String getSubjectName() {
+                return subjectName;
             }
         }
 
