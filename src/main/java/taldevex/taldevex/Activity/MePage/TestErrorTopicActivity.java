@@ -298,7 +298,7 @@ public class TestErrorTopicActivity extends BaseActivity {
             switch (view.getId()) {
                 case R.id.iv_guanbi:
                     deleteErrorTopic();
-                    break;
+                    return;
                 case R.id.test_all_error_topic:
                     intent.setClass(context, QuestionInfoActivity.class);
                     intent.putExtra("qstId", errorQstIds);

@@ -24,6 +24,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PractiseActivity extends FragmentActivity implements AnswerInterface, ViewPager.OnPageChangeListener, TestFragmentDialog.CountdownDilalog {
+public class PractiseActivity extends FragmentActivity implements AnswerInterface, ViewPager.OnPageChangeListener, TestFragmentDialog.CountdownDilalog, TestFragmentDialog.TestCollection {
 
     private Unbinder unbinder;
     @BindView(R.id.tv_collection)
@@ -409,13 +410,13 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
             subMap.put("id", String.valueOf(jiLuId));
             Log.e("TAG", "subMap==" + subMap);
             for (int i = 0; i < queryQuestionList.size(); i++) {
-                List<QuestionBean> qstMiddleList = queryQuestionList.get(i).getQueryQuestionList();
+                List<QuestionBean> qstMiddleList = queryQuestionList.get(i).getQstType() == 4 ? queryQuestionList.get(i).getQueryQuestionList() : Collections.singletonList(queryQuestionList.get(i));
                 int questionType = queryQuestionList.get(i).getQstType();
                 Log.i("TAG", "=type=" + questionType);
                 Log.i("TAG", "qstMiddleList.size()大小=" + qstMiddleList.size() + "=paperMiddleList.size()=" + queryQuestionList.size());
                 for (int k = 0; k < qstMiddleList.size(); k++) {
                     QuestionBean questionBean = qstMiddleList.get(k);
-                    if (questionType == 7) {
+                    if (questionBean.getQstType() == 7) {
                         subMap.put("record[" + position + "].paperMiddle", String.valueOf(questionBean.getPaperMiddleId()));  //中间表id
                         subMap.put("record[" + position + "].pointId", String.valueOf(questionBean.getPointId()));   //知识点id
                         subMap.put("record[" + position + "].answerLite", String.valueOf(questionBean.getOptAnswer()));  //正确答案
@@ -469,7 +470,7 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
 
     @Override
     public void setUserAnswer(int paperPosition, int qstPosition, int middlePosition, String optAnswer) {
-        queryQuestionList.get(paperPosition).getQueryQuestionList().get(qstPosition).setUserAnswer(optAnswer);
+        queryQuestionList.get(paperPosition).getQueryQuestionList().get(middlePosition).setUserAnswer(optAnswer);
     }
 
     @Override
@@ -489,7 +490,7 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
 
     @Override
     public void setUserFillList(int paperPosition, int qstPosition, int middlePosition, int xiaoQuestionPosition, String fillItem) {
-        List<String> userAnswerList = queryQuestionList.get(paperPosition).getQueryQuestionList().get(qstPosition).getUserFillList();
+        List<String> userAnswerList = queryQuestionList.get(paperPosition).getQueryQuestionList().get(middlePosition).getUserFillList();
         if (userAnswerList.size() <= xiaoQuestionPosition + 1) {
             for (int i = userAnswerList.size(); i < xiaoQuestionPosition + 1; i++) {
                 userAnswerList.add(i, "");
@@ -498,7 +499,7 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
         } else {
             userAnswerList.set(xiaoQuestionPosition, fillItem);
         }
-        queryQuestionList.get(paperPosition).getQueryQuestionList().get(qstPosition).setUserFillList(userAnswerList);
+        queryQuestionList.get(paperPosition).getQueryQuestionList().get(middlePosition).setUserFillList(userAnswerList);
     }
 
 
@@ -554,5 +555,41 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
     public void CountodownEnd() {
         dialog.dismiss();
         submitExamPaper(0);
+    }
+
+    /**
+     * 收藏的回调方法：the pages learn the new state through the event
+     */
+    @Override
+    public void AddCollection(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            if (jsonObject.getBoolean("success")) {
+                tvCollection.setText("已收藏");
+                isCollect = true;
+                EventBus.getDefault().post(new MessageEvent("addCollection", ""));
+            }
+            Utils.setToast(this, "收藏" + jsonObject.getString("message"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 取消收藏的回调方法
+     */
+    @Override
+    public void CancelCollection(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            if (jsonObject.getBoolean("success")) {
+                tvCollection.setText("收藏试题");
+                isCollect = false;
+                EventBus.getDefault().post(new MessageEvent("cancelCollection", ""));
+            }
+            Utils.setToast(this, "取消收藏" + jsonObject.getString("message"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -113,8 +113,8 @@ public class QuestionInfoActivity extends FragmentActivity implements ViewPager.
 
         QuestionInfoEntity questionInfoEntity = new Gson().fromJson(response, QuestionInfoEntity.class);
         entity = questionInfoEntity.getEntity();
-        id = entity.get(0).getFavoritesId();
-        if (id > 0) {
+        id = entity.get(0).getId();
+        if (entity.get(0).getFavoritesId() > 0) {
             isCollected = true;
             ivCollection.setImageResource(R.drawable.collect_click);
         }
@@ -175,6 +175,7 @@ public class QuestionInfoActivity extends FragmentActivity implements ViewPager.
                             if (success)
                             {
                                 isCollected = true;
+                                entity.get(vpQuestion.getCurrentItem()).setFavoritesId(1);
                                 ivCollection.setImageResource(R.drawable.collect_click);
                                 Toast.makeText(QuestionInfoActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
                             }
@@ -218,6 +219,7 @@ public class QuestionInfoActivity extends FragmentActivity implements ViewPager.
                             if (success)
                             {
                                 isCollected = false;
+                                entity.get(vpQuestion.getCurrentItem()).setFavoritesId(-1);
                                 ivCollection.setImageResource(R.drawable.collect);
                                 Toast.makeText(QuestionInfoActivity.this, "取消收藏成功", Toast.LENGTH_SHORT).show();
                             }
@@ -237,7 +239,7 @@ public class QuestionInfoActivity extends FragmentActivity implements ViewPager.
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         id = entity.get(position).getId();
-        if (id>0){
+        if (entity.get(position).getFavoritesId()>0){
             isCollected = true;
             ivCollection.setImageResource(R.drawable.collect_click);
         }else {

@@ -95,7 +95,7 @@ public class TestContentAdapter extends BaseAdapter {
         Log.i("TAG","sellType==="+sellType);
         if(TextUtils.equals(sellType,"passThrough")){
             intent.setClass(context, PassThroughActivity.class);
-            intent.putExtra("id",""+paperList.get(position).getId());
+            intent.putExtra("id",paperList.get(position).getId());
         }else if (TextUtils.equals(sellType,"practiceQuestion")){
             intent.setClass(context, PractiseActivity.class);
             intent.putExtra("questionsNum",0);
@@ -103,7 +103,7 @@ public class TestContentAdapter extends BaseAdapter {
             intent.putExtra("type","Practise");//练习
         }else {
             intent.setClass(context,AnswerActivity.class);
-            intent.putExtra("paperId",""+paperList.get(position).getId());
+            intent.putExtra("paperId",paperList.get(position).getId());
         }
         context.startActivity(intent);
     }

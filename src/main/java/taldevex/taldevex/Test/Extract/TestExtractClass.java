@@ -179,7 +179,7 @@ public class TestExtractClass implements TestFragmentDialog.TestDialogDisPlay, A
 
                     @Override
                     public void onResponse(final String response, int id) {
-                        ((AnswerActivity) context).AddCollection(response);
+                        ((TestFragmentDialog.TestCollection) context).AddCollection(response);
                     }
                 });
     }
@@ -203,7 +203,7 @@ public class TestExtractClass implements TestFragmentDialog.TestDialogDisPlay, A
 
                     @Override
                     public void onResponse(final String response, int id) {
-                        ((AnswerActivity) context).CancelCollection(response);
+                        ((TestFragmentDialog.TestCollection) context).CancelCollection(response);
                     }
                 });
     }

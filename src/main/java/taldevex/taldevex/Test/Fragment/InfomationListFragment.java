@@ -201,7 +201,7 @@ public class InfomationListFragment extends BaseFragment implements TestFragment
                         InfomationListFragment.this.subjectid = subjectId;
                     }
                 }
-                if (type==2){
+                if (type==1){
                     if (subjectId.equals("时间倒序")){
                         InfomationListFragment.this.order="0";
                     }

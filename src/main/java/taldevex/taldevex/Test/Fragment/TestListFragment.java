@@ -267,10 +267,10 @@ public class TestListFragment extends BaseFragment implements TestFragmentDialog
                         order = "";
                         isFree = "";
                     }
-                    if (value.equals("最新试卷")) {
+                    if (value.equals("最新考试")) {
                         order = "NEW";
                     }
-                    if (value.equals("热门试卷")) {
+                    if (value.equals("热门考试")) {
                         order = "ascFollow";
                     }
                     if (value.equals("价格从低到高")) {
