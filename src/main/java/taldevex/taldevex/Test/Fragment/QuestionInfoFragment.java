@@ -60,7 +60,9 @@ public class QuestionInfoFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("QuestionBean", questionBean);
                 questionDetailFragment.setArguments(bundle);
-                transaction.add(R.id.ll_qst_container, questionDetailFragment);
+                if (getChildFragmentManager().findFragmentById(R.id.ll_qst_container) == null) {//页面重建时小题已恢复
+                    transaction.add(R.id.ll_qst_container, questionDetailFragment);
+                }
 
             }
             transaction.commit();
@@ -71,7 +73,9 @@ public class QuestionInfoFragment extends BaseFragment {
             Bundle bundle = new Bundle();
             bundle.putSerializable("QuestionBean", entityBean);
             questionDetailFragment.setArguments(bundle);
-            transaction.add(R.id.fl_question, questionDetailFragment);
+            if (getChildFragmentManager().findFragmentById(R.id.fl_question) == null) {//页面重建时试题已恢复
+                transaction.add(R.id.fl_question, questionDetailFragment);
+            }
             transaction.commit();
         }
     }
