@@ -366,7 +366,10 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
     public void scrollToViewPager(int questionsort, int questionnumber) {
         int number = questionnumber;
         for (int i = questionsort - 1; i >= 0; i--) {
-            number += paperMiddleList.get(i).getQstMiddleList().size() + 1;
+            number += 1;//题型页
+            for (QuestionBean qst : paperMiddleList.get(i).getQstMiddleList()) {//综合题每个小题一页
+                number += "综合题".equals(paperMiddleList.get(i).getName()) ? qst.getQueryQuestionList().size() : 1;
+            }
         }
         vpContent.setCurrentItem(number);
     }
