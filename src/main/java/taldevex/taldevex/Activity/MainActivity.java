@@ -24,8 +24,10 @@ import taldevex.taldevex.Activity.Extract.ExtractCourseInterface;
 import taldevex.taldevex.Activity.MePage.LoginPageActivity;
 import taldevex.taldevex.Base.BaseFragment;
 import taldevex.taldevex.Fragment.Main.CourseFragment;
+import taldevex.taldevex.Fragment.Main.FindFragment;
 import taldevex.taldevex.Fragment.Main.HomeFragment;
 import taldevex.taldevex.Fragment.Main.MeFragment;
+import taldevex.taldevex.Fragment.Main.TestFragment;
 import taldevex.taldevex.R;
 import taldevex.taldevex.Server.UpdateAPK;
 import taldevex.taldevex.Utils.Constants;
@@ -44,6 +46,8 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
     private CourseFragment courseFragment;
     //我的Fragment
     private MeFragment meFragment;
+    private FindFragment findFragment;
+    private TestFragment testFragment;
     private UpdateAPK updateAPK;
     private RadioGroup rg_bottom_tag;
     private Intent intent;
@@ -144,7 +148,11 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
      */
     public void menuEight(String s) {
         isBoolean = true;
+        if (courseFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(courseFragment).commit();
+        }
         courseFragment = new CourseFragment(s);
+        position = 1;
         // No button has id 0, so this unchecks the current tab, and the listener's default branch
         // ignores it. mCheckedId becomes 0, so the next tap on any tab is handled again.
         rg_bottom_tag.check(0);
@@ -247,6 +255,20 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
                 }
                 ft.show(meFragment);
                 break;
+            case 3:
+                if (findFragment == null) {
+                    findFragment = new FindFragment();
+                    ft.add(R.id.fl_main_content, findFragment);
+                }
+                ft.show(findFragment);
+                break;
+            case 4:
+                if (testFragment == null) {
+                    testFragment = new TestFragment();
+                    ft.add(R.id.fl_main_content, testFragment);
+                }
+                ft.show(testFragment);
+                break;
             default:
                 break;
         }
@@ -282,6 +304,10 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
             ft.hide(meFragment);
         if (courseFragment != null)
             ft.hide(courseFragment);
+        if (findFragment != null)
+            ft.hide(findFragment);
+        if (testFragment != null)
+            ft.hide(testFragment);
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             // popBackStack only queues a pop, so the count read in the loop condition does not
             // drop while looping. One pop is queued per entry, which clears the whole stack.
@@ -304,6 +330,14 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
                     case R.id.rb_home:
                         selectTab(0);
                         position = 0;
+                        break;
+                    case R.id.rb_find:
+                        selectTab(3);
+                        position = 3;
+                        break;
+                    case R.id.rb_test:
+                        selectTab(4);
+                        position = 4;
                         break;
                     case R.id.rb_me:
                         // Logged out: login starts with request code 123 and the previous tab

@@ -14,6 +14,7 @@ public class CourseEntity {
 
         private List<CourseListBean> courseList;
         private List<ParentSubjectListBean> parentSubjectList;
+        private PageBean page;
 
         public List<CourseListBean> getCourseList() {
             return courseList;
@@ -23,11 +24,27 @@ public class CourseEntity {
             return parentSubjectList;
         }
 
+        public PageBean getPage() {
+            return page;
+        }
+
+        public static class PageBean {
+
+            private int totalPageSize;
+
+            public int getTotalPageSize() {
+                return totalPageSize;
+            }
+        }
+
         public static class CourseListBean {
 
             private int courseId;
             private String courseName;
             private String sellType;
+            private String logo;
+            private int pageViewcount;
+            private double currentPrice;
 
             public int getCourseId() {
                 return courseId;
@@ -40,12 +57,29 @@ public class CourseEntity {
             public String getSellType() {
                 return sellType;
             }
+
+            public String getLogo() {
+                return logo;
+            }
+
+            public int getPageViewcount() {
+                return pageViewcount;
+            }
+
+            public double getCurrentPrice() {
+                return currentPrice;
+            }
         }
 
         public static class ParentSubjectListBean {
 
+            private int subjectId;
             private String subjectName;
             private boolean select;
+
+            public int getSubjectId() {
+                return subjectId;
+            }
 
             public String getSubjectName() {
                 return subjectName;

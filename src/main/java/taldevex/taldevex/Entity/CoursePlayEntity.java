@@ -22,6 +22,7 @@ public class CoursePlayEntity {
         private BargainPublishDtoBean bargainPublishDto;
         private List<TeacherListBeanX> teacherList;
         private List<CourseRelevantBean> courseRelevant;
+        private List<CourseRelevantBean> coursePackageList;
         private List<ParentKpointDownListBean> parentKpointDownList;
 
         public boolean getisIsok() {
@@ -62,6 +63,10 @@ public class CoursePlayEntity {
 
         public List<CourseRelevantBean> getCourseRelevant() {
             return courseRelevant;
+        }
+
+        public List<CourseRelevantBean> getCoursePackageList() {
+            return coursePackageList;
         }
 
         public List<ParentKpointDownListBean> getParentKpointDownList() {

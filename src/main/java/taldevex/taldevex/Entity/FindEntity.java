@@ -25,12 +25,17 @@ public class FindEntity {
 
         public static class ForyouRecommendBean {
 
+            private int courseId;
             private String courseName;
             private String logo;
             private String sellType;
             private int pageBuycount;
             private int bargainCount;
             private double currentPrice;
+
+            public int getCourseId() {
+                return courseId;
+            }
 
             public String getCourseName() {
                 return courseName;
@@ -59,12 +64,17 @@ public class FindEntity {
 
         public static class HotRecommendBean {
 
+            private int courseId;
             private String courseName;
             private String logo;
             private String sellType;
             private int pageBuycount;
             private int bargainCount;
             private double currentPrice;
+
+            public int getCourseId() {
+                return courseId;
+            }
 
             public String getCourseName() {
                 return courseName;

@@ -12,12 +12,17 @@ public class HomeCourseEntity {
 
     public static class EntityBean {
 
+        private int courseId;
         private String courseName;
         private String logo;
         private String sellType;
         private int pageBuycount;
         private int bargainCount;
         private double currentPrice;
+
+        public int getCourseId() {
+            return courseId;
+        }
 
         public String getCourseName() {
             return courseName;
