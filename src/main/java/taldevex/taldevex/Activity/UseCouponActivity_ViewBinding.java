@@ -1,0 +1,54 @@
+package taldevex.taldevex.Activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import taldevex.taldevex.R;
+
+public class UseCouponActivity_ViewBinding<T extends UseCouponActivity> implements Unbinder {
+  protected T target;
+
+  private View ivBackViewRef;
+
+  @UiThread
+  public UseCouponActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    ivBackViewRef = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.lvUseCoupon = Utils.findRequiredViewAsType(source, R.id.lv_use_coupon, "field 'lvUseCoupon'", ListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivBack = null;
+    target.tvTitle = null;
+    target.lvUseCoupon = null;
+
+    ivBackViewRef.setOnClickListener(null);
+    ivBackViewRef = null;
+
+    this.target = null;
+  }
+}

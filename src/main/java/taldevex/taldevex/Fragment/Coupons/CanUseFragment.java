@@ -1,0 +1,254 @@
+package taldevex.taldevex.Fragment.Coupons;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.example.mypulltorefreshlibrary.PullToRefreshLayout;
+import com.example.mypulltorefreshlibrary.PullableListView;
+import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.List;
+
+import taldevex.taldevex.Base.BaseFragment;
+import taldevex.taldevex.Entity.MeCouPonsEntity;
+import taldevex.taldevex.R;
+import taldevex.taldevex.Utils.Constants;
+import taldevex.taldevex.Utils.Utils;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 可使用
+ */
+public class CanUseFragment extends BaseFragment {
+    @BindView(R.id.lv_me_coupons)
+    PullableListView lvMeCoupons;
+    @BindView(R.id.refresh_view)
+    PullToRefreshLayout refreshView;
+    @BindView(R.id.iv_coupons_me)
+    ImageView ivCouponsMe;
+    Unbinder unbinder;
+    private int pageNumber = 1;
+
+    private static final int STATE_NORMAL = 0x00000004f;//一般的
+    private static final int STATE_REFRESH = 0x000000059;//刷新
+    private static final int STATE_MORE = 0x00000005a;//加载更多
+    private int state = STATE_NORMAL;
+
+    private MeCouPonsEntity.EntityBean entity;
+    private MeCouPonsAdapter meCouponsAdapter;
+
+    @Override
+    public void addOnClick() {
+
+    }
+
+    @Override
+    public View initView() {
+        View view = View.inflate(mContext, R.layout.fragment_using_record, null);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        MefreshUrl();
+        //刷新加载监听
+        refreshListener();
+    }
+
+    private void refreshListener() {
+        refreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+                state = STATE_REFRESH;
+                pageNumber = 1;
+                MefreshUrl();
+            }
+
+            @Override
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+                state = STATE_MORE;
+                if (entity != null && pageNumber < entity.getPage().getTotalPageSize()) {
+                    pageNumber++;
+                    MefreshUrl();
+                } else {
+                    refreshView.loadmoreFinish(2);
+                }
+            }
+        });
+    }
+
+    public void MefreshUrl() {
+        String url = Constants.COUPONS + "userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=1";
+        OkHttpUtils.post()
+                .url(url)
+                .addParams("token", Constants.getToken())
+                .addParams("tokenTime", Constants.getTime())
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        Log.e("TAG", "获取可使用优惠券联网失败=" + e);
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        parseData(response);
+                    }
+                });
+    }
+
+    private void parseData(String response) {
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            String message = jsonObject.getString("message");
+            boolean success = jsonObject.getBoolean("success");
+            if (success) {
+                MeCouPonsEntity couPonsEntity = new Gson().fromJson(response, MeCouPonsEntity.class);
+                entity = couPonsEntity.getEntity();
+                if (entity.getNoUserdSum() == 0) {
+                    ivCouponsMe.setVisibility(View.VISIBLE);
+                } else {
+                    ivCouponsMe.setVisibility(View.GONE);
+                }
+                showData(state);
+            } else {
+                Utils.setToast(mContext, message);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    //数据填充
+    public void showData(int state) {
+        switch (state) {
+            case STATE_NORMAL:
+                if (entity.getCouponList() != null && entity.getCouponList().size() > 0) {
+                    meCouponsAdapter = new MeCouPonsAdapter(mContext, entity.getCouponList());
+                    lvMeCoupons.setAdapter(meCouponsAdapter);
+                }
+                //收起刷新的控件
+                refreshView.refreshFinish(0);
+                break;
+            case STATE_REFRESH:
+                pageNumber = 1;
+                if (entity.getCouponList() != null && entity.getCouponList().size() > 0) {
+                    if (meCouponsAdapter == null) {
+                        meCouponsAdapter = new MeCouPonsAdapter(mContext, entity.getCouponList());
+                        lvMeCoupons.setAdapter(meCouponsAdapter);
+                    } else {
+                        meCouponsAdapter.remove();
+                        meCouponsAdapter.addData(entity.getCouponList());
+                    }
+                }
+                //收起刷新的控件
+                refreshView.refreshFinish(0);
+                break;
+            case STATE_MORE:
+                if (entity.getCouponList() != null && entity.getCouponList().size() > 0) {
+                    meCouponsAdapter.addData(entity.getCouponList());
+                }
+                refreshView.loadmoreFinish(0);
+                break;
+        }
+    }
+
+    public class MeCouPonsAdapter extends BaseAdapter {
+        private Context context;
+        private List<MeCouPonsEntity.EntityBean.CouponListBean> couponList;
+
+        public MeCouPonsAdapter(Context context, List<MeCouPonsEntity.EntityBean.CouponListBean> couponList) {
+            this.context = context;
+            this.couponList = couponList;
+        }
+
+        public void remove() {
+            couponList.clear();
+            this.notifyDataSetChanged();
+        }
+
+        public void addData(List<MeCouPonsEntity.EntityBean.CouponListBean> couponList) {
+            if (couponList != null && couponList.size() > 0) {
+                this.couponList.addAll(couponList);
+                notifyDataSetChanged();
+            }
+        }
+
+        @Override
+        public int getCount() {
+            return couponList == null ? 0 : couponList.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return getItemId(i);
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return i;
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            if (view == null) {
+                view = View.inflate(context, R.layout.item_record, null);
+                view.setTag(new RecordViewHolder(view));
+            }
+            RecordViewHolder mViewHolder = (RecordViewHolder) view.getTag();
+            mViewHolder.tvStates.setVisibility(View.GONE);
+            mViewHolder.llCoupons.setVisibility(View.VISIBLE);
+            mViewHolder.rlCoupons.setBackgroundResource(R.drawable.coupons_canuse);
+            mViewHolder.tvRecordMoney.setText(String.valueOf(couponList.get(i).getAmount()));
+            mViewHolder.tvMoney.setText(String.valueOf(couponList.get(i).getLimitAmount()));
+            mViewHolder.tvNumber.setText(couponList.get(i).getCouponCode());
+            mViewHolder.tvData.setText(couponList.get(i).getEndTime());
+            return view;
+        }
+
+        class RecordViewHolder {
+            TextView tvRecordMoney;
+            TextView tvMoney;
+            TextView tvNumber;
+            TextView tvData;
+            RelativeLayout rlCoupons;
+            TextView tvStates;
+            LinearLayout llCoupons;
+
+            RecordViewHolder(View view) {
+                tvRecordMoney = (TextView) view.findViewById(R.id.tv_record_money);
+                tvMoney = (TextView) view.findViewById(R.id.tv_money);
+                tvNumber = (TextView) view.findViewById(R.id.tv_number);
+                tvData = (TextView) view.findViewById(R.id.tv_data);
+                rlCoupons = (RelativeLayout) view.findViewById(R.id.rl_coupons);
+                tvStates = (TextView) view.findViewById(R.id.tv_states);
+                llCoupons = (LinearLayout) view.findViewById(R.id.ll_coupons);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+}
