@@ -12,5 +12,26 @@ public class CouponsBuyEntity implements Serializable {
     }
 
     public static class EntityBean implements Serializable {
+
+        private String couponCode;
+        private double amount;
+        private double limitAmount;
+        private String endTime;
+
+        public String getCouponCode() {
+            return couponCode;
+        }
+
+        public double getAmount() {
+            return amount;
+        }
+
+        public double getLimitAmount() {
+            return limitAmount;
+        }
+
+        public String getEndTime() {
+            return endTime;
+        }
     }
 }

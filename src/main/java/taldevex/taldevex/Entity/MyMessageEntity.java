@@ -11,5 +11,21 @@ public class MyMessageEntity {
     }
 
     public static class EntityBean {
+
+        private int id;
+        private String content;
+        private String addTime;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getAddTime() {
+            return addTime;
+        }
     }
 }
