@@ -32,6 +32,7 @@ import taldevex.taldevex.Activity.Extract.getNetInterface;
 import taldevex.taldevex.Activity.MePage.LoginPageActivity;
 import taldevex.taldevex.Entity.BargainingEntity;
 import taldevex.taldevex.Entity.CoursePlayEntity;
+import taldevex.taldevex.MyAppliction;
 import taldevex.taldevex.R;
 import taldevex.taldevex.Utils.Constants;
 import taldevex.taldevex.Utils.EventBus.MessageEvent;
@@ -148,7 +149,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ExtractC
             if (success) {
                 entity = new Gson().fromJson(json, CoursePlayEntity.class).getEntity();
                 CoursePlayEntity.EntityBean.CourseBean course = entity.getCourse();
-                Glide.with(this).load(Constants.MAIN_URL + course.getLogo()).into(courseImage);
+                Glide.with(MyAppliction.getApplication()).load(Constants.MAIN_URL + course.getLogo()).into(courseImage);
                 tvCourseTitle.setText(course.getCourseName());
                 if (course.getLoseType() == 1) {
                     tvCourseData.setText("购买后" + course.getLoseTime() + "天");

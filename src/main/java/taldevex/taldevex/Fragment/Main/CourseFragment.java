@@ -91,6 +91,9 @@ public class CourseFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
+        //界面重建时从第一页重新加载，筛选菜单也重新建
+        currentPage = 1;
+        subjectList = null;
         getNetCourse();
         courseRefreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
