@@ -71,6 +71,7 @@ public final class Backend {
         reset();
         standIn.server.createContext("/", this::handle);
         SiteRoutes.register(this);
+        SocketIoRoutes.register(this);
     }
 
     /** Back to the seed data. */
@@ -146,7 +147,7 @@ public final class Backend {
         }
     }
 
-    private static void parse(String encoded, Map<String, String> into) {
+    static void parse(String encoded, Map<String, String> into) {
         if (encoded == null || encoded.isEmpty()) {
             return;
         }

@@ -2,12 +2,14 @@ package taldevex.taldevex.soket;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.util.Log;
 
 import com.github.nkzawa.emitter.Emitter;
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
 
+import taldevex.taldevex.MyAppliction;
 import taldevex.taldevex.Utils.Constants;
 
 import org.json.JSONException;
@@ -65,6 +67,7 @@ public class LoginSocket {
                             Log.i("TAG", "林先生==" + args);
                             int number = args.length;
                             Log.e("TAG", "林先生==" + args.toString());
+                            MyAppliction.mContext.sendBroadcast(new Intent(MyAppliction.mContext, OfflineReceiver.class));
                         }
                     });
                 }
