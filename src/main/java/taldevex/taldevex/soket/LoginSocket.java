@@ -67,7 +67,7 @@ public class LoginSocket {
                             Log.i("TAG", "林先生==" + args);
                             int number = args.length;
                             Log.e("TAG", "林先生==" + args.toString());
-                            MyAppliction.mContext.sendBroadcast(new Intent(MyAppliction.mContext, OfflineReceiver.class));
+                            MyAppliction.mContext.sendBroadcast(new Intent("taldevex.taldevex.soket.OFFLINE").setPackage(MyAppliction.mContext.getPackageName()));
                         }
                     });
                 }

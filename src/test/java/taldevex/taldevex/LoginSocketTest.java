@@ -1,0 +1,103 @@
+package taldevex.taldevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.github.nkzawa.socketio.client.IO;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import taldevex.taldevex.Utils.Constants;
+import taldevex.taldevex.soket.LoginSocket;
+
+/**
+ * One device at a time: logging in on a second device makes the backend's socket.io server send
+ * the room-key event to the first, whose LoginSocket sends the broadcast that the manifest
+ * gives to OfflineReceiver.
+ */
+public class LoginSocketTest extends AppTestBase {
+    private final List<LoginSocket> sockets = new ArrayList<>();
+
+    @Before
+    public void logIn() {
+        Constants.ID = 42;
+    }
+
+    @After
+    public void logOut() throws Exception {
+        for (LoginSocket socket : sockets) {
+            socket.CloseSocket();
+        }
+        forgetConnections();
+        Constants.ID = 0;
+    }
+
+    @Test
+    public void aSecondDeviceSendsTheFirstOffline() throws Exception {
+        device("device-1");
+        waitUntil(() -> registered("sid").equals("device-1"));
+        assertEquals(0, offlineBroadcasts().size());
+        device("device-2");
+        waitUntil(() -> offlineBroadcasts().size() == 1);
+        assertEquals("device-2", registered("sid"));
+        Intent offline = offlineBroadcasts().get(0);
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), offline.getPackage());
+        assertEquals("taldevex.taldevex.soket.OfflineReceiver", RuntimeEnvironment.getApplication()
+                .getPackageManager().queryBroadcastReceivers(offline, 0).get(0).activityInfo.name);
+    }
+
+    @Test
+    public void theSameDeviceAgainIsNotSentOffline() throws Exception {
+        device("device-1");
+        waitUntil(() -> registered("sid").equals("device-1"));
+        String connection = registered("connection");
+        device("device-1");
+        waitUntil(() -> !registered("connection").equals(connection));
+        Thread.sleep(500);
+        assertEquals(0, offlineBroadcasts().size());
+    }
+
+    /** LoginSocket.main as the app calls it, on a connection of its own, as another device would be. */
+    private void device(String serial) throws Exception {
+        forgetConnections();
+        LoginSocket socket = new LoginSocket();
+        socket.main(serial, "login", "1500000000000");
+        sockets.add(socket);
+    }
+
+    /** socket.io-client keeps one connection per server address and process. */
+    private static void forgetConnections() throws Exception {
+        Field managers = IO.class.getDeclaredField("managers");
+        managers.setAccessible(true);
+        ((Map<?, ?>) managers.get(null)).clear();
+    }
+
+    /** the backend's registration of user 42's device: its "sid" or its "connection" */
+    private static String registered(String key) {
+        synchronized (backend.lock) {
+            JsonObject devices = backend.data.getAsJsonObject("devices");
+            return devices == null || !devices.has("42") ? "" : devices.getAsJsonObject("42").get(key).getAsString();
+        }
+    }
+
+    private static List<Intent> offlineBroadcasts() {
+        List<Intent> offline = new ArrayList<>();
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("taldevex.taldevex.soket.OFFLINE".equals(intent.getAction())) {
+                offline.add(intent);
+            }
+        }
+        return offline;
+    }
+}
