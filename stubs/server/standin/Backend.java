@@ -71,6 +71,7 @@ public final class Backend {
         reset();
         standIn.server.createContext("/", this::handle);
         SiteRoutes.register(this);
+        CourseRoutes.register(this);
         SocketIoRoutes.register(this);
     }
 

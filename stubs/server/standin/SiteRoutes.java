@@ -11,7 +11,9 @@ final class SiteRoutes {
     }
 
     static void register(Backend backend) {
-        backend.route("/webapp/websiteImages", request -> answer(backend, "images", request.get("typeId")));
+        backend.route("/webapp/websiteImages", request -> "27".equals(request.get("typeId"))
+                ? Backend.ok(CourseRoutes.homeImages(backend, backend.data.getAsJsonObject("images").getAsJsonObject("27")))
+                : answer(backend, "images", request.get("typeId")));
         backend.route("/webapp/websiteProfile/info", request -> answer(backend, "profile", request.get("type")));
     }
 

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ import standin.Backend;
  * "start": runs the app under Robolectric outside of mvn test (not a *Test, so surefire skips it):
  *   mvn -q test-compile exec:exec [-Dstart.seconds=N]
  * Starts the manifest's launcher activity, keeps the main looper going for N seconds (following
- * the activities it starts), prints the text of every TextView on screen and saves the screen
+ * the activities it starts, and tapping through the guide pages as a user does), prints the text of every TextView on screen and saves the screen
  * to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,7 @@ public class AppStart {
             if (next != null && next.getComponent() != null) {
                 activity = launch(next);
             }
+            tapThrough(activity);
         }
 
         View root = activity.getWindow().getDecorView();
@@ -79,6 +81,23 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screen saved to target/screen.png ==");
+    }
+
+    /**
+     * What a user does on the first start: on the guide pages, swipe to the last one and tap the
+     * button that enters the app (the ids in -Dstart.tap, "btn_start_main" by default).
+     */
+    private static void tapThrough(Activity activity) {
+        for (String name : System.getProperty("start.tap", "btn_start_main").split(",")) {
+            View button = activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+            ViewPager pager = activity.findViewById(R.id.viewpager);
+            if (button != null && !button.isShown() && pager != null && pager.getAdapter() != null) {
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+            }
+            if (button != null && button.isShown()) {
+                button.performClick();
+            }
+        }
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {
