@@ -16,7 +16,7 @@ import taldevex.taldevex.R;
 public class UseCouponActivity_ViewBinding<T extends UseCouponActivity> implements Unbinder {
   protected T target;
 
-  private View ivBackViewRef;
+  private View ivBackView;
 
   @UiThread
   public UseCouponActivity_ViewBinding(final T target, View source) {
@@ -25,7 +25,7 @@ public class UseCouponActivity_ViewBinding<T extends UseCouponActivity> implemen
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    ivBackViewRef = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,8 +46,8 @@ public class UseCouponActivity_ViewBinding<T extends UseCouponActivity> implemen
     target.tvTitle = null;
     target.lvUseCoupon = null;
 
-    ivBackViewRef.setOnClickListener(null);
-    ivBackViewRef = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
 
     this.target = null;
   }

@@ -17,11 +17,11 @@ import taldevex.taldevex.R;
 public class ForgetPwdActivity_ViewBinding<T extends ForgetPwdActivity> implements Unbinder {
   protected T target;
 
-  private View ivBackViewRef;
+  private View ivBackView;
 
-  private View btForgetCodeViewRef;
+  private View btForgetCodeView;
 
-  private View btForgetSubmitViewRef;
+  private View btForgetSubmitView;
 
   @UiThread
   public ForgetPwdActivity_ViewBinding(final T target, View source) {
@@ -30,7 +30,7 @@ public class ForgetPwdActivity_ViewBinding<T extends ForgetPwdActivity> implemen
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    ivBackViewRef = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class ForgetPwdActivity_ViewBinding<T extends ForgetPwdActivity> implemen
     target.etForgetCode = Utils.findRequiredViewAsType(source, R.id.et_forget_code, "field 'etForgetCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.bt_forget_code, "field 'btForgetCode' and method 'onViewClicked'");
     target.btForgetCode = Utils.castView(view, R.id.bt_forget_code, "field 'btForgetCode'", Button.class);
-    btForgetCodeViewRef = view;
+    btForgetCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class ForgetPwdActivity_ViewBinding<T extends ForgetPwdActivity> implemen
     target.etForgetAgainPwd = Utils.findRequiredViewAsType(source, R.id.et_forget_again_pwd, "field 'etForgetAgainPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.bt_forget_submit, "field 'btForgetSubmit' and method 'onViewClicked'");
     target.btForgetSubmit = Utils.castView(view, R.id.bt_forget_submit, "field 'btForgetSubmit'", Button.class);
-    btForgetSubmitViewRef = view;
+    btForgetSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,12 +77,12 @@ public class ForgetPwdActivity_ViewBinding<T extends ForgetPwdActivity> implemen
     target.etForgetAgainPwd = null;
     target.btForgetSubmit = null;
 
-    ivBackViewRef.setOnClickListener(null);
-    ivBackViewRef = null;
-    btForgetCodeViewRef.setOnClickListener(null);
-    btForgetCodeViewRef = null;
-    btForgetSubmitViewRef.setOnClickListener(null);
-    btForgetSubmitViewRef = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    btForgetCodeView.setOnClickListener(null);
+    btForgetCodeView = null;
+    btForgetSubmitView.setOnClickListener(null);
+    btForgetSubmitView = null;
 
     this.target = null;
   }

@@ -16,9 +16,9 @@ import taldevex.taldevex.R;
 public class HideImageActivity_ViewBinding<T extends HideImageActivity> implements Unbinder {
   protected T target;
 
-  private View ivBackViewRef;
+  private View ivBackView;
 
-  private View rlHideImageViewRef;
+  private View rlHideImageView;
 
   @UiThread
   public HideImageActivity_ViewBinding(final T target, View source) {
@@ -27,7 +27,7 @@ public class HideImageActivity_ViewBinding<T extends HideImageActivity> implemen
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    ivBackViewRef = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,7 +37,7 @@ public class HideImageActivity_ViewBinding<T extends HideImageActivity> implemen
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_hide_image, "field 'rlHideImage' and method 'onViewClicked'");
     target.rlHideImage = Utils.castView(view, R.id.rl_hide_image, "field 'rlHideImage'", RelativeLayout.class);
-    rlHideImageViewRef = view;
+    rlHideImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,10 +60,10 @@ public class HideImageActivity_ViewBinding<T extends HideImageActivity> implemen
     target.ivHideImage = null;
     target.tvHideName = null;
 
-    ivBackViewRef.setOnClickListener(null);
-    ivBackViewRef = null;
-    rlHideImageViewRef.setOnClickListener(null);
-    rlHideImageViewRef = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    rlHideImageView.setOnClickListener(null);
+    rlHideImageView = null;
 
     this.target = null;
   }

@@ -19,7 +19,7 @@ import taldevex.taldevex.R;
 public class MyCollectionActivity_ViewBinding<T extends MyCollectionActivity> implements Unbinder {
   protected T target;
 
-  private View ivBackViewRef;
+  private View ivBackView;
 
   @UiThread
   public MyCollectionActivity_ViewBinding(final T target, View source) {
@@ -28,7 +28,7 @@ public class MyCollectionActivity_ViewBinding<T extends MyCollectionActivity> im
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    ivBackViewRef = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,8 +55,8 @@ public class MyCollectionActivity_ViewBinding<T extends MyCollectionActivity> im
     target.lvCollection = null;
     target.ivCollectionMe = null;
 
-    ivBackViewRef.setOnClickListener(null);
-    ivBackViewRef = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
 
     this.target = null;
   }

@@ -17,9 +17,9 @@ import taldevex.taldevex.R;
 public class MyCourseCardActivity_ViewBinding<T extends MyCourseCardActivity> implements Unbinder {
   protected T target;
 
-  private View ivBackViewRef;
+  private View ivBackView;
 
-  private View btCourseCardViewRef;
+  private View btCourseCardView;
 
   @UiThread
   public MyCourseCardActivity_ViewBinding(final T target, View source) {
@@ -28,7 +28,7 @@ public class MyCourseCardActivity_ViewBinding<T extends MyCourseCardActivity> im
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    ivBackViewRef = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class MyCourseCardActivity_ViewBinding<T extends MyCourseCardActivity> im
     target.etCourseCard = Utils.findRequiredViewAsType(source, R.id.et_course_card, "field 'etCourseCard'", EditText.class);
     view = Utils.findRequiredView(source, R.id.bt_course_card, "field 'btCourseCard' and method 'onViewClicked'");
     target.btCourseCard = Utils.castView(view, R.id.bt_course_card, "field 'btCourseCard'", Button.class);
-    btCourseCardViewRef = view;
+    btCourseCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,10 +59,10 @@ public class MyCourseCardActivity_ViewBinding<T extends MyCourseCardActivity> im
     target.etCourseCard = null;
     target.btCourseCard = null;
 
-    ivBackViewRef.setOnClickListener(null);
-    ivBackViewRef = null;
-    btCourseCardViewRef.setOnClickListener(null);
-    btCourseCardViewRef = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    btCourseCardView.setOnClickListener(null);
+    btCourseCardView = null;
 
     this.target = null;
   }

@@ -19,7 +19,7 @@ import taldevex.taldevex.R;
 public class MyOrderActivity_ViewBinding<T extends MyOrderActivity> implements Unbinder {
   protected T target;
 
-  private View ivBackViewRef;
+  private View ivBackView;
 
   @UiThread
   public MyOrderActivity_ViewBinding(final T target, View source) {
@@ -28,7 +28,7 @@ public class MyOrderActivity_ViewBinding<T extends MyOrderActivity> implements U
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    ivBackViewRef = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,8 +55,8 @@ public class MyOrderActivity_ViewBinding<T extends MyOrderActivity> implements U
     target.lvOrder = null;
     target.ivOrderMe = null;
 
-    ivBackViewRef.setOnClickListener(null);
-    ivBackViewRef = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
 
     this.target = null;
   }

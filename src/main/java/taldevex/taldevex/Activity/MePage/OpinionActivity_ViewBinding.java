@@ -17,9 +17,9 @@ import taldevex.taldevex.R;
 public class OpinionActivity_ViewBinding<T extends OpinionActivity> implements Unbinder {
   protected T target;
 
-  private View ivBackViewRef;
+  private View ivBackView;
 
-  private View btOpinionViewRef;
+  private View btOpinionView;
 
   @UiThread
   public OpinionActivity_ViewBinding(final T target, View source) {
@@ -28,7 +28,7 @@ public class OpinionActivity_ViewBinding<T extends OpinionActivity> implements U
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    ivBackViewRef = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class OpinionActivity_ViewBinding<T extends OpinionActivity> implements U
     target.etOpinion = Utils.findRequiredViewAsType(source, R.id.et_opinion, "field 'etOpinion'", EditText.class);
     view = Utils.findRequiredView(source, R.id.bt_opinion, "field 'btOpinion' and method 'onViewClicked'");
     target.btOpinion = Utils.castView(view, R.id.bt_opinion, "field 'btOpinion'", Button.class);
-    btOpinionViewRef = view;
+    btOpinionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,10 +59,10 @@ public class OpinionActivity_ViewBinding<T extends OpinionActivity> implements U
     target.etOpinion = null;
     target.btOpinion = null;
 
-    ivBackViewRef.setOnClickListener(null);
-    ivBackViewRef = null;
-    btOpinionViewRef.setOnClickListener(null);
-    btOpinionViewRef = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    btOpinionView.setOnClickListener(null);
+    btOpinionView = null;
 
     this.target = null;
   }
