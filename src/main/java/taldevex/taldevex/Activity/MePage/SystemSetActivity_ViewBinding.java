@@ -27,6 +27,8 @@ public class SystemSetActivity_ViewBinding<T extends SystemSetActivity> implemen
 
   private View rlAboutView;
 
+  private View btWifiView;
+
   @UiThread
   public SystemSetActivity_ViewBinding(final T target, View source) {
     this.target = target;
@@ -80,7 +82,15 @@ public class SystemSetActivity_ViewBinding<T extends SystemSetActivity> implemen
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.btWifi = Utils.findRequiredViewAsType(source, R.id.bt_wifi, "field 'btWifi'", SlideSwitchButton.class);
+    view = Utils.findRequiredView(source, R.id.bt_wifi, "field 'btWifi' and method 'onViewClicked'");
+    target.btWifi = Utils.castView(view, R.id.bt_wifi, "field 'btWifi'", SlideSwitchButton.class);
+    btWifiView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -109,6 +119,8 @@ public class SystemSetActivity_ViewBinding<T extends SystemSetActivity> implemen
     rlRemoveView = null;
     rlAboutView.setOnClickListener(null);
     rlAboutView = null;
+    btWifiView.setOnClickListener(null);
+    btWifiView = null;
 
     this.target = null;
   }
