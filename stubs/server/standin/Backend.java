@@ -73,6 +73,12 @@ public final class Backend {
         SiteRoutes.register(this);
         CourseRoutes.register(this);
         SocketIoRoutes.register(this);
+        DetailRoutes.register(this);
+        BuyRoutes.register(this);
+        UserRoutes.register(this);
+        DownloadRoutes.register(this);
+        ExamRoutes.register(this);
+        AnswerRoutes.register(this);
     }
 
     /** Back to the seed data. */
@@ -101,6 +107,16 @@ public final class Backend {
         answer.addProperty("success", false);
         answer.addProperty("message", message);
         return answer;
+    }
+
+    /** The user of the data with {@code userId}, or null; callers hold {@link #lock}. */
+    public static JsonObject user(Backend backend, int userId) {
+        for (JsonElement user : backend.data.getAsJsonArray("users")) {
+            if (user.getAsJsonObject().get("userId").getAsInt() == userId) {
+                return user.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     public static String md5(String text) throws Exception {

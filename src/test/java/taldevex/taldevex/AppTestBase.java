@@ -2,7 +2,10 @@ package taldevex.taldevex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -10,8 +13,11 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.Backend;
+import taldevex.taldevex.Utils.Constants;
+import taldevex.taldevex.Utils.SPCacheUtils;
 
 /**
  * Base of the app's tests: the backend stand-in (stubs/server) runs on the proxy port that the JVM
@@ -41,6 +47,23 @@ public abstract class AppTestBase {
             }
         }
         backend.reset();
+        Constants.ID = 0;
+        Constants.LONGIN_BOOLEAN = false;
+    }
+
+    /** What LoginPageActivity leaves after {@code userId} of the seed data logs in. */
+    protected static void loggedIn(int userId) {
+        JsonObject user;
+        synchronized (backend.lock) {
+            user = Backend.user(backend, userId);
+        }
+        Constants.ID = userId;
+        Constants.NAME = user.get("displayName").getAsString();
+        Constants.LONGIN_BOOLEAN = true;
+        Context app = RuntimeEnvironment.getApplication();
+        SPCacheUtils.putString(app, "http://www.taldevex.com/webapp/login?&account=&password=ID", String.valueOf(userId));
+        SPCacheUtils.putString(app, "http://www.taldevex.com/webapp/login?&account=&password=NAME", Constants.NAME);
+        SPCacheUtils.putString(app, "http://www.taldevex.com/webapp/login?&account=&password=NAMEIMG", user.get("picImg").getAsString());
     }
 
     /** Runs the main looper until {@code done} holds (HTTP callbacks arrive there), 10 s at most. */
