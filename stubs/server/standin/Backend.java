@@ -1,5 +1,6 @@
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -107,6 +108,14 @@ public final class Backend {
         answer.addProperty("success", false);
         answer.addProperty("message", message);
         return answer;
+    }
+
+    /** The data's list {@code name}, made empty when missing; callers hold {@link #lock}. */
+    public static JsonArray list(Backend backend, String name) {
+        if (!backend.data.has(name)) {
+            backend.data.add(name, new JsonArray());
+        }
+        return backend.data.getAsJsonArray(name);
     }
 
     /** The user of the data with {@code userId}, or null; callers hold {@link #lock}. */
