@@ -154,8 +154,6 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
     private String videotype = "";
     private int screenOrientation;
     private String SETSHARE = "false";
-    private int OverallSituation = 0;//总进度
-    private int PlayrecordSituation = 0;//播放进度
     private TitleBar title_hide;
     private View root;
     private String type;
@@ -222,7 +220,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
         if (messageEvent.type.equals("Bargain")) {
             //刷新拼图数据
             getNetInitData();
-        } else {
+        } else if (messageEvent.type.equals("BargainCountDown")) {
             btCourseBuy.setText("立即购买");
         }
 
@@ -401,6 +399,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
             //百家云
             videotype = messageEvent.type;
             freeVideoId = messageEvent.string2.toString();
+            CursorPosition(videotype);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -925,6 +924,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
                         String Row = jsonObject1.getString("token");
                         String url = jsonObject1.getString("vid");
                         String partnerId = jsonObject1.getString("PartnerId");//客id
+                        CursorPosition(videotype);
                         BaiJiaYunVideo(Row, url, partnerId);
                     }
 

@@ -41,8 +41,8 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseVideoActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener, ViewPager.OnPageChangeListener, OnPlayerViewListener {
     public Unbinder unbinder;
     protected BJPlayerView BaiJiavideoView;
-    private int OverallSituation = 0;
-    private int PlayrecordSituation = 0;
+    protected int OverallSituation = 0;
+    protected int PlayrecordSituation = 0;
     private int screenOrientation = 0;
     private int screenWidth = 0;
     private DisplayMetrics displayMetrics;
