@@ -4,36 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baijiahulian.player.BJPlayerView;
+import com.google.gson.JsonPrimitive;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import standin.Backend;
+import taldevex.taldevex.Activity.BuyNowActivity;
 import taldevex.taldevex.Activity.CourseDetailsActivity;
+import taldevex.taldevex.Activity.MePage.LoginPageActivity;
+import taldevex.taldevex.BaiJiaYun.Download.BJYDownloadCourseActivity;
+import taldevex.taldevex.Entity.CoursePlayEntity;
+import taldevex.taldevex.Fragment.Course.CourseIntroduceFragment;
 
-/** The course page as couinfo fills it. */
+/** The course page as couinfo fills it, its buy or start button, consultation and download buttons. */
 public class CourseDetailsTest extends AppTestBase {
-    static CourseDetailsActivity open(String courseId, int zhibo) throws InterruptedException {
-        Intent intent = new Intent().putExtra("key_free", courseId);
-        if (zhibo >= 0) {
-            intent.putExtra("key_zhibo", zhibo);
-        }
-        CourseDetailsActivity activity = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup().get();
-        waitUntil(() -> ((TextView) activity.findViewById(R.id.tv_course_title)).getText().length() > 0);
-        return activity;
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Title, price, buy button, teachers, introduction and related courses of a course for sale. */
+    /** Title, price, buy button, teachers, introduction and related courses; a related course opens its page. */
     @Test
-    public void showsTheCourse() throws Exception {
+    public void showsTheCourseAndOpensARelatedOne() throws Exception {
         CourseDetailsActivity activity = open("2", -1);
         assertEquals("课程详情", text(activity, R.id.tv_title));
         assertEquals("财务报表分析", text(activity, R.id.tv_course_title));
@@ -41,9 +42,128 @@ public class CourseDetailsTest extends AppTestBase {
         assertEquals("原价:299.0", text(activity, R.id.tv_course_sour_price));
         assertEquals("立即购买", text(activity, R.id.bt_course_buy));
         assertEquals("购买后180天", text(activity, R.id.tv_course_data));
-        waitUntil(() -> ((ListView) activity.findViewById(R.id.lv_good_teacher)) != null
-                && ((ListView) activity.findViewById(R.id.lv_good_teacher)).getAdapter() != null);
-        ListView teachers = (ListView) activity.findViewById(R.id.lv_good_teacher);
-        System.out.println("TEACHERS " + teachers.getAdapter().getCount());
+        assertEquals("86人", text(activity, R.id.tv_purchase));
+        View intro = introduction(activity);
+        assertTrue(shadowOf((WebView) intro.findViewById(R.id.wb_course_introduce)).getLastLoadDataWithBaseURL().data.contains("现金流量表"));
+        ListView teachers = (ListView) intro.findViewById(R.id.lv_good_teacher);
+        assertEquals(2, teachers.getAdapter().getCount());
+        View teacher = teachers.getAdapter().getView(1, null, teachers);
+        assertTrue(((TextView) teacher.findViewById(R.id.tv_teacher_name)).getText().toString().contains("李老师"));
+        ListView related = (ListView) intro.findViewById(R.id.lv_recommend);
+        assertEquals(1, related.getAdapter().getCount());
+        View row = related.getAdapter().getView(0, null, related);
+        assertEquals("会计基础入门", ((TextView) row.findViewById(R.id.titleText)).getText().toString());
+        row.findViewById(R.id.ll_course).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        CourseDetailsActivity other = Robolectric.buildActivity(CourseDetailsActivity.class, next).setup().get();
+        waitUntil(() -> text(other, R.id.tv_course_title).equals("会计基础入门"));
+        assertEquals("免费", text(other, R.id.tv_course_price));
+        assertEquals("立即观看", text(other, R.id.bt_course_buy));
+    }
+
+    /** Buy or start: logged out asks to log in, not bought goes to BuyNowActivity, bought or free plays. */
+    @Test
+    public void buyOrStart() throws Exception {
+        wifi();
+        CourseDetailsActivity activity = open("2", -1);
+        tap(activity.findViewById(R.id.bt_course_buy));
+        assertEquals(LoginPageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        loggedIn(1);
+        activity = open("2", -1);
+        tap(activity.findViewById(R.id.bt_course_buy));
+        Intent buy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BuyNowActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("COURSE", buy.getStringExtra("type_pay"));
+        assertEquals(0, buy.getIntExtra("bargain", -1));
+        assertEquals(2, ((CoursePlayEntity.EntityBean) buy.getSerializableExtra("buy_entity")).getCourse().getCourseId());
+
+        synchronized (backend.lock) {
+            Backend.user(backend, 1).getAsJsonArray("courseIds").add(new JsonPrimitive(2));
+        }
+        activity = open("2", -1);
+        assertEquals("立即观看", text(activity, R.id.bt_course_buy));
+        BJPlayerView.lastPlayed = null;
+        tap(activity.findViewById(R.id.bt_course_buy));
+        waitUntil(() -> BJPlayerView.lastPlayed != null);
+        assertEquals(1202, BJPlayerView.lastPlayed.videoId);
+        assertEquals("vtoken-202", BJPlayerView.lastPlayed.token);
+    }
+
+    /** A live course is titled as such; a course that does not exist says so and hides its buttons. */
+    @Test
+    public void liveTitleAndMissingCourse() throws Exception {
+        CourseDetailsActivity live = open("3", 1);
+        assertEquals("直播详情", text(live, R.id.tv_title));
+        CourseDetailsActivity missing = Robolectric.buildActivity(CourseDetailsActivity.class,
+                new Intent().putExtra("key_free", "99")).setup().get();
+        waitUntil(() -> missing.findViewById(R.id.iv_collection).getVisibility() == View.GONE);
+        assertEquals("课程不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, missing.findViewById(R.id.iv_share).getVisibility());
+    }
+
+    /** Online consultation opens the consultation page in the browser. */
+    @Test
+    public void consultation() throws Exception {
+        CourseDetailsActivity activity = open("2", -1);
+        tap(activity.findViewById(R.id.ib_information));
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().toString().startsWith("http://p.qiao.baidu.com/im/index?siteid="));
+        assertEquals("com.android.browser.BrowserActivity", view.getComponent().getClassName());
+    }
+
+    /** The download button asks to log in first, then opens the lesson picker for the course. */
+    @Test
+    public void downloadButton() throws Exception {
+        CourseDetailsActivity activity = open("2", -1);
+        activity.findViewById(R.id.iv_download).performClick();
+        assertEquals(LoginPageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        loggedIn(1);
+        activity = open("2", -1);
+        activity.findViewById(R.id.iv_download).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BJYDownloadCourseActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("2", picker.getStringExtra("course_download"));
+    }
+
+    private static CourseDetailsActivity open(String courseId, int zhibo) throws InterruptedException {
+        Intent intent = new Intent().putExtra("key_free", courseId);
+        if (zhibo >= 0) {
+            intent.putExtra("key_zhibo", zhibo);
+        }
+        CourseDetailsActivity activity = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup().get();
+        waitUntil(() -> text(activity, R.id.tv_course_title).length() > 0 && introduction(activity) != null);
+        return activity;
+    }
+
+    /** A tap on a ButterKnife-bound view (its debouncer re-armed, as a new frame would), then that frame. */
+    private static void tap(View view) throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static View introduction(CourseDetailsActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CourseIntroduceFragment && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void wifi() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 }
