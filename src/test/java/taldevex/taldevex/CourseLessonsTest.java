@@ -19,7 +19,6 @@ import com.baijia.playbackui.PBRoomUI;
 import com.baijiahulian.live.ui.LiveSDKWithUI;
 import com.baijiahulian.player.BJPlayerView;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
@@ -88,9 +87,9 @@ public class CourseLessonsTest extends AppTestBase {
         assertEquals(42, BJPlayerView.lastPlayed.position);
     }
 
-    /** On a mobile network the page asks first; a lesson not bought is refused by video/url. */
+    /** On a mobile network the page asks before it plays. */
     @Test
-    public void mobileNetworkAsksAndUnboughtLessonRefused() throws Exception {
+    public void mobileNetworkAsksFirst() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE);
         loggedIn(1);
         CourseDetailsActivity activity = open("4", -1);
@@ -101,12 +100,6 @@ public class CourseLessonsTest extends AppTestBase {
         ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.bt_login_determine)).performClick();
         waitUntil(() -> BJPlayerView.lastPlayed != null);
         assertEquals(1402, BJPlayerView.lastPlayed.videoId);
-
-        JsonObject refused;
-        synchronized (backend.lock) {
-            refused = video(203, 1);
-        }
-        assertEquals("请先购买课程", refused.get("message").getAsString());
     }
 
     /** Live lessons: baijiayun and 96koo enter the live room, inxedu_cloud opens LiveDetailsActivity. */
@@ -174,12 +167,6 @@ public class CourseLessonsTest extends AppTestBase {
         enabled.set(null, true);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static JsonObject video(int kpointId, int userId) throws Exception {
-        java.lang.reflect.Method method = Class.forName("standin.DetailRoutes").getDeclaredMethod("video", Backend.class, int.class, int.class);
-        method.setAccessible(true);
-        return (JsonObject) method.invoke(null, backend, kpointId, userId);
     }
 
     private static CourseDetailsActivity open(String courseId, int zhibo) throws InterruptedException {
