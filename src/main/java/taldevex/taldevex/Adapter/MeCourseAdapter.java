@@ -1,6 +1,7 @@
 package taldevex.taldevex.Adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -14,6 +15,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
+import taldevex.taldevex.Activity.CourseDetailsActivity;
 import taldevex.taldevex.Entity.MeCourseEntity;
 import taldevex.taldevex.R;
 
@@ -75,9 +77,18 @@ public class MeCourseAdapter extends BaseAdapter {
             convertView.setTag(new MeCourseHolder(convertView));
         }
         MeCourseHolder holder = (MeCourseHolder) convertView.getTag();
-        MeCourseEntity.EntityBean.CourseListBeanX course = courseList.get(position);
+        final MeCourseEntity.EntityBean.CourseListBeanX course = courseList.get(position);
         Glide.with(context).load("http://www.coursesite.example" + course.getLogo()).into(holder.ivMyCourse);
         holder.tvMyCourseName.setText(course.getCourseName());
+        //点击进入课程详情
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, CourseDetailsActivity.class);
+                intent.putExtra("key_free", String.valueOf(course.getCourseId()));
+                context.startActivity(intent);
+            }
+        });
         return convertView;
     }
 

@@ -30,8 +30,13 @@ public class MeCourseEntity {
 
         public static class CourseListBeanX {
 
+            private int courseId;
             private String courseName;
             private String logo;
+
+            public int getCourseId() {
+                return courseId;
+            }
 
             public String getCourseName() {
                 return courseName;

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class LoginSocket {
     private Activity mActivity;
-    private Socket socket;
+    private static Socket socket;
     private Dialog dialog;
     private boolean socketBoolean;
 

@@ -130,7 +130,7 @@ public class BundingLoginActivity extends AppCompatActivity {
 
         if (!TextUtils.isEmpty(name)) {
 
-            if (name.equals("Wechat")) {
+            if (name.equals("WEIXIN")) {
                 tvLoginName.setText("微信登录");
             }
 

@@ -52,6 +52,7 @@ import taldevex.taldevex.Utils.GlideImageLoader;
 import taldevex.taldevex.Utils.PopupWindowUtils;
 import taldevex.taldevex.Utils.SPCacheUtils;
 import taldevex.taldevex.Utils.Utils;
+import taldevex.taldevex.soket.LoginSocket;
 
 import okhttp3.Call;
 
@@ -128,7 +129,7 @@ public class MeFragment extends BaseFragment {
         return mParent;
     }
 
-    @Subscribe(priority = 99, sticky = false, threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(priority = 99, sticky = false, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent event) {
         if (event.type.equals("Login") || event.type.equals("Hide")) {
             getNetHide();
@@ -488,6 +489,7 @@ public class MeFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Constants.ID = 0;
+                new LoginSocket().CloseSocket();
                 btLogin.setText("立即登录");
                 ivHead.setImageResource(R.drawable.head_commets);
                 SPCacheUtils.putString(mContext, "http://www.taldevex.com/webapp/login?&account=&password=ID", String.valueOf(0));
