@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.github.nkzawa.socketio.client.IO;
+import com.github.nkzawa.socketio.client.Socket;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
@@ -18,16 +19,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.shadows.ShadowDialog;
+
+import taldevex.taldevex.Activity.MePage.LoginPageActivity;
 import taldevex.taldevex.Utils.Constants;
+import taldevex.taldevex.Utils.SPCacheUtils;
 import taldevex.taldevex.soket.LoginSocket;
 
 /**
  * One device at a time: logging in on a second device makes the backend's socket.io server send
  * the room-key event to the first, whose LoginSocket sends the broadcast that the manifest
- * gives to OfflineReceiver.
+ * gives to OfflineReceiver, whose dialog sends the user back to the login page.
  */
 public class LoginSocketTest extends AppTestBase {
-    private final List<LoginSocket> sockets = new ArrayList<>();
+    private final List<Socket> sockets = new ArrayList<>();
 
     @Before
     public void logIn() {
@@ -36,8 +41,8 @@ public class LoginSocketTest extends AppTestBase {
 
     @After
     public void logOut() throws Exception {
-        for (LoginSocket socket : sockets) {
-            socket.CloseSocket();
+        for (Socket socket : sockets) {
+            socket.disconnect();
         }
         forgetConnections();
         Constants.ID = 0;
@@ -55,6 +60,12 @@ public class LoginSocketTest extends AppTestBase {
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), offline.getPackage());
         assertEquals("taldevex.taldevex.soket.OfflineReceiver", RuntimeEnvironment.getApplication()
                 .getPackageManager().queryBroadcastReceivers(offline, 0).get(0).activityInfo.name);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_socket_determine).performClick();
+        assertEquals(0, Constants.ID);
+        assertEquals("0", SPCacheUtils.getString(RuntimeEnvironment.getApplication(), "http://www.taldevex.com/webapp/login?&account=&password=ID"));
+        assertEquals(LoginPageActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -71,9 +82,10 @@ public class LoginSocketTest extends AppTestBase {
     /** LoginSocket.main as the app calls it, on a connection of its own, as another device would be. */
     private void device(String serial) throws Exception {
         forgetConnections();
-        LoginSocket socket = new LoginSocket();
-        socket.main(serial, "login", "1500000000000");
-        sockets.add(socket);
+        new LoginSocket().main(serial, "login", "1500000000000");
+        Field socket = LoginSocket.class.getDeclaredField("socket"); // the app keeps only its latest socket
+        socket.setAccessible(true);
+        sockets.add((Socket) socket.get(null));
     }
 
     /** socket.io-client keeps one connection per server address and process. */

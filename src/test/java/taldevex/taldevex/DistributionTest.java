@@ -1,0 +1,37 @@
+package taldevex.taldevex;
+
+import static org.junit.Assert.assertEquals;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import taldevex.taldevex.Activity.MePage.DistributionActivity;
+import taldevex.taldevex.Entity.DistributionEntity;
+
+public class DistributionTest extends AppTestBase {
+
+    /** The user's invitation loads and is shared to WeChat. */
+    @Test
+    public void inviteFriends() throws Exception {
+        loggedIn(1);
+        DistributionActivity invite = Robolectric.buildActivity(DistributionActivity.class).setup().get();
+        waitUntil(() -> "true".equals(field(invite, "RECORD")));
+        DistributionEntity.EntityBean entity = ((DistributionEntity) field(invite, "distributionEntity")).getEntity();
+        assertEquals("http://www.school.example/invite?userId=1", entity.getInviteUrl());
+        invite.findViewById(R.id.ll_wx_distribution).performClick();
+        waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

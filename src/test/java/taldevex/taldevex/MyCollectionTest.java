@@ -1,0 +1,42 @@
+package taldevex.taldevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import taldevex.taldevex.Activity.CourseDetailsActivity;
+import taldevex.taldevex.Activity.MePage.MyCollectionActivity;
+
+public class MyCollectionTest extends AppTestBase {
+
+    /** Favourites by type: the course tab lists the favourite courses and opens one; the live tab the live one. */
+    @Test
+    public void favouritesByType() throws Exception {
+        loggedIn(2);
+        MyCollectionActivity favourites = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        ListView list = (ListView) favourites.findViewById(R.id.lv_collection);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        shadowOf(list).populateItems();
+        assertEquals("Java 编程实战", ((TextView) list.getChildAt(1).findViewById(R.id.titleText)).getText().toString());
+        list.getChildAt(1).findViewById(R.id.ll_course).performClick();
+        Intent details = shadowOf(favourites).getNextStartedActivity();
+        assertEquals(CourseDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("5", details.getStringExtra("key_free"));
+        TabLayout tabs = (TabLayout) favourites.findViewById(R.id.tl_collection);
+        tabs.getTabAt(1).select();
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).populateItems();
+        assertEquals("金融市场直播课", ((TextView) list.getChildAt(0).findViewById(R.id.titleText)).getText().toString());
+        tabs.getTabAt(4).select();
+        waitUntil(() -> list.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, favourites.findViewById(R.id.iv_collection_me).getVisibility());
+    }
+}
