@@ -3,6 +3,7 @@ package taldevex.taldevex;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 
 import com.github.nkzawa.socketio.client.IO;
@@ -58,8 +59,10 @@ public class LoginSocketTest extends AppTestBase {
         assertEquals("device-2", registered("sid"));
         Intent offline = offlineBroadcasts().get(0);
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), offline.getPackage());
-        assertEquals("taldevex.taldevex.soket.OfflineReceiver", RuntimeEnvironment.getApplication()
-                .getPackageManager().queryBroadcastReceivers(offline, 0).get(0).activityInfo.name);
+        String receiver = RuntimeEnvironment.getApplication().getPackageManager().queryBroadcastReceivers(offline, 0).get(0).activityInfo.name;
+        assertEquals("taldevex.taldevex.soket.OfflineReceiver", receiver);
+        // the test host resolves manifest receivers but does not run them: delivered as the system does
+        ((BroadcastReceiver) Class.forName(receiver).getDeclaredConstructor().newInstance()).onReceive(RuntimeEnvironment.getApplication(), offline);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_socket_determine).performClick();
         assertEquals(0, Constants.ID);
