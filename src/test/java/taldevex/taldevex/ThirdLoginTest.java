@@ -76,7 +76,12 @@ public class ThirdLoginTest extends AppTestBase {
         tap(login, R.id.ll_weixin);
         BundingLoginActivity bunding = bundingAfter(login);
         assertEquals("微信登录", text(bunding, R.id.tv_login_name));
-        waitUntil(() -> bunding.findViewById(R.id.ll_bunding).getVisibility() == View.VISIBLE);
+        waitUntil(() -> field(bunding, "phoneProving") != null);
+        assertEquals(View.GONE, bunding.findViewById(R.id.rl_account).getVisibility());
+        tap(bunding, R.id.tv_new_account);
+        assertEquals(View.VISIBLE, bunding.findViewById(R.id.ll_bunding).getVisibility());
+        tap(bunding, R.id.tv_old_account);
+        assertEquals(View.GONE, bunding.findViewById(R.id.rl_account).getVisibility());
         tap(bunding, R.id.tv_new_account);
         type(bunding, R.id.et_new_account, "newbie");
         type(bunding, R.id.et_new_email, "newbie@school.example");

@@ -159,6 +159,7 @@ public class BundingLoginActivity extends AppCompatActivity {
 
                 rlEmail.setVisibility(View.GONE);
                 rlMobile.setVisibility(View.GONE);
+                rlAccount.setVisibility(View.GONE);
                 rlMobileEmail.setVisibility(View.VISIBLE);
                 llBunding.setVisibility(View.GONE);
                 isBoolean = true;
@@ -369,7 +370,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 phoneProving = userJson.getString("phoneProving");
                                 mobileRecovery = userJson.getString("mobileRecovery");
                                 emailRecovery = userJson.getString("emailRecovery");
-                                judge();
+                                if (!isBoolean) judge();
                             } else {
                                 Utils.setToast(BundingLoginActivity.this, message);
                             }
