@@ -46,6 +46,7 @@ import taldevex.taldevex.Activity.MePage.MyOrderActivity;
 import taldevex.taldevex.Activity.MePage.SystemSetActivity;
 import taldevex.taldevex.Activity.MePage.TestErrorTopicActivity;
 import taldevex.taldevex.BaiJiaYun.Download.DownloadActivity;
+import taldevex.taldevex.Fragment.Main.HomeFragment;
 import taldevex.taldevex.Fragment.Main.MeFragment;
 import taldevex.taldevex.Utils.Constants;
 import taldevex.taldevex.Utils.SPCacheUtils;
@@ -135,6 +136,26 @@ public class MeTest extends AppTestBase {
         }
         assertTrue(picImg.startsWith("/images/upload/"));
         assertEquals(picImg, SPCacheUtils.getString(hide, "http://www.taldevex.com/webapp/login?&account=&password=NAMEIMG"));
+    }
+
+    /** Opening the messages from the home tab's bell hides the me tab's unread count. */
+    @Test
+    public void messagesOpenedFromHomeHideTheUnreadCount() throws Exception {
+        loggedIn(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View me = meTab(main);
+        waitUntil(() -> me.findViewById(R.id.tv_prompt).getVisibility() == View.VISIBLE);
+        main.selectHome();
+        shadowOf(Looper.getMainLooper()).idle();
+        View home = null;
+        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                home = fragment.getView();
+            }
+        }
+        home.findViewById(R.id.iv_news).performClick();
+        assertEquals(View.GONE, me.findViewById(R.id.tv_prompt).getVisibility());
+        assertEquals(MeMessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The me tab of a logged-in user, once its profile has loaded. */
