@@ -3,15 +3,19 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Predicate;
 
 /**
- * Stands in for the app's backend: the home page's course lists and subject tiles, and the unread
- * letters, computed from the data file's courses, subjects and letters.
+ * Stands in for the app's backend: the home page's course lists and subject tiles, the course list
+ * (by subject and name, paged), the discover and search recommendations, and the user's letters
+ * (listing marks them read; deleting one), computed from the data file's courses, subjects and
+ * letters. Recommended courses are those marked "recommend" in the data.
  */
 final class CourseRoutes {
     private static final int HOME_SIZE = 6;
@@ -36,6 +40,87 @@ final class CourseRoutes {
             }
             return Backend.ok(unread);
         });
+        backend.route("/webapp/cou/list", request -> courseList(backend, request));
+        backend.route("/webapp/front/discoverRecommend", request -> {
+            JsonObject entity = new JsonObject();
+            entity.add("foryouRecommend", courses(backend, CourseRoutes::recommended,
+                    Comparator.comparing(c -> c.get("courseId").getAsInt())));
+            entity.add("hotRecommend", courses(backend, course -> true,
+                    Comparator.comparing((JsonObject c) -> c.get("pageViewcount").getAsInt()).reversed()));
+            return Backend.ok(entity);
+        });
+        backend.route("/webapp/front/searchRecommend", request -> {
+            JsonArray words = new JsonArray();
+            for (JsonElement course : courses(backend, CourseRoutes::recommended,
+                    Comparator.comparing(c -> c.get("courseId").getAsInt()))) {
+                JsonObject word = new JsonObject();
+                word.add("id", course.getAsJsonObject().get("courseId"));
+                word.add("courseName", course.getAsJsonObject().get("courseName"));
+                words.add(word);
+            }
+            return Backend.ok(words);
+        });
+        backend.route("/webapp/letter", request -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement letter : backend.data.getAsJsonArray("letters")) {
+                JsonObject l = letter.getAsJsonObject();
+                if (l.get("userId").getAsString().equals(request.get("userId"))) {
+                    mine.add(l);
+                }
+            }
+            mine.sort(Comparator.comparing((JsonObject l) -> l.get("addTime").getAsString()).reversed());
+            JsonArray answer = new JsonArray();
+            for (JsonObject l : mine) {
+                answer.add(l.deepCopy());
+                l.addProperty("status", 1);
+            }
+            return Backend.ok(answer);
+        });
+        backend.route("/webapp/delLetterInbox", request -> {
+            JsonArray letters = backend.data.getAsJsonArray("letters");
+            for (int i = 0; i < letters.size(); i++) {
+                JsonObject l = letters.get(i).getAsJsonObject();
+                if (l.get("id").getAsString().equals(request.get("id"))
+                        && l.get("userId").getAsString().equals(request.get("userId"))) {
+                    letters.remove(i);
+                    return Backend.ok(new JsonPrimitive(l.get("id").getAsInt()));
+                }
+            }
+            return Backend.fail("消息不存在");
+        });
+    }
+
+    /** All courses or one subject's (subjectId blank or 0: all), by a part of the name, newest first, one page. */
+    private static JsonObject courseList(Backend backend, Backend.Request request) {
+        int subjectId = request.getInt("subjectId", 0);
+        String name = request.get("courseName").trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> chosen = new ArrayList<>();
+        for (JsonElement course : backend.data.getAsJsonArray("courses")) {
+            JsonObject c = course.getAsJsonObject();
+            if ((subjectId == 0 || c.get("subjectId").getAsInt() == subjectId)
+                    && c.get("courseName").getAsString().toLowerCase(Locale.ROOT).contains(name)) {
+                chosen.add(c);
+            }
+        }
+        chosen.sort(Comparator.comparing((JsonObject c) -> c.get("addTime").getAsString()).reversed());
+        int pageSize = Math.max(1, request.getInt("pageSize", 10));
+        int currentPage = Math.max(1, request.getInt("currentPage", 1));
+        JsonArray courseList = new JsonArray();
+        chosen.stream().skip((long) (currentPage - 1) * pageSize).limit(pageSize).forEach(courseList::add);
+        JsonObject page = new JsonObject();
+        page.addProperty("currentPage", currentPage);
+        page.addProperty("pageSize", pageSize);
+        page.addProperty("totalResultSize", chosen.size());
+        page.addProperty("totalPageSize", (chosen.size() + pageSize - 1) / pageSize);
+        JsonObject entity = new JsonObject();
+        entity.add("courseList", courseList);
+        entity.add("parentSubjectList", backend.data.getAsJsonArray("subjects"));
+        entity.add("page", page);
+        return Backend.ok(entity);
+    }
+
+    private static boolean recommended(JsonObject course) {
+        return course.has("recommend") && course.get("recommend").getAsBoolean();
     }
 
     /** The home page's banner, with the first seven subjects as its tiles. */
