@@ -98,6 +98,7 @@ public class SearchTest extends AppTestBase {
 
         SearchActivity again = open();
         again.findViewById(R.id.iv_all_delet).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(), history());
         assertEquals(1, ((ListView) again.findViewById(R.id.lv_search)).getAdapter().getCount());
         assertEquals(View.GONE, ((ListView) again.findViewById(R.id.lv_search)).getAdapter()
