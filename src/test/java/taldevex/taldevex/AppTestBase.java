@@ -7,6 +7,9 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +52,10 @@ public abstract class AppTestBase {
         backend.reset();
         Constants.ID = 0;
         Constants.LONGIN_BOOLEAN = false;
+        // ButterKnife ignores clicks until its static flag is set again by a posted frame that a test may have ended before
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** What LoginPageActivity leaves after {@code userId} of the seed data logs in. */

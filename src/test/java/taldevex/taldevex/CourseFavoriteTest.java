@@ -42,7 +42,11 @@ public class CourseFavoriteTest extends AppTestBase {
 
     private static int favorites() {
         synchronized (backend.lock) {
-            return backend.data.getAsJsonArray("favorites").size();
+            int count = 0;
+            for (com.google.gson.JsonElement favorite : backend.data.getAsJsonArray("favorites")) {
+                count += favorite.getAsJsonObject().get("userId").getAsInt() == 1 ? 1 : 0;
+            }
+            return count;
         }
     }
 
