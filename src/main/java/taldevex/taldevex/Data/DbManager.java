@@ -57,7 +57,7 @@ public class DbManager {
     /**
      * 下载完成的文件
      */
-    public void addDownloadComplete(String name, String size, String downloadType, String taskkey, String time,
+    public void addDownloadComplete(String name, String size, String time, String taskkey, String downloadType,
                                     String downloadFree, String downloadVideoid) {
         ContentValues values = new ContentValues();
         values.put("name", name);

@@ -318,19 +318,16 @@ public class BJYDownloadCourseActivity extends AppCompatActivity {
             // screen.
             SPCacheUtils.putString(BJYDownloadCourseActivity.this,"PartnerId",PartnerId);
             PBDownloader downloader = null;
-            if (TextUtils.equals(downloadlisist.get(0).get("VideoType"),"LIVE")){
                 // Long.valueOf throws NumberFormatException if PartnerId is not numeric;
                 // initDownloadPartner below has the same precondition.
                 downloader=new PBDownloader(BJYDownloadCourseActivity.this, Long.valueOf(PartnerId), 2, 1);
                 downloader.setTargetFolder(Environment.getExternalStorageDirectory().getAbsolutePath() + "/aindexudownloade/");
-            }else {
                 downloadManager = VideoDownloadService.getDownloadManager(BJYDownloadCourseActivity.this);
                 downloadManager.initDownloadPartner(Long.parseLong(PartnerId), 2);
                 // 设置文件夹
                 downloadManager.setTargetFolder(Environment.getExternalStorageDirectory().getAbsolutePath() + "/aindexudownloade/");
                 // 设置同时下载的并发数
                 downloadManager.getThreadPool().setCorePoolSize(downloadlisist.size());
-            }
             for (int i = 0; i < downloadlisist.size(); i++) {
                 // Each entry must hold "vid", "token" and "name", because trim() on a missing
                 // value throws NullPointerException; "VideoType" may be absent and then counts as

@@ -468,6 +468,7 @@ public class DownloadingFragmen extends BaseFragment {
                     String taskKey = downloadInfo.getTaskKey();
                     loadingDownloadManager.removeTask(taskKey);
                     DownloadingAdapter.this.notifyDataSetChanged();
+                    downloadListview.post(DownloadingAdapter.this::notifyDataSetChanged);//列表布局中不接受重新布局，布局完再刷新
                     String extraInfo = downloadInfo.getExtraInfo();
                     String targetPath = downloadInfo.getTargetPath();//路径
                     String videoType = downloadInfo.getVideoType();
