@@ -508,6 +508,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
             for (int j = 0; j < parentKpointList.get(i).getKpointList().size(); j++) {
                 parentKpointList.get(i).getKpointList().get(j).setIsChecked(isCheckedAll);
             }
+            allDownloadData.onAllDownloadData(downloadSelectIsChecked(i, parentKpointList), true);
         }
         notifyDataSetChanged();
         totalCount();

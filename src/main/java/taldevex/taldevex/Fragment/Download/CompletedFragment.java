@@ -375,10 +375,10 @@ public class CompletedFragment extends BaseFragment {
                 // handles stringList (video IDs) as "s_" signal files. Both calls delete
                 // tab_download_complete rows whose taskkey equals each list entry.
                 deleteAllFiles(Environment.getExternalStorageDirectory().getAbsolutePath()
-                        + File.separator + ".aindexudownloade" +
+                        + File.separator + "aindexudownloade" +
                         File.separator, listTaskkeyArray, "video");
                 deleteAllFiles(Environment.getExternalStorageDirectory().getAbsolutePath()
-                        + "/" + ".aindexudownloade" +
+                        + "/" + "aindexudownloade" +
                         "/", stringList, "sing");
                 tvStart.setText("全选");
                 tvPause.setText("(" + 0 + ")删除");
@@ -459,7 +459,8 @@ public class CompletedFragment extends BaseFragment {
                     if (TextUtils.equals(itemType, "sing")) {
                         file = new File(pPath + "/" + "s_" + stringList.get(i));
                     } else {
-                        file = new File(pPath + "/" + stringList.get(i) + "_" + stringList.get(i) + ".mp4");
+                        int row = listTaskkey.indexOf(stringList.get(i));//回放是 taskkey_videoid.mp4，视频是 taskkey
+                        file = new File(pPath + "/" + stringList.get(i) + (row >= 0 && TextUtils.equals(listVideoType.get(row), "LIVE") ? "_" + listVideoID.get(row) + ".mp4" : ""));
                     }
 
                 }
@@ -551,7 +552,7 @@ public class CompletedFragment extends BaseFragment {
                     if (listArray.size() > 0) {
                         boolean needAdd = false;
                         for (int i = 0; i < listArray.size(); i++) {
-                            if (listArray.get(i).equals(onClickListTaskkey.get(position))) {
+                            if (listArray.get(i).equals(listVideoID.get(position))) {
                                 needAdd = false;
                                 break;
                             } else {
@@ -580,6 +581,7 @@ public class CompletedFragment extends BaseFragment {
                     allCheckBox.onAllCheckBox(count);
                     finalCompletedHolder.idCbSelectAll.setChecked(false);
                     listArray.clear();
+                    listTaskkeyArray.clear();
 
                 }
                 // Views are recycled, so a fresh listener capturing this position is attached on

@@ -591,8 +591,8 @@ public class DownloadingFragmen extends BaseFragment {
                             }
                             select.close();
                             if (strings!=null){
-                                for (int k=0;k<strings.size();k++){
-                                    String string = SPCacheUtils.getString(mContext, strings.get(k));
+                                if (strings.contains(String.valueOf(downloadInfo.getVideoId()))){
+                                    String string = SPCacheUtils.getString(mContext, String.valueOf(downloadInfo.getVideoId()));
                                     loadingDownloadManager.addDownloadVideoTask(downloadInfo.getFileName(), downloadInfo.getVideoId(),string, downloadInfo.getVideoType(), downloadInfo.getEncryptType(), new VideoDownloadManager.OnVideoInfoGetListener() {
                                         @Override
                                         public void onVideoInfoGetSuccess() {
