@@ -2,8 +2,6 @@ package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.baijia.playbackui.PBRoomUI;
+import com.baijiahulian.downloader.download.DownloadInfo;
 import com.baijiahulian.downloader.download.VideoDownloadService;
 
 import java.io.File;
@@ -60,7 +59,6 @@ import taldevex.taldevex.Utils.SPCacheUtils;
 public class DownloadsTest extends AppTestBase {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    /** The app's database outlives a test's application (the Model keeps the first one): each test starts with no downloads. */
     @Before
     public void noDownloads() {
         Model.getInstace().getDbManager().deleteValue("tab_download_complete", null, null);
@@ -176,11 +174,13 @@ public class DownloadsTest extends AppTestBase {
         ListView running = tab(list, 1);
         View bottom = (View) running.getParent();
         drawn(() -> "下载中".equals(state(running, "1.1 会计的概念")) && "下载中".equals(state(running, "1.2 会计要素")));
+        DownloadInfo first = VideoDownloadService.getDownloadManager(list).getAllTask().get(0);
+        waitUntil(() -> first.getDownloadLength() == 3072);
+        tap(rowOf(running, "1.1 会计的概念").findViewById(R.id.iv_dl_image));
+        drawn(() -> "暂停中".equals(state(running, "1.1 会计的概念")));
         ProgressBar progress = (ProgressBar) rowOf(running, "1.1 会计的概念").findViewById(R.id.dl_progressbar);
         assertEquals(6144, progress.getMax());
         assertEquals(3072, progress.getProgress());
-        tap(rowOf(running, "1.1 会计的概念").findViewById(R.id.iv_dl_image));
-        drawn(() -> "暂停中".equals(state(running, "1.1 会计的概念")));
         assertEquals("下载中", state(running, "1.2 会计要素"));
         tap(rowOf(running, "1.1 会计的概念").findViewById(R.id.iv_dl_image));
         drawn(() -> "下载中".equals(state(running, "1.1 会计的概念")));
@@ -290,7 +290,6 @@ public class DownloadsTest extends AppTestBase {
         assertEquals(8192, new File(folder(), "1.2 会计要素,VIDEO").length());
     }
 
-    /** Logged in as user 1 on Wi-Fi, chooses these lessons of the course on its picker and downloads them: the download list that opens. */
     private DownloadActivity download(int courseId, String... lessons) throws Exception {
         loggedIn(1);
         network(ConnectivityManager.TYPE_WIFI);
@@ -303,13 +302,11 @@ public class DownloadsTest extends AppTestBase {
         return open(DownloadActivity.class, shadowOf(picker).getNextStartedActivity());
     }
 
-    /** A user's tap: the click, then the main looper's turn (which lets ButterKnife take the next click). */
     private static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** As waitUntil, letting the main looper's clock run so that the screens draw their frames. */
     private static void drawn(BooleanSupplier done) throws InterruptedException {
         waitUntil(() -> {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -317,7 +314,6 @@ public class DownloadsTest extends AppTestBase {
         });
     }
 
-    /** The state shown on the running download of this lesson. */
     private static String state(ListView running, String lesson) {
         View row = rowOf(running, lesson);
         return row == null ? null : text(row, R.id.tv_state);
@@ -342,14 +338,12 @@ public class DownloadsTest extends AppTestBase {
         return new File(Environment.getExternalStorageDirectory(), "aindexudownloade");
     }
 
-    /** The list of the download screen's tab (0 completed, 1 downloading). */
     private static ListView tab(DownloadActivity screen, int index) {
         ViewPager pager = (ViewPager) screen.findViewById(R.id.download_viewpage);
         Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
         return (ListView) page.getView().findViewById(R.id.download_listview);
     }
 
-    /** The texts of view {@code id} in the list's rows, laid out afresh. */
     private static List<String> titles(ListView list, int id) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -373,7 +367,6 @@ public class DownloadsTest extends AppTestBase {
         return screen.get();
     }
 
-    /** The shown row (group or lesson) whose title is {@code name}. */
     private static View row(Activity screen, String name) {
         ViewGroup list = (ViewGroup) screen.findViewById(R.id.expandable);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -389,7 +382,6 @@ public class DownloadsTest extends AppTestBase {
         throw new AssertionError("no row " + name);
     }
 
-    /** The active network: a ConnectivityManager type, or -1 for none. */
     private static void network(int type) {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -552,7 +552,7 @@ public class CompletedFragment extends BaseFragment {
                     if (listArray.size() > 0) {
                         boolean needAdd = false;
                         for (int i = 0; i < listArray.size(); i++) {
-                            if (listArray.get(i).equals(listVideoID.get(position))) {
+                            if (listArray.get(i).equals(onClickListTaskkey.get(position))) {
                                 needAdd = false;
                                 break;
                             } else {
