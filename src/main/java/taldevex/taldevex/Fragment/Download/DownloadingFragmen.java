@@ -468,6 +468,7 @@ public class DownloadingFragmen extends BaseFragment {
                     String taskKey = downloadInfo.getTaskKey();
                     loadingDownloadManager.removeTask(taskKey);
                     DownloadingAdapter.this.notifyDataSetChanged();
+                    downloadListview.post(DownloadingAdapter.this::notifyDataSetChanged);//列表布局中不接受重新布局，布局完再刷新
                     String extraInfo = downloadInfo.getExtraInfo();
                     String targetPath = downloadInfo.getTargetPath();//路径
                     String videoType = downloadInfo.getVideoType();
@@ -590,8 +591,8 @@ public class DownloadingFragmen extends BaseFragment {
                             }
                             select.close();
                             if (strings!=null){
-                                for (int k=0;k<strings.size();k++){
-                                    String string = SPCacheUtils.getString(mContext, strings.get(k));
+                                if (strings.contains(String.valueOf(downloadInfo.getVideoId()))){
+                                    String string = SPCacheUtils.getString(mContext, String.valueOf(downloadInfo.getVideoId()));
                                     loadingDownloadManager.addDownloadVideoTask(downloadInfo.getFileName(), downloadInfo.getVideoId(),string, downloadInfo.getVideoType(), downloadInfo.getEncryptType(), new VideoDownloadManager.OnVideoInfoGetListener() {
                                         @Override
                                         public void onVideoInfoGetSuccess() {
