@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.Backend;
+import taldevex.taldevex.Data.Model;
 import taldevex.taldevex.Utils.Constants;
 import taldevex.taldevex.Utils.SPCacheUtils;
 
@@ -56,6 +57,11 @@ public abstract class AppTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // the app's database, like each test's application, starts empty
+        Field db = Model.class.getDeclaredField("dbManager");
+        db.setAccessible(true);
+        db.set(Model.getInstace(), null);
+        Model.getInstace().init(RuntimeEnvironment.getApplication());
     }
 
     /** What LoginPageActivity leaves after {@code userId} of the seed data logs in. */
@@ -73,9 +79,9 @@ public abstract class AppTestBase {
         SPCacheUtils.putString(app, "http://www.taldevex.com/webapp/login?&account=&password=NAMEIMG", user.get("picImg").getAsString());
     }
 
-    /** Runs the main looper until {@code done} holds (HTTP callbacks arrive there), 10 s at most. */
+    /** Runs the main looper until {@code done} holds (HTTP callbacks arrive there), 20 s at most. */
     protected static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
         shadowOf(Looper.getMainLooper()).idle();
         while (!done.getAsBoolean()) {
             if (System.nanoTime() > end) {

@@ -38,7 +38,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,18 +51,11 @@ import standin.DownloadRoutes;
 import taldevex.taldevex.BaiJiaYun.BaiJiaYunLocalPlayActivity;
 import taldevex.taldevex.BaiJiaYun.Download.BJYDownloadCourseActivity;
 import taldevex.taldevex.BaiJiaYun.Download.DownloadActivity;
-import taldevex.taldevex.Data.Model;
 import taldevex.taldevex.Utils.SPCacheUtils;
 
 @Config(qualifiers = "w360dp-h800dp")
 public class DownloadsTest extends AppTestBase {
     private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void noDownloads() {
-        Model.getInstace().getDbManager().deleteValue("tab_download_complete", null, null);
-        Model.getInstace().getDbManager().deleteValue("tab_download_vid", null, null);
-    }
 
     @After
     public void closeScreens() {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,12 +27,6 @@ import taldevex.taldevex.Data.Model;
 
 /** Searching courses by name: recommended words, results, and the history of searches. */
 public class SearchTest extends AppTestBase {
-    @Before
-    public void noHistory() {
-        Model.getInstace().init(RuntimeEnvironment.getApplication());
-        Model.getInstace().getDbManager().deleteValue("tab_search", null, null);
-    }
-
     /** A name typed and searched from the keyboard lists the matching courses, which open their details; the word is kept. */
     @Test
     public void searchingByNameOpensACourse() throws Exception {
