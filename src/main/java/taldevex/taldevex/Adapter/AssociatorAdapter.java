@@ -1,6 +1,7 @@
 package taldevex.taldevex.Adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -14,6 +15,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
+import taldevex.taldevex.Activity.BuyNowActivity;
 import taldevex.taldevex.Entity.MyAssociatorEntity;
 import taldevex.taldevex.R;
 
@@ -72,6 +74,18 @@ public class AssociatorAdapter extends BaseAdapter {
             imageUrl = noOpened.getImageUrl();
             holder.tvAssociatorTitle.setText(noOpened.getTitle());
             holder.tvAssociatorInfo.setText("￥" + noOpened.getPrice() + "/" + noOpened.getDays() + "天");
+            //开通：到支付页面
+            final String memberSaleId = String.valueOf(noOpened.getId());
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(context, BuyNowActivity.class);
+                    intent.putExtra("type_pay", "MEMBER");
+                    intent.putExtra("Associator", memberShowInfo);
+                    intent.putExtra("associaID", memberSaleId);
+                    context.startActivity(intent);
+                }
+            });
         }
         Glide.with(context).load("http://www.campus-app.example" + imageUrl).into(holder.ivAssociatorItem);
         return convertView;

@@ -69,6 +69,7 @@ public class MyAssociatorEntity {
 
         public static class NoOpenedMemberListBean {
 
+            private int id;
             private String title;
             private String imageUrl;
             private double price;
@@ -80,6 +81,10 @@ public class MyAssociatorEntity {
 
             public String getImageUrl() {
                 return imageUrl;
+            }
+
+            public int getId() {
+                return id;
             }
 
             public double getPrice() {
