@@ -427,6 +427,7 @@ public class BuyNowActivity extends AppCompatActivity {
     public void onEventMainThread(MessageEvent messageEvent) {
         if (TextUtils.equals(messageEvent.type, "finish_wx")) {
             EventBus.getDefault().post(new MessageEvent("购买成功", "immediately"));
+            EventBus.getDefault().post(new MessageEvent("http://www.edu-shop.example/webapp/order/payStatus?", "payzf"));
             finish();
         }
     }

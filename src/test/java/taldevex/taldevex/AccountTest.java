@@ -1,0 +1,89 @@
+package taldevex.taldevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static taldevex.taldevex.PayCourseTest.order;
+import static taldevex.taldevex.PayCourseTest.orders;
+import static taldevex.taldevex.PayCourseTest.tap;
+import static taldevex.taldevex.PayCourseTest.text;
+import static taldevex.taldevex.PayCourseTest.weChatAnswer;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BuyRoutes;
+import taldevex.taldevex.Activity.BuyNowActivity;
+import taldevex.taldevex.Activity.MePage.MeAccountActivity;
+import taldevex.taldevex.wxapi.WXPayEntryActivity;
+
+/** The account page: balance, history by pages, recharge. */
+public class AccountTest extends AppTestBase {
+
+    /** Balance and ten records a page, the next page on pulling up; a recharge paid through WeChat raises the balance shown. */
+    @Test
+    public void balanceHistoryAndRecharge() throws Exception {
+        loggedIn(1);
+        MeAccountActivity account = Robolectric.buildActivity(MeAccountActivity.class).setup().get();
+        ListView list = (ListView) account.findViewById(R.id.lv_account);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals("100.0", text(account, R.id.tv_money));
+        assertEquals(10, list.getAdapter().getCount());
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullUp((View) list.getParent());
+        waitUntil(() -> list.getAdapter().getCount() == 11);
+
+        tap(account, R.id.tv_right);
+        BuyNowActivity buy = Robolectric.buildActivity(BuyNowActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        assertEquals("充值支付", text(buy, R.id.tv_title));
+        ((EditText) buy.findViewById(R.id.et_account_pay)).setText("50");
+        assertEquals("50", text(buy, R.id.tv_actual));
+        tap(buy, R.id.wxpay_layout);
+        tap(buy, R.id.bt_buy);
+        waitUntil(() -> orders() == 4);
+        assertEquals("ACCOUNT", order(-1).get("orderType").getAsString());
+        BuyRoutes.markPaid(backend, order(-1).get("orderNo").getAsString());
+        Robolectric.buildActivity(WXPayEntryActivity.class, weChatAnswer(0)).setup();
+        waitUntil(() -> text(account, R.id.tv_money).equals("150.0"));
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("账户充值", ((TextView) first.findViewById(R.id.tv_account_title)).getText().toString());
+    }
+
+    /** An empty amount and one under 5 are refused before any order; a leading 0 is cleared. */
+    @Test
+    public void rechargeAmounts() throws Exception {
+        loggedIn(1);
+        MeAccountActivity account = Robolectric.buildActivity(MeAccountActivity.class).setup().get();
+        tap(account, R.id.tv_right);
+        BuyNowActivity buy = Robolectric.buildActivity(BuyNowActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        EditText amount = (EditText) buy.findViewById(R.id.et_account_pay);
+        tap(buy, R.id.bt_buy);
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        amount.setText("0");
+        assertEquals("", amount.getText().toString());
+        amount.setText("3");
+        tap(buy, R.id.bt_buy);
+        assertEquals("充值最少金额在5元以上", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> !text(buy, R.id.tv_account).isEmpty());
+        assertEquals(3, orders());
+    }
+
+    /** A finger dragged up the pull-to-refresh layout at the end of its list (load more). */
+    private static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 600, 0));
+        for (int y = 580; y >= 100; y -= 40) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+}
