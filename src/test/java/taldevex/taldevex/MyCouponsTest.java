@@ -1,0 +1,101 @@
+package taldevex.taldevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static taldevex.taldevex.PayCourseTest.tap;
+import static taldevex.taldevex.PayCourseTest.text;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import standin.Backend;
+import taldevex.taldevex.Activity.MePage.MeCouponsActivity;
+import taldevex.taldevex.Fragment.Coupons.CanUseFragment;
+import taldevex.taldevex.Fragment.Coupons.OverdueFragment;
+import taldevex.taldevex.Fragment.Coupons.UsingRecordFragment;
+
+/** My coupons: usable, used and expired tabs. */
+public class MyCouponsTest extends AppTestBase {
+
+    /** The tabs count and list each state's coupons; the usable ones come ten a page. */
+    @Test
+    public void couponTabs() throws Exception {
+        loggedIn(1);
+        synchronized (backend.lock) {
+            for (int i = 0; i < 10; i++) {
+                Backend.list(backend, "coupons").add(JsonParser.parseString("{\"id\":" + (100 + i) + ",\"couponCode\":\"MORE" + i
+                        + "\",\"userId\":1,\"type\":\"course\",\"courseIds\":[],\"amount\":5.0,\"limitAmount\":50.0,"
+                        + "\"endTime\":\"2027-12-31\",\"useTime\":\"\"}"));
+            }
+        }
+        MeCouponsActivity coupons = Robolectric.buildActivity(MeCouponsActivity.class).setup().get();
+        ListView usable = list(coupons, CanUseFragment.class);
+        waitUntil(() -> usable.getAdapter() != null && !text(coupons, R.id.overdue_two).isEmpty());
+        assertEquals("13", text(coupons, R.id.can_use_two));
+        assertEquals("1", text(coupons, R.id.record_two));
+        assertEquals("1", text(coupons, R.id.overdue_two));
+        assertEquals(10, usable.getAdapter().getCount());
+        usable.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullUp((View) usable.getParent());
+        waitUntil(() -> usable.getAdapter().getCount() == 13);
+
+        tap(coupons, R.id.rl_coupons_record);
+        ListView used = list(coupons, UsingRecordFragment.class);
+        waitUntil(() -> used.getAdapter() != null);
+        View row = used.getAdapter().getView(0, null, used);
+        assertEquals("KC10D4", ((TextView) row.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("已使用", ((TextView) row.findViewById(R.id.tv_states)).getText().toString());
+
+        tap(coupons, R.id.rl_coupons_using);
+        ListView expired = list(coupons, OverdueFragment.class);
+        waitUntil(() -> expired.getAdapter() != null);
+        row = expired.getAdapter().getView(0, null, expired);
+        assertEquals("KC30E5", ((TextView) row.findViewById(R.id.tv_number)).getText().toString());
+    }
+
+    /** A tab without coupons shows its empty picture. */
+    @Test
+    public void emptyTab() throws Exception {
+        loggedIn(2);
+        MeCouponsActivity coupons = Robolectric.buildActivity(MeCouponsActivity.class).setup().get();
+        tap(coupons, R.id.rl_coupons_record);
+        Fragment used = fragment(coupons, UsingRecordFragment.class);
+        waitUntil(() -> used.getView().findViewById(R.id.iv_coupons_me).getVisibility() == View.VISIBLE);
+        assertEquals("0", text(coupons, R.id.record_two));
+        assertEquals("1", text(coupons, R.id.can_use_two));
+    }
+
+    private static Fragment fragment(MeCouponsActivity coupons, Class<?> type) {
+        for (Fragment f : coupons.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static ListView list(MeCouponsActivity coupons, Class<?> type) {
+        return (ListView) fragment(coupons, type).getView().findViewById(R.id.lv_me_coupons);
+    }
+
+    /** A finger dragged up the pull-to-refresh layout at the end of its list (load more). */
+    private static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 600, 0));
+        for (int y = 580; y >= 100; y -= 40) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+}
