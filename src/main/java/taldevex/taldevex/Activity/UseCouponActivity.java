@@ -1,17 +1,12 @@
 package taldevex.taldevex.Activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -22,6 +17,8 @@ import butterknife.Unbinder;
 import java.util.List;
 
 import taldevex.taldevex.Entity.CouponsBuyEntity;
+import taldevex.taldevex.Entity.MeCouPonsEntity;
+import taldevex.taldevex.Fragment.Coupons.CanUseFragment;
 import taldevex.taldevex.R;
 
 /**
@@ -37,7 +34,7 @@ public class UseCouponActivity extends AppCompatActivity {
     ListView lvUseCoupon;
     Unbinder unbinder;
     private final int COUPONINT = 11;
-    private List<CouponsBuyEntity.EntityBean> couponList;
+    private List<MeCouPonsEntity.EntityBean.CouponListBean> couponList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +47,7 @@ public class UseCouponActivity extends AppCompatActivity {
         CouponsBuyEntity couponEntity = (CouponsBuyEntity) getIntent().getSerializableExtra("couponEntity");
         if (couponEntity != null) {
             couponList = couponEntity.getEntity();
-            lvUseCoupon.setAdapter(new UseCouponAdapter(this, couponList));
+            lvUseCoupon.setAdapter(new CanUseFragment.MeCouPonsAdapter(this, couponList));
         }
         lvUseCoupon.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -73,67 +70,5 @@ public class UseCouponActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-    }
-
-    public class UseCouponAdapter extends BaseAdapter {
-        private Context context;
-        private List<CouponsBuyEntity.EntityBean> couponList;
-
-        public UseCouponAdapter(Context context, List<CouponsBuyEntity.EntityBean> couponList) {
-            this.context = context;
-            this.couponList = couponList;
-        }
-
-        @Override
-        public int getCount() {
-            return couponList == null ? 0 : couponList.size();
-        }
-
-        @Override
-        public Object getItem(int i) {
-            return getItemId(i);
-        }
-
-        @Override
-        public long getItemId(int i) {
-            return i;
-        }
-
-        @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            if (view == null) {
-                view = View.inflate(context, R.layout.item_record, null);
-                view.setTag(new CouponHolder(view));
-            }
-            CouponHolder holder = (CouponHolder) view.getTag();
-            holder.tvStates.setVisibility(View.GONE);
-            holder.llCoupons.setVisibility(View.VISIBLE);
-            holder.rlCoupons.setBackgroundResource(R.drawable.coupons_canuse);
-            holder.tvRecordMoney.setText(String.valueOf(couponList.get(i).getAmount()));
-            holder.tvMoney.setText(String.valueOf(couponList.get(i).getLimitAmount()));
-            holder.tvNumber.setText(couponList.get(i).getCouponCode());
-            holder.tvData.setText(couponList.get(i).getEndTime());
-            return view;
-        }
-
-        class CouponHolder {
-            TextView tvRecordMoney;
-            TextView tvMoney;
-            TextView tvNumber;
-            TextView tvData;
-            RelativeLayout rlCoupons;
-            TextView tvStates;
-            LinearLayout llCoupons;
-
-            CouponHolder(View view) {
-                tvRecordMoney = (TextView) view.findViewById(R.id.tv_record_money);
-                tvMoney = (TextView) view.findViewById(R.id.tv_money);
-                tvNumber = (TextView) view.findViewById(R.id.tv_number);
-                tvData = (TextView) view.findViewById(R.id.tv_data);
-                rlCoupons = (RelativeLayout) view.findViewById(R.id.rl_coupons);
-                tvStates = (TextView) view.findViewById(R.id.tv_states);
-                llCoupons = (LinearLayout) view.findViewById(R.id.ll_coupons);
-            }
-        }
     }
 }

@@ -1,5 +1,6 @@
 package taldevex.taldevex.Entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class MeCouPonsEntity {
@@ -38,7 +39,7 @@ public class MeCouPonsEntity {
             return page;
         }
 
-        public static class CouponListBean {
+        public static class CouponListBean implements Serializable {
 
             private String couponCode;
             private double amount;

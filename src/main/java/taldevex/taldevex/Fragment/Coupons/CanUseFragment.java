@@ -172,7 +172,7 @@ public class CanUseFragment extends BaseFragment {
         }
     }
 
-    public class MeCouPonsAdapter extends BaseAdapter {
+    public static class MeCouPonsAdapter extends BaseAdapter {
         private Context context;
         private List<MeCouPonsEntity.EntityBean.CouponListBean> couponList;
 
