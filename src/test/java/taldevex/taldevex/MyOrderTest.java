@@ -1,6 +1,7 @@
 package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static taldevex.taldevex.PayCourseTest.order;
 import static taldevex.taldevex.PayCourseTest.tap;
@@ -12,6 +13,8 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,10 +29,17 @@ import taldevex.taldevex.wxapi.WXPayEntryActivity;
 /** My orders: by state, an order's course, cancel, re-pay. */
 public class MyOrderTest extends AppTestBase {
 
-    /** The pending tab lists the unpaid order, whose course opens its page; re-paid through WeChat it shows as paid. */
+    /** The pending tab lists the unpaid order, whose course opens its page; re-paid through WeChat it shows as paid and its coupon is used. */
     @Test
     public void pendingOrderRepaid() throws Exception {
         loggedIn(1);
+        synchronized (backend.lock) {
+            JsonObject pending = backend.data.getAsJsonArray("orders").get(1).getAsJsonObject();
+            pending.addProperty("couponCode", "KC20A1");
+            pending.addProperty("couponCodeId", 1);
+            pending.addProperty("couponAmount", 20.0);
+            pending.addProperty("orderAmount", 129.0);
+        }
         MyOrderActivity orders = open();
         ListView list = (ListView) orders.findViewById(R.id.lv_order);
         assertEquals(3, list.getAdapter().getCount());
@@ -47,7 +57,7 @@ public class MyOrderTest extends AppTestBase {
         waitUntil(() -> shadowOf(orders).peekNextStartedActivity() != null);
         BuyNowActivity buy = Robolectric.buildActivity(BuyNowActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
         waitUntil(() -> text(buy, R.id.courseName).equals("合同法精讲"));
-        assertEquals("149.0", text(buy, R.id.tv_actual));
+        assertEquals("129.0", text(buy, R.id.tv_actual));
         tap(buy, R.id.wxpay_layout);
         tap(buy, R.id.bt_buy);
         waitUntil(() -> order(1).get("payType").getAsString().equals("WEIXIN"));
@@ -56,6 +66,9 @@ public class MyOrderTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getCount() == 0);
         assertEquals(View.VISIBLE, orders.findViewById(R.id.iv_order_me).getVisibility());
         assertEquals("SUCCESS", order(1).get("states").getAsString());
+        synchronized (backend.lock) {
+            assertNotEquals("", backend.data.getAsJsonArray("coupons").get(0).getAsJsonObject().get("useTime").getAsString());
+        }
     }
 
     /** Cancelling moves the order to the cancelled ones; an order no longer pending can't be cancelled again. */

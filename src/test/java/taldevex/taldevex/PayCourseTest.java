@@ -15,8 +15,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,7 +36,7 @@ import taldevex.taldevex.wxapi.WXPayEntryActivity;
 
 /** Paying for a course in BuyNowActivity, as the course page opens it. */
 public class PayCourseTest extends AppTestBase {
-    private final List<String> posted = new ArrayList<>();
+    private final List<String> posted = new CopyOnWriteArrayList<>();
 
     @After
     public void stopListening() {

@@ -515,8 +515,8 @@ public class BuyNowActivity extends AppCompatActivity {
             tvLecturer.setText(substring);
             tvAccount.setText("￥ " + String.valueOf(entity.getUserAccount().getBalance()));
             if (couponCodeId > 0) {
-                playNum.setText(String.valueOf(entity.getCouponCodeList().get(0).getAmount()));
-                tvActual.setText(String.valueOf(entity.getCouponCodeList().get(0).getAmount()));
+                playNum.setText(String.valueOf(entity.getTrxorder().getOrderAmount()));
+                tvActual.setText(String.valueOf(entity.getTrxorder().getOrderAmount()));
             } else {
                 playNum.setText(String.valueOf(entity.getOrderList().get(0).getCurrentPrice()));
                 tvActual.setText(String.valueOf(entity.getOrderList().get(0).getCurrentPrice()));
