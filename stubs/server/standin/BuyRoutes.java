@@ -310,12 +310,7 @@ public final class BuyRoutes {
                 return "充值最少金额在5元以上";
             }
         } else if (type.equals("COURSE") || type.equals("MEMBER")) {
-            JsonObject item;
-            try {
-                item = item(backend, order);
-            } catch (NumberFormatException e) {
-                item = null;
-            }
+            JsonObject item = item(backend, order);
             if (item == null) {
                 return "商品不存在";
             }
@@ -504,7 +499,7 @@ public final class BuyRoutes {
 
     /** The course, paper or member sale that the order buys (null for a recharge). */
     private static JsonObject item(Backend backend, JsonObject order) {
-        int id = Integer.parseInt(order.get("otherId").getAsString());
+        int id = parse(order.get("otherId").getAsString());
         switch (order.get("orderType").getAsString()) {
             case "COURSE":
                 return order.get("type").getAsInt() == 2 ? find(backend, "papers", "id", id) : find(backend, "courses", "courseId", id);
@@ -528,7 +523,7 @@ public final class BuyRoutes {
     private static JsonArray details(Backend backend, JsonObject order) {
         JsonObject item = item(backend, order);
         JsonObject row = new JsonObject();
-        row.addProperty("courseId", item == null ? 0 : Integer.parseInt(order.get("otherId").getAsString()));
+        row.addProperty("courseId", item == null ? 0 : parse(order.get("otherId").getAsString()));
         row.addProperty("courseTitle", title(backend, order));
         row.addProperty("courseImgUrl", item == null ? "" : item.has("logo") ? item.get("logo").getAsString()
                 : item.has("imageUrl") ? item.get("imageUrl").getAsString() : "");
