@@ -508,7 +508,7 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
                                 subMap.put("record[" + position + "].queryQuestionList[" + z + "].qstType", String.valueOf(questionBean.getQueryQuestionList().get(z).getQstType()));
                                 if (qstType == 7) {//填空题
                                     for (int l = 0; l < userFillList.size(); l++) {
-                                        subMap.put("record[" + position + "].queryQuestionList[" + z + "].userAnswer", String.valueOf(questionBean.getQueryQuestionList().get(z).getUserFillList().get(l)));
+                                        subMap.put("record[" + position + "].queryQuestionList[" + z + "].userAnswer", (l == 0 ? "" : subMap.get("record[" + position + "].queryQuestionList[" + z + "].userAnswer") + ",") + userFillList.get(l));
                                     }
                                 } else {
                                     subMap.put("record[" + position + "].queryQuestionList[" + z + "].userAnswer", String.valueOf(questionBean.getQueryQuestionList().get(z).getUserAnswer()));
@@ -525,7 +525,7 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
                         subMap.put("record[" + position + "].score", String.valueOf(questionBean.getScore()));
                         List<String> userFillList = questionBean.getUserFillList();
                         for (int z = 0; z < userFillList.size(); z++) {
-                            subMap.put("record[" + position + "].userAnswer", String.valueOf(userFillList.get(z)));
+                            subMap.put("record[" + position + "].userAnswer", (z == 0 ? "" : subMap.get("record[" + position + "].userAnswer") + ",") + userFillList.get(z));
                         }
                         position++;
                     } else {//其他题

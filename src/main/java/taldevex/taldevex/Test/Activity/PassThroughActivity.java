@@ -471,6 +471,7 @@ public class PassThroughActivity extends FragmentActivity implements ViewPager.O
                                 handler.sendEmptyMessageDelayed(COUNTDOWN, 1000);
                             } else if (btnClickType.equals("fangQi")) {
                                 dialog.dismiss();
+                                handler.sendEmptyMessageDelayed(COUNTDOWN, 1000);
                             }
                         } else {
                             finish();

@@ -425,7 +425,7 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
                         subMap.put("record[" + position + "].score", String.valueOf(questionBean.getScore()));     //分值
                         List<String> userFillList = questionBean.getUserFillList();
                         for (int j = 0; j < userFillList.size(); j++) {
-                            subMap.put("record[" + position + "].userAnswer", String.valueOf(userFillList.get(j)));
+                            subMap.put("record[" + position + "].userAnswer", (j == 0 ? "" : subMap.get("record[" + position + "].userAnswer") + ",") + userFillList.get(j));
                         }
                         position++;
                     } else {                                   //其他题型
@@ -457,6 +457,7 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
     @Override
     protected void onDestroy() {
         Log.e("TAG", "onDestroy: ");
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
