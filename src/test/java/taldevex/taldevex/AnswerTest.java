@@ -1,0 +1,241 @@
+package taldevex.taldevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Backend;
+import taldevex.taldevex.Test.Activity.AnswerActivity;
+import taldevex.taldevex.Test.Activity.AnswerResultsActivity11;
+import taldevex.taldevex.Test.Adapter.AnswerPagerAdapter;
+
+/** Taking a paper: AnswerActivity as TestDetailsActivity opens it (int extra paperId). */
+public class AnswerTest extends AppTestBase {
+
+    /** Answers every kind of page, favourites a question, jumps from the answer card, submits and gets graded. */
+    @Test
+    public void takePaper() throws Exception {
+        loggedIn(1);
+        buy(1, 1);
+        AnswerActivity activity = open(1);
+        ViewPager pager = activity.findViewById(R.id.vp_content);
+        TextView timing = activity.findViewById(R.id.tv_timing);
+        assertEquals("/5", ((TextView) activity.findViewById(R.id.tv_question_count)).getText().toString());
+        assertEquals(12, pager.getAdapter().getCount());
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_start_answer).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(timing.getText().toString().startsWith("00:59:5"));
+
+        choose(activity, 1, 1);
+        choose(activity, 3, 0);
+        choose(activity, 3, 2);
+        choose(activity, 5, 0);
+        fill(activity, 7, "借", "贷");
+        choose(activity, 9, 0);
+        fill(activity, 10, "资产");
+
+        page(activity, 1);
+        TextView collection = activity.findViewById(R.id.tv_collection);
+        collection.performClick();
+        waitUntil(() -> "已收藏".equals(collection.getText().toString()));
+        assertTrue(hasFavorite(1, 1001));
+
+        activity.findViewById(R.id.iv_sheet_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(11, pager.getCurrentItem());
+        ListView sheet = page(activity, 11).findViewById(R.id.lv_end_pager);
+        View row = sheet.getAdapter().getView(4, null, sheet);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 1000, row.getMeasuredHeight());
+        RecyclerView composite = row.findViewById(R.id.rv_qst_number);
+        composite.getChildAt(1).findViewById(R.id.tv_qst_number).performClick();
+        assertEquals(10, pager.getCurrentItem());
+
+        page(activity, 11);
+        activity.findViewById(R.id.iv_sheet_submit).performClick();
+        Intent report = nextStarted(activity);
+        assertEquals(AnswerResultsActivity11.class.getName(), report.getComponent().getClassName());
+        JsonObject record = record(Integer.parseInt(report.getStringExtra("paperId")));
+        assertEquals(100, record.get("userScore").getAsInt());
+        assertEquals("借,贷", record.getAsJsonObject("answers").get("1004").getAsString());
+        assertEquals("AC", record.getAsJsonObject("answers").get("1002").getAsString());
+    }
+
+    /** Pause stops the clock, next time keeps the answers for the next opening, time up submits through the countdown dialog. */
+    @Test
+    public void pauseNextTimeAndTimeUp() throws Exception {
+        loggedIn(1);
+        buy(1, 1);
+        AnswerActivity activity = open(1);
+        TextView timing = activity.findViewById(R.id.tv_timing);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_start_answer).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        activity.findViewById(R.id.iv_pause_start).performClick();
+        String paused = timing.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(paused.startsWith("00:59:5"));
+        assertEquals(paused, timing.getText().toString());
+
+        choose(activity, 1, 2);
+        fill(activity, 10, "负债");
+        activity.findViewById(R.id.iv_another_do).performClick();
+        waitUntil(activity::isFinishing);
+
+        AnswerActivity again = open(1);
+        TextView yours = page(again, 1).findViewById(R.id.tv_your_answer);
+        assertEquals("C", yours.getText().toString());
+        List<EditText> blank = new ArrayList<>();
+        collect(page(again, 10), blank);
+        assertEquals("负债", blank.get(0).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_start_answer).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
+        Dialog timeUp = ShadowDialog.getLatestDialog();
+        assertTrue(timeUp.isShowing());
+        timeUp.findViewById(R.id.tv_jiao_juan).performClick();
+        JsonObject record = record(Integer.parseInt(nextStarted(again).getStringExtra("paperId")));
+        assertEquals("done", record.get("status").getAsString());
+        assertEquals("C", record.getAsJsonObject("answers").get("1001").getAsString());
+        assertEquals(0, record.get("userScore").getAsInt());
+        assertEquals("负债", record.getAsJsonObject("answers").get("1007").getAsString());
+        assertTrue(hasError(1, 1007));
+    }
+
+    /** A paid paper not bought, and a paper done as often as it allows, are refused and the screen closes. */
+    @Test
+    public void refusedPapers() throws Exception {
+        loggedIn(1);
+        AnswerActivity notBought = openAndWait(1);
+        assertEquals("请先购买该试卷", ShadowToast.getTextOfLatestToast());
+        assertTrue(notBought.isFinishing());
+
+        buy(1, 1);
+        synchronized (backend.lock) {
+            for (int i = 0; i < 2; i++) {
+                JsonObject done = record(2).deepCopy();
+                done.addProperty("id", 10 + i);
+                Backend.list(backend, "paperRecords").add(done);
+            }
+        }
+        AnswerActivity full = openAndWait(1);
+        assertEquals("可做次数已满", ShadowToast.getTextOfLatestToast());
+        assertTrue(full.isFinishing());
+    }
+
+    private static void buy(int userId, int paperId) {
+        synchronized (backend.lock) {
+            Backend.user(backend, userId).getAsJsonArray("paperIds").add(paperId);
+        }
+    }
+
+    private static AnswerActivity open(int paperId) throws InterruptedException {
+        AnswerActivity activity = Robolectric.buildActivity(AnswerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnswerActivity.class).putExtra("paperId", paperId)).setup().get();
+        ViewPager pager = activity.findViewById(R.id.vp_content);
+        waitUntil(() -> pager.getAdapter() != null);
+        return activity;
+    }
+
+    private static AnswerActivity openAndWait(int paperId) throws InterruptedException {
+        ShadowToast.reset();
+        AnswerActivity activity = Robolectric.buildActivity(AnswerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnswerActivity.class).putExtra("paperId", paperId)).setup().get();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        return activity;
+    }
+
+    static View page(android.support.v4.app.FragmentActivity activity, int index) {
+        ViewPager pager = activity.findViewById(R.id.vp_content);
+        pager.setCurrentItem(index, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((AnswerPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    static void choose(android.support.v4.app.FragmentActivity activity, int index, int option) {
+        ViewGroup options = page(activity, index).findViewById(R.id.ll_options);
+        options.getChildAt(option).performClick();
+    }
+
+    static void fill(android.support.v4.app.FragmentActivity activity, int index, String... blanks) {
+        List<EditText> fields = new ArrayList<>();
+        collect(page(activity, index).findViewById(R.id.ll_options), fields);
+        assertEquals(blanks.length, fields.size());
+        for (int i = 0; i < blanks.length; i++) {
+            fields.get(i).setText(blanks[i]);
+        }
+    }
+
+    private static void collect(View view, List<EditText> into) {
+        if (view instanceof EditText) {
+            into.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    static Intent nextStarted(android.app.Activity activity) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    static JsonObject record(int id) {
+        synchronized (backend.lock) {
+            for (JsonElement e : Backend.list(backend, "paperRecords")) {
+                if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        throw new AssertionError("no record " + id);
+    }
+
+    static boolean hasFavorite(int userId, int qstId) {
+        synchronized (backend.lock) {
+            for (JsonElement e : Backend.list(backend, "favorites")) {
+                JsonObject f = e.getAsJsonObject();
+                if (f.get("userId").getAsInt() == userId && "question".equals(f.get("type").getAsString()) && f.get("id").getAsInt() == qstId) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static boolean hasError(int userId, int qstId) {
+        synchronized (backend.lock) {
+            for (JsonElement e : Backend.list(backend, "errorQuestions")) {
+                JsonObject f = e.getAsJsonObject();
+                if (f.get("userId").getAsInt() == userId && f.get("qstId").getAsInt() == qstId) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
