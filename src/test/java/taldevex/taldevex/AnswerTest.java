@@ -105,6 +105,9 @@ public class AnswerTest extends AppTestBase {
         activity.findViewById(R.id.iv_another_do).performClick();
         waitUntil(activity::isFinishing);
 
+        synchronized (backend.lock) {
+            Backend.list(backend, "papers").get(0).getAsJsonObject().addProperty("replyTime", 1);
+        }
         AnswerActivity again = open(1);
         TextView yours = page(again, 1).findViewById(R.id.tv_your_answer);
         assertEquals("C", yours.getText().toString());
@@ -112,7 +115,7 @@ public class AnswerTest extends AppTestBase {
         collect(page(again, 10), blank);
         assertEquals("负债", blank.get(0).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_start_answer).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         Dialog timeUp = ShadowDialog.getLatestDialog();
         assertTrue(timeUp.isShowing());
         timeUp.findViewById(R.id.tv_jiao_juan).performClick();

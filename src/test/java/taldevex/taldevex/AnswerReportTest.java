@@ -1,0 +1,116 @@
+package taldevex.taldevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Backend;
+import taldevex.taldevex.Test.Activity.AnswerResultsActivity11;
+
+/** The answer report, opened as AnswerActivity opens it after a submit (String extra paperId = the record id). */
+public class AnswerReportTest extends AppTestBase {
+
+    /** Shows the paper, score, times and every question; switches to the wrong ones; keeps a note and a correction. */
+    @Test
+    public void answerReport() throws Exception {
+        loggedIn(1);
+        AnswerResultsActivity11 activity = open("2");
+        ListView list = (ListView) activity.findViewById(R.id.lv);
+        assertEquals("初级会计实务模拟卷一", ((TextView) activity.findViewById(R.id.tv_results_name)).getText().toString());
+        assertEquals("70分", ((TextView) activity.findViewById(R.id.tv_potic_number)).getText().toString());
+        assertEquals("2026-12-10 09:00:00", ((TextView) activity.findViewById(R.id.tv_answer_time)).getText().toString());
+        assertEquals("2026-12-10 09:25:00", ((TextView) activity.findViewById(R.id.tv_volume_time)).getText().toString());
+        assertEquals(6, rows(list).getCount());
+
+        activity.findViewById(R.id.tv_error_parsing).performClick();
+        waitUntil(() -> rows(list).getCount() == 2);
+        View wrong = rows(list).getView(0, null, list);
+        assertEquals("A", ((TextView) wrong.findViewById(R.id.tv_your_answer)).getText().toString());
+        assertEquals("AC", ((TextView) wrong.findViewById(R.id.tv_correct_answer)).getText().toString());
+        activity.findViewById(R.id.tv_all_parsing).performClick();
+        waitUntil(() -> rows(list).getCount() == 6);
+
+        View first = rows(list).getView(0, null, list);
+        first.findViewById(R.id.iv_note_edit_parsing).performClick();
+        ((EditText) first.findViewById(R.id.et_note)).setText("会计主体是基本假设");
+        first.findViewById(R.id.iv_note_edit_parsing).performClick();
+        waitUntil(() -> "笔记保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("会计主体是基本假设", note(1, 1001));
+
+        first.findViewById(R.id.iv_packup_parsing).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_edit_correction).getVisibility());
+        ((EditText) activity.findViewById(R.id.et_error_correction)).setText("  选项B的表述有误 ");
+        activity.findViewById(R.id.tv_tijiao_correction).performClick();
+        waitUntil(() -> checks().size() == 1);
+        JsonObject check = checks().get(0).getAsJsonObject();
+        assertEquals("1001", check.get("qstId").getAsString());
+        assertEquals("2", check.get("paperId").getAsString());
+        assertEquals("选项B的表述有误", check.get("content").getAsString());
+    }
+
+    /** An empty correction and an empty note are refused; another user's record is not shown. */
+    @Test
+    public void refusals() throws Exception {
+        loggedIn(1);
+        AnswerResultsActivity11 activity = open("2");
+        ListView list = (ListView) activity.findViewById(R.id.lv);
+        View first = rows(list).getView(0, null, list);
+        first.findViewById(R.id.iv_packup_parsing).performClick();
+        ((EditText) activity.findViewById(R.id.et_error_correction)).setText("   ");
+        activity.findViewById(R.id.tv_tijiao_correction).performClick();
+        first.findViewById(R.id.iv_note_edit_parsing).performClick();
+        first.findViewById(R.id.iv_note_edit_parsing).performClick();
+        waitUntil(() -> "笔记内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, checks().size());
+        assertEquals(null, note(1, 1001));
+
+        Robolectric.buildActivity(AnswerResultsActivity11.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnswerResultsActivity11.class).putExtra("paperId", "1")).setup();
+        waitUntil(() -> "没有该考试记录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static AnswerResultsActivity11 open(String recordId) throws InterruptedException {
+        AnswerResultsActivity11 activity = Robolectric.buildActivity(AnswerResultsActivity11.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnswerResultsActivity11.class).putExtra("paperId", recordId)).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv);
+        waitUntil(() -> list.getAdapter() instanceof HeaderViewListAdapter && rows(list) != null && rows(list).getCount() > 0);
+        return activity;
+    }
+
+    private static ListAdapter rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private static String note(int userId, int qstId) {
+        synchronized (backend.lock) {
+            for (JsonElement e : Backend.list(backend, "examNotes")) {
+                JsonObject note = e.getAsJsonObject();
+                if (note.get("userId").getAsInt() == userId && note.get("qstId").getAsInt() == qstId) {
+                    return note.get("noteContent").getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static com.google.gson.JsonArray checks() {
+        synchronized (backend.lock) {
+            return Backend.list(backend, "errorChecks").deepCopy();
+        }
+    }
+}
