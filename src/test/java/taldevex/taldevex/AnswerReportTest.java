@@ -29,10 +29,15 @@ public class AnswerReportTest extends AppTestBase {
     @Test
     public void answerReport() throws Exception {
         loggedIn(1);
+        synchronized (backend.lock) {
+            Backend.list(backend, "paperTypes").get(0).getAsJsonObject().addProperty("showResult", "score");
+        }
         AnswerResultsActivity11 activity = open("2");
         ListView list = (ListView) activity.findViewById(R.id.lv);
         assertEquals("初级会计实务模拟卷一", ((TextView) activity.findViewById(R.id.tv_results_name)).getText().toString());
         assertEquals("70分", ((TextView) activity.findViewById(R.id.tv_potic_number)).getText().toString());
+        assertEquals("得分数：70", ((TextView) activity.findViewById(R.id.tv_get_scroe)).getText().toString());
+        assertEquals("总分数 100      60分及格", ((TextView) activity.findViewById(R.id.tv_display_total_scroe)).getText().toString());
         assertEquals("2026-12-10 09:00:00", ((TextView) activity.findViewById(R.id.tv_answer_time)).getText().toString());
         assertEquals("2026-12-10 09:25:00", ((TextView) activity.findViewById(R.id.tv_volume_time)).getText().toString());
         assertEquals(6, rows(list).getCount());
