@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -125,6 +127,30 @@ public class AnswerTest extends AppTestBase {
         assertEquals(0, record.get("userScore").getAsInt());
         assertEquals("负债", record.getAsJsonObject("answers").get("1007").getAsString());
         assertTrue(hasError(1, 1007));
+    }
+
+    /** Pulling a question's analysis shows its knowledge point and the user's note; a new note is kept. */
+    @Test
+    public void analysisAndNote() throws Exception {
+        loggedIn(1);
+        buy(1, 1);
+        AnswerActivity activity = open(1);
+        View question = page(activity, 5);
+        View pull = question.findViewById(R.id.pullView);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 80, 0));
+        waitUntil(() -> question.findViewById(R.id.layout_parsing1).getVisibility() == View.VISIBLE);
+        assertEquals("会计要素", ((TextView) question.findViewById(R.id.tv_test_point)).getText().toString());
+        EditText note = question.findViewById(R.id.et_note);
+        assertEquals("资产=负债+所有者权益", note.getText().toString());
+
+        question.findViewById(R.id.iv_note_edit_parsing).performClick();
+        note.setText("会计恒等式");
+        note.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitUntil(() -> "笔记保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (backend.lock) {
+            assertEquals("会计恒等式", Backend.list(backend, "examNotes").get(0).getAsJsonObject().get("noteContent").getAsString());
+        }
     }
 
     /** A paid paper not bought, and a paper done as often as it allows, are refused and the screen closes. */
