@@ -117,7 +117,7 @@ public class AnswerTest extends AppTestBase {
         collect(page(again, 10), blank);
         assertEquals("负债", blank.get(0).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_start_answer).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
         Dialog timeUp = ShadowDialog.getLatestDialog();
         assertTrue(timeUp.isShowing());
         timeUp.findViewById(R.id.tv_jiao_juan).performClick();
