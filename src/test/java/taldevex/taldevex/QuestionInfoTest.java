@@ -38,9 +38,10 @@ public class QuestionInfoTest extends AppTestBase {
 
         pager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
         activity.findViewById(R.id.iv_collection).performClick();
-        waitUntil(() -> hasFavorite(1, 1003));
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(hasFavorite(1, 1003));
         activity.findViewById(R.id.iv_collection).performClick();
         waitUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(hasFavorite(1, 1003));
