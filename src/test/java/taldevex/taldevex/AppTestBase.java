@@ -6,18 +6,21 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
-
-import butterknife.internal.DebouncingOnClickListener;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
 import standin.Backend;
 import taldevex.taldevex.Data.Model;
 import taldevex.taldevex.Utils.Constants;
@@ -62,6 +65,17 @@ public abstract class AppTestBase {
         db.setAccessible(true);
         db.set(Model.getInstace(), null);
         Model.getInstace().init(RuntimeEnvironment.getApplication());
+        // and so do the subscribers of events: the screens of earlier tests are gone
+        Field events = EventBus.class.getDeclaredField("defaultInstance");
+        events.setAccessible(true);
+        events.set(null, null);
+    }
+
+    /** A test's requests answer within it: none is left to call back into the next test. */
+    @After
+    public void finishRequests() throws InterruptedException {
+        Dispatcher requests = OkHttpUtils.getOkHttpClient().dispatcher();
+        waitUntil(() -> requests.runningCallsCount() == 0);
     }
 
     /** What LoginPageActivity leaves after {@code userId} of the seed data logs in. */

@@ -68,8 +68,9 @@ public class MessagesTest extends AppTestBase {
         waitUntil(() -> letters.getAdapter() != null);
         View delete = letters.getAdapter().getView(1, null, letters).findViewById(R.id.tv_message_delete);
         delete.performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() == 1 && letters.getAdapter().getCount() == 1);
         delete.performClick();
-        waitUntil(() -> ShadowToast.shownToastCount() == 2 && letters.getAdapter().getCount() == 1);
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("消息不存在", ShadowToast.getTextOfLatestToast());
 
         loggedIn(2);
