@@ -1,0 +1,143 @@
+package taldevex.taldevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import taldevex.taldevex.Activity.MainActivity;
+import taldevex.taldevex.Fragment.Main.TestFragment;
+import taldevex.taldevex.Test.Activity.TestDetailsActivity;
+import taldevex.taldevex.Test.Fragment.TestListFragment;
+
+/** The paper lists by type: paging, filters and sort from the menus, a paper opening its details. */
+public class PaperListTest extends AppTestBase {
+    /** Ten papers a page, the next page on pulling up; a paper opens its details. */
+    @Test
+    public void theListPagesAndOpensAPaper() throws Exception {
+        synchronized (backend.lock) {
+            for (int id = 20; id < 28; id++) {
+                JsonObject paper = backend.data.getAsJsonArray("papers").get(0).getAsJsonObject().deepCopy();
+                paper.addProperty("id", id);
+                paper.addProperty("name", "练习卷" + id);
+                backend.data.getAsJsonArray("papers").add(paper);
+            }
+        }
+        MainActivity main = examPapers();
+        AdapterView<?> papers = list(main);
+        assertEquals(10, papers.getAdapter().getCount());
+        pull(main, -400);
+        waitUntil(() -> papers.getAdapter().getCount() == 13);
+        assertEquals("试卷--练习卷27", row(papers, 12));
+        papers.performItemClick(null, 12, 12);
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(TestDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(27, details.getIntExtra("memberPaperId", 0));
+    }
+
+    /** A son subject, the free condition and a price order narrow and sort the list. */
+    @Test
+    public void theMenusFilterAndSort() throws Exception {
+        MainActivity main = examPapers();
+        AdapterView<?> papers = list(main);
+        assertEquals(5, papers.getAdapter().getCount());
+        View menu = openMenu(main, 2);
+        ((AdapterView<?>) menu.findViewById(R.id.mLvSort)).performItemClick(null, 4, 4);
+        waitUntil(() -> papers.getAdapter().getCount() == 5 && row(papers, 0).equals("试卷--初级会计实务模拟卷一"));
+        assertEquals("试卷--注册会计师税法模拟卷", row(papers, 4));
+
+        menu = openMenu(main, 1);
+        menu.findViewById(R.id.cb_test_free).performClick();
+        menu.findViewById(R.id.bt_test_determine).performClick();
+        waitUntil(() -> papers.getAdapter().getCount() == 4);
+        assertEquals("闯关--初级会计闯关赛", row(papers, 0));
+
+        menu = openMenu(main, 0);
+        AdapterView<?> subjects = menu.findViewById(R.id.lv_test_professional);
+        assertEquals(2, subjects.getAdapter().getCount());
+        subjects.performItemClick(null, 1, 1);
+        waitUntil(() -> papers.getAdapter().getCount() == 2);
+        assertEquals("练习题库--注册会计师练习题库", row(papers, 0));
+    }
+
+    /** Exam tab, subject 会计考试, then the examination library. */
+    private static MainActivity examPapers() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.rb_test)).setChecked(true);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AdapterView<?> hot = home(main).findViewById(R.id.lv_test_hot);
+        Object before = hot.getAdapter();
+        ((AdapterView<?>) dialog.findViewById(R.id.gv_test_dialog)).performItemClick(null, 0, 0);
+        waitUntil(() -> hot.getAdapter() != before);
+        home(main).findViewById(R.id.iv_examination).performClick();
+        waitUntil(() -> list(main) != null && list(main).getAdapter() != null);
+        return main;
+    }
+
+    private static View openMenu(MainActivity main, int tab) {
+        android.view.ViewGroup tabs = (android.view.ViewGroup) shown(main).getView().findViewById(R.id.test_menu_view);
+        tabs.getChildAt(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static View home(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TestFragment && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    private static Fragment shown(MainActivity main) {
+        Fragment shown = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.isVisible()) {
+                shown = fragment;
+            }
+        }
+        return shown;
+    }
+
+    private static AdapterView<?> list(MainActivity main) {
+        Fragment shown = shown(main);
+        return shown instanceof TestListFragment ? (AdapterView<?>) shown.getView().findViewById(R.id.lv_test_refresh) : null;
+    }
+
+    private static String row(AdapterView<?> list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.tv_title_test)).getText().toString();
+    }
+
+    private static void pull(MainActivity main, float distance) {
+        android.widget.ListView papers = (android.widget.ListView) list(main);
+        papers.setSelection(papers.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View layout = shown(main).getView().findViewById(R.id.test_refresh_view);
+        long time = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = 500;
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, x, y + distance / 2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, x, y + distance, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, x, y + distance, 0));
+    }
+}
