@@ -12,7 +12,7 @@ import java.util.function.Predicate;
 /**
  * Stands in for the app's backend: the exam home, paper lists and details, articles and paper favourites,
  * computed from the data file's examSubjects, paperTypes, papers and articles, the users' bought papers
- * (users[].paperIds), the favourites and the paper records (a record not "done" is a paper still being worked on).
+ * (users[].paperIds), the favourites, the bargains of type "paper" (bargainActivities, bargainPublishes) and the paper records (a record not "done" is a paper still being worked on).
  */
 final class ExamRoutes {
     private static final int HOME_SIZE = 5;
@@ -51,7 +51,7 @@ final class ExamRoutes {
                     .and(p -> sellType.isEmpty() || p.get("sellType").getAsString().equals(sellType))
                     .and(p -> type == 0 || p.get("type").getAsInt() == type)
                     .and(p -> isFree.isEmpty() || (p.get("sellingPrice").getAsDouble() == 0) == Boolean.parseBoolean(isFree))
-                    .and(p -> !bargain || p.get("bargainActivity").isJsonObject())
+                    .and(p -> !bargain || bargainActivity(backend, p.get("id").getAsInt()) != null)
                     .and(p -> p.get("name").getAsString().contains(name));
             Comparator<JsonObject> order;
             switch (request.get("order")) {
@@ -226,15 +226,13 @@ final class ExamRoutes {
         entity.addProperty("lastPaperRecord", last == null ? 0 : last.get("id").getAsInt());
         entity.add("joinFrequency", paper.get("joinFrequency"));
         entity.addProperty("doPaperRecordNum", done);
-        if (!isOk && paper.get("bargainActivity").isJsonObject()) {
-            JsonObject activity = paper.getAsJsonObject("bargainActivity");
+        JsonObject activity = bargainActivity(backend, paperId);
+        if (!isOk && activity != null) {
             entity.add("bargainActivityDto", activity);
             for (JsonObject publish : all(backend, "bargainPublishes")) {
-                if (publish.has("activityId") && publish.get("activityId").getAsInt() == activity.get("id").getAsInt()
+                if (publish.get("activityId").getAsInt() == activity.get("id").getAsInt()
                         && publish.get("userId").getAsInt() == userId) {
-                    JsonObject dto = new JsonObject();
-                    dto.add("id", publish.get("id"));
-                    entity.add("bargainPublishDto", dto);
+                    entity.add("bargainPublishDto", publish);
                 }
             }
         }
@@ -274,6 +272,16 @@ final class ExamRoutes {
             }
         }
         return false;
+    }
+
+    /** The paper's bargain: a bargainActivities entry of type "paper" for it, or null. */
+    private static JsonObject bargainActivity(Backend backend, int paperId) {
+        for (JsonObject activity : all(backend, "bargainActivities")) {
+            if ("paper".equals(activity.get("type").getAsString()) && activity.get("otherId").getAsInt() == paperId) {
+                return activity;
+            }
+        }
+        return null;
     }
 
     private static JsonObject favorite(Backend backend, int userId, int paperId) {

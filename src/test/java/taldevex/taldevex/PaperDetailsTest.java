@@ -31,7 +31,7 @@ import taldevex.taldevex.Test.Entity.TestDetailsEntity;
 
 /** A paper's page: its details, favourite, buying, bargaining, starting it, its last result and sharing. */
 public class PaperDetailsTest extends AppTestBase {
-    /** The page shows the paper's facts, price, tabs and recommended papers; buying asks to log in first. */
+    /** The page shows the paper's facts, bargain prices, tabs and recommended papers; buying asks to log in first. */
     @Test
     public void thePageShowsThePaper() throws Exception {
         TestDetailsActivity page = open(1);
@@ -42,8 +42,10 @@ public class PaperDetailsTest extends AppTestBase {
         assertEquals("5题", text(page, R.id.tv_examination_timushu));
         assertEquals("初级会计", text(page, R.id.tv_examination_name));
         assertEquals("初级会计实务模拟卷一", text(page, R.id.test_title_content));
-        assertEquals("¥ 20.0", text(page, R.id.tv_test_price));
-        assertEquals("立即购买", text(page, R.id.bt_test_buy));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_bargaining).getVisibility());
+        assertEquals("50", text(page, R.id.tv_original_price));
+        assertEquals("20", text(page, R.id.tv_floor_price));
+        assertEquals("我要砍价", text(page, R.id.bt_test_buy));
         assertEquals(2, ((TabLayout) page.findViewById(R.id.tabLayout)).getTabCount());
         AdapterView<?> recommended = (AdapterView<?>) page.findViewById(R.id.lv_recommend_test);
         assertEquals(5, recommended.getAdapter().getCount());
@@ -71,16 +73,42 @@ public class PaperDetailsTest extends AppTestBase {
     @Test
     public void buyingOpensBuyNowWithThePaper() throws Exception {
         loggedIn(1);
-        TestDetailsActivity page = open(1);
-        click(page.findViewById(R.id.bt_test_buy));
-        Intent buy = shadowOf(page).getNextStartedActivity();
+        TestDetailsActivity page = open(5);
+        assertEquals("¥ 30.0", text(page, R.id.tv_test_price));
+        Intent buy = start(page, R.id.bt_test_buy, "立即购买");
         assertEquals(BuyNowActivity.class.getName(), buy.getComponent().getClassName());
         TestDetailsEntity.EntityBean.QueryPaperBean paper = (TestDetailsEntity.EntityBean.QueryPaperBean) buy.getSerializableExtra("buy_test_entity");
-        assertEquals(1, paper.getId());
-        assertEquals(20.0, paper.getSellingPrice(), 0);
+        assertEquals(5, paper.getId());
+        assertEquals(30.0, paper.getSellingPrice(), 0);
         assertEquals("TestBuy", buy.getStringExtra("TestType"));
         assertEquals("Test", buy.getStringExtra("type_pay"));
         assertEquals(0, buy.getIntExtra("bargain", -1));
+    }
+
+    /** The first tap starts the paper's bargain, the next shows it; buying goes to BuyNowActivity at the bargained price. */
+    @Test
+    public void bargainingForAPaper() throws Exception {
+        loggedIn(1);
+        TestDetailsActivity page = open(1);
+        click(page.findViewById(R.id.bt_test_buy));
+        waitUntil(() -> text(page, R.id.bt_test_buy).equals("查看砍价"));
+        JsonObject publish;
+        synchronized (backend.lock) {
+            publish = backend.data.getAsJsonArray("bargainPublishes").get(0).getAsJsonObject();
+            publish.addProperty("bargainSumMoney", 10.0);
+        }
+        assertEquals(1, publish.get("userId").getAsInt());
+        click(page.findViewById(R.id.bt_test_buy));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_price) != null);
+        android.app.Dialog bargain = ShadowDialog.getLatestDialog();
+        assertEquals("40.0", ((TextView) bargain.findViewById(R.id.tv_price)).getText().toString());
+        bargain.findViewById(R.id.iv_buy).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_buy).performClick();
+        Intent buy = shadowOf(page).getNextStartedActivity();
+        assertEquals(BuyNowActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(publish.get("id").getAsInt(), buy.getIntExtra("bargain", 0));
+        assertEquals(10.0, buy.getDoubleExtra("bargainSumMoney", 0), 0);
+        assertEquals("TestBargain", buy.getStringExtra("TestType"));
     }
 
     /** Each sell type starts in its own screen with the id as that screen reads it; a package starts its papers. */
