@@ -1,0 +1,122 @@
+package taldevex.taldevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import taldevex.taldevex.Activity.MainActivity;
+import taldevex.taldevex.Activity.MePage.LoginPageActivity;
+import taldevex.taldevex.Fragment.Main.TestFragment;
+import taldevex.taldevex.Test.Fragment.InfomationDetailFragment;
+import taldevex.taldevex.Test.Fragment.InfomationListFragment;
+
+/** The news list of the exam subject, its subject and sort menus, an article and its share. */
+public class ExamNewsTest extends AppTestBase {
+    /** The list filters by recommendation and subject; an article opens with its subject, time and text, and shares. */
+    @Test
+    public void theNewsListFiltersAndOpensAnArticle() throws Exception {
+        loggedIn(1);
+        MainActivity main = news();
+        AdapterView<?> articles = list(main);
+        assertEquals(3, articles.getAdapter().getCount());
+        assertEquals("会计考试成绩查询入口", title(articles, 0));
+        sort(main, 1);
+        waitUntil(() -> articles.getAdapter().getCount() == 2);
+        ((AdapterView<?>) openMenu(main, 0).findViewById(R.id.lv_test_professional)).performItemClick(null, 1, 1);
+        waitUntil(() -> articles.getAdapter().getCount() == 0);
+        sort(main, 2);
+        waitUntil(() -> articles.getAdapter().getCount() == 1);
+        assertEquals("注册会计师备考经验分享", title(articles, 0));
+
+        articles.getAdapter().getView(0, null, (ViewGroup) articles).performClick();
+        waitUntil(() -> shown(main) instanceof InfomationDetailFragment);
+        View article = shown(main).getView();
+        waitUntil(() -> ((TextView) article.findViewById(R.id.tv_title)).length() > 0);
+        assertEquals("注册会计师备考经验分享", text(article, R.id.tv_title));
+        assertEquals("注册会计师", text(article, R.id.tv_class));
+        assertEquals("2026-12-01 10:00:00", text(article, R.id.tv_time));
+        assertEquals("先打基础，再做真题。", text(article, R.id.tv_content).trim());
+        article.findViewById(R.id.iv_share).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq_share) != null);
+    }
+
+    /** Sharing an article asks a logged-out user to log in. */
+    @Test
+    public void sharingAnArticleNeedsALogin() throws Exception {
+        MainActivity main = news();
+        list(main).getAdapter().getView(0, null, (ViewGroup) list(main)).performClick();
+        waitUntil(() -> shown(main) instanceof InfomationDetailFragment);
+        shown(main).getView().findViewById(R.id.iv_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginPageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Exam tab on 会计考试, then "all" of its articles. */
+    private static MainActivity news() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.rb_test)).setChecked(true);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AdapterView<?> hot = home(main).findViewById(R.id.lv_test_hot);
+        Object before = hot.getAdapter();
+        ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gv_test_dialog)).performItemClick(null, 0, 0);
+        waitUntil(() -> hot.getAdapter() != before);
+        home(main).findViewById(R.id.ll_all_test).performClick();
+        waitUntil(() -> list(main) != null && list(main).getAdapter() != null);
+        return main;
+    }
+
+    private static void sort(MainActivity main, int position) {
+        ((AdapterView<?>) openMenu(main, 1).findViewById(R.id.mLvSort)).performItemClick(null, position, position);
+    }
+
+    private static View openMenu(MainActivity main, int tab) {
+        ViewGroup tabs = (ViewGroup) shown(main).getView().findViewById(R.id.test_menu_view);
+        tabs.getChildAt(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static View home(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TestFragment && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    private static Fragment shown(MainActivity main) {
+        Fragment shown = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.isVisible()) {
+                shown = fragment;
+            }
+        }
+        return shown;
+    }
+
+    private static AdapterView<?> list(MainActivity main) {
+        Fragment shown = shown(main);
+        return shown instanceof InfomationListFragment ? (AdapterView<?>) shown.getView().findViewById(R.id.lv_test_refresh) : null;
+    }
+
+    private static String title(AdapterView<?> list, int position) {
+        return text(list.getAdapter().getView(position, null, (ViewGroup) list), R.id.tv_information_title);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
