@@ -108,8 +108,10 @@ public class ExamHomeTest extends AppTestBase {
         assertEquals("会计考试", ((TextView) subjects.getAdapter().getView(0, null, subjects).findViewById(R.id.tv_subject_name)).getText().toString());
         AdapterView<?> hot = home(main).findViewById(R.id.lv_test_hot);
         Object before = hot.getAdapter();
+        android.support.v7.widget.RecyclerView articles = home(main).findViewById(R.id.recyclerview_test);
+        Object articlesBefore = articles.getAdapter();
         subjects.performItemClick(null, position, position);
-        waitUntil(() -> hot.getAdapter() != before);
+        waitUntil(() -> hot.getAdapter() != before && articles.getAdapter() != articlesBefore);
     }
 
     private static View home(MainActivity main) {

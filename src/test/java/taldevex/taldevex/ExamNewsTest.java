@@ -70,8 +70,10 @@ public class ExamNewsTest extends AppTestBase {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AdapterView<?> hot = home(main).findViewById(R.id.lv_test_hot);
         Object before = hot.getAdapter();
+        android.support.v7.widget.RecyclerView articles = home(main).findViewById(R.id.recyclerview_test);
+        Object articlesBefore = articles.getAdapter();
         ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gv_test_dialog)).performItemClick(null, 0, 0);
-        waitUntil(() -> hot.getAdapter() != before);
+        waitUntil(() -> hot.getAdapter() != before && articles.getAdapter() != articlesBefore);
         home(main).findViewById(R.id.ll_all_test).performClick();
         waitUntil(() -> list(main) != null && list(main).getAdapter() != null);
         return main;

@@ -76,6 +76,24 @@ public class PaperListTest extends AppTestBase {
         assertEquals("练习题库--注册会计师练习题库", row(papers, 0));
     }
 
+    /** "切换科目" in the subject menu brings the subject dialog back; the list and the exam home follow the new subject. */
+    @Test
+    public void switchingTheSubjectFromTheList() throws Exception {
+        MainActivity main = examPapers();
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        openMenu(main, 0).findViewById(R.id.tv_one_test).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gv_test_dialog)).performItemClick(null, 1, 1);
+        waitUntil(() -> list(main) != null && list(main).getAdapter() != null && list(main).getAdapter().getCount() == 5);
+        assertEquals("试卷--证券从业历年真题卷", row(list(main), 0));
+        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> home(main) != null && home(main).isShown());
+        AdapterView<?> hot = home(main).findViewById(R.id.lv_test_hot);
+        waitUntil(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
+        assertEquals("试卷----证券从业历年真题卷", ((TextView) hot.getAdapter().getView(0, null, hot).findViewById(R.id.tv_test_name)).getText().toString());
+    }
+
     /** Exam tab, subject 会计考试, then the examination library. */
     private static MainActivity examPapers() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -84,8 +102,10 @@ public class PaperListTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         AdapterView<?> hot = home(main).findViewById(R.id.lv_test_hot);
         Object before = hot.getAdapter();
+        android.support.v7.widget.RecyclerView articles = home(main).findViewById(R.id.recyclerview_test);
+        Object articlesBefore = articles.getAdapter();
         ((AdapterView<?>) dialog.findViewById(R.id.gv_test_dialog)).performItemClick(null, 0, 0);
-        waitUntil(() -> hot.getAdapter() != before);
+        waitUntil(() -> hot.getAdapter() != before && articles.getAdapter() != articlesBefore);
         home(main).findViewById(R.id.iv_examination).performClick();
         waitUntil(() -> list(main) != null && list(main).getAdapter() != null);
         return main;
