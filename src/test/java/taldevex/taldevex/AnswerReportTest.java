@@ -29,9 +29,6 @@ public class AnswerReportTest extends AppTestBase {
     @Test
     public void answerReport() throws Exception {
         loggedIn(1);
-        synchronized (backend.lock) {
-            Backend.list(backend, "paperTypes").get(0).getAsJsonObject().addProperty("showResult", "score");
-        }
         AnswerResultsActivity11 activity = open("2");
         ListView list = (ListView) activity.findViewById(R.id.lv);
         assertEquals("初级会计实务模拟卷一", ((TextView) activity.findViewById(R.id.tv_results_name)).getText().toString());

@@ -53,9 +53,9 @@ public class PullToRefreshLayout extends RelativeLayout {
         mListener = listener;
     }
 
-    /** Ends a refresh; refreshResult is SUCCEED or FAIL. */
+    /** Ends a refresh, or a load-more that the app ends this way too; refreshResult is SUCCEED or FAIL. */
     public void refreshFinish(int refreshResult) {
-        if (state == REFRESHING) {
+        if (state == REFRESHING || state == LOADING) {
             state = INIT;
         }
     }
