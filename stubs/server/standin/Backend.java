@@ -23,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * endpoint computes its answer from the request and that data, in the envelope the app reads:
  * {"success":…,"message":…,"entity":…}. A request that carries a token is checked
  * (token = md5("inxedu" + tokenTime)); a wrong one is answered with "tokenValidateInfo":"tokenError".
- * Image paths are answered with one placeholder picture. Endpoints are added by {@link #route}.
+ * Image paths are answered with one placeholder picture, download paths (/upload/) with a small
+ * stand-in file. Endpoints are added by {@link #route}.
  */
 public final class Backend {
     public static final String DATA = "stubs/server/data.json";
@@ -141,6 +142,10 @@ public final class Backend {
             String path = exchange.getRequestURI().getPath();
             if (path.matches("(?i).*\\.(png|jpe?g|gif)$")) {
                 send(exchange, 200, "image/png", picture);
+                return;
+            }
+            if (path.startsWith("/upload/")) { // the site's downloads: a stand-in file that names what was asked for
+                send(exchange, 200, "application/octet-stream", ("stand-in file " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Route route = routes.get(path.endsWith("/") && path.length() > 1 ? path.substring(0, path.length() - 1) : path);
