@@ -402,7 +402,7 @@ final class UserRoutes {
                 }
             }
         } else if ("question".equals(kind) && "question".equals(type)) {
-            for (JsonElement question : Backend.list(backend, "questions")) {
+            for (JsonElement question : Backend.list(backend, "examQuestions")) {
                 JsonObject q = question.getAsJsonObject();
                 if (q.get("id").equals(favorite.get("id"))) {
                     row.add("flag", q.get("qstContent"));

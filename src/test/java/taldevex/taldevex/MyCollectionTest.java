@@ -9,9 +9,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import standin.Backend;
 import taldevex.taldevex.Activity.CourseDetailsActivity;
 import taldevex.taldevex.Activity.MePage.MyCollectionActivity;
 
@@ -38,5 +41,34 @@ public class MyCollectionTest extends AppTestBase {
         tabs.getTabAt(4).select();
         waitUntil(() -> list.getAdapter().getCount() == 0);
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.iv_collection_me).getVisibility());
+    }
+
+    /** Unfavouriting a paper or a question from its tab removes the row and the backend's favourite. */
+    @Test
+    public void unfavouritePaperAndQuestion() throws Exception {
+        loggedIn(1);
+        synchronized (backend.lock) {
+            for (String[] favorite : new String[][] {{"paper", "1"}, {"question", "1001"}}) {
+                JsonObject f = new JsonObject();
+                f.addProperty("userId", 1);
+                f.addProperty("type", favorite[0]);
+                f.addProperty("id", Integer.parseInt(favorite[1]));
+                f.addProperty("addTime", "2026-12-10 10:00:00");
+                Backend.list(backend, "favorites").add(f);
+            }
+        }
+        MyCollectionActivity favourites = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        ListView list = (ListView) favourites.findViewById(R.id.lv_collection);
+        TabLayout tabs = (TabLayout) favourites.findViewById(R.id.tl_collection);
+        for (int tab : new int[] {4, 8}) {
+            tabs.getTabAt(tab).select();
+            waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+            shadowOf(list).populateItems();
+            list.getChildAt(0).findViewById(R.id.tv_cancel_collection).performClick();
+            waitUntil(() -> list.getAdapter().getCount() == 0);
+        }
+        synchronized (backend.lock) {
+            Backend.list(backend, "favorites").forEach(f -> assertEquals(2, f.getAsJsonObject().get("userId").getAsInt()));
+        }
     }
 }
