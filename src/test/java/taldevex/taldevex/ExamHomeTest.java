@@ -3,7 +3,6 @@ package taldevex.taldevex;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -13,11 +12,14 @@ import android.widget.AdapterView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.Dispatcher;
 import taldevex.taldevex.Activity.MainActivity;
 import taldevex.taldevex.Fragment.Main.TestFragment;
 import taldevex.taldevex.Test.Activity.TestDetailsActivity;
@@ -32,11 +34,10 @@ public class ExamHomeTest extends AppTestBase {
     @Test
     public void theExamHomeShowsTheChosenSubjectsPapersAndArticles() throws Exception {
         MainActivity main = examTab();
-        choose(main, 0);
+        choose(0);
         AdapterView<?> hot = home(main).findViewById(R.id.lv_test_hot);
         AdapterView<?> fresh = home(main).findViewById(R.id.lv_test_new);
         RecyclerView articles = home(main).findViewById(R.id.recyclerview_test);
-        waitUntil(() -> hot.getAdapter() != null && articles.getAdapter() != null && articles.isShown());
         assertEquals(5, hot.getAdapter().getCount());
         assertEquals("试卷----初级会计实务模拟卷一", rowName(hot, 0));
         assertEquals("练习题库----注册会计师练习题库", rowName(hot, 1));
@@ -63,11 +64,11 @@ public class ExamHomeTest extends AppTestBase {
     @Test
     public void theShortcutsOpenTheListsByType() throws Exception {
         MainActivity main = examTab();
-        choose(main, 0);
+        choose(0);
         int[] shortcuts = {R.id.iv_test_pass, R.id.iv_examination, R.id.iv_examination_package, R.id.iv_topic_libray};
         String[] firstPaper = {"初级会计闯关赛", "初级会计实务模拟卷一", "会计考试全程套餐", "注册会计师练习题库"};
         for (int i = 0; i < shortcuts.length; i++) {
-            waitUntil(() -> home(main) != null);
+            loaded();
             home(main).findViewById(shortcuts[i]).performClick();
             waitUntil(() -> shown(main) instanceof TestListFragment);
             AdapterView<?> papers = shown(main).getView().findViewById(R.id.lv_test_refresh);
@@ -76,7 +77,7 @@ public class ExamHomeTest extends AppTestBase {
             main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        waitUntil(() -> home(main) != null);
+        loaded();
         home(main).findViewById(R.id.ll_all_test).performClick();
         waitUntil(() -> shown(main) instanceof InfomationListFragment);
     }
@@ -85,10 +86,10 @@ public class ExamHomeTest extends AppTestBase {
     @Test
     public void switchingTheSubjectReloadsThePage() throws Exception {
         MainActivity main = examTab();
-        choose(main, 0);
+        choose(0);
         AdapterView<?> hot = home(main).findViewById(R.id.lv_test_hot);
         home(main).findViewById(R.id.ll_text_qihuan).performClick();
-        choose(main, 1);
+        choose(1);
         assertEquals(5, hot.getAdapter().getCount());
         assertEquals("2", SPCacheUtils.getString(RuntimeEnvironment.getApplication(), "subjectid"));
         assertEquals("试卷----证券从业历年真题卷", rowName(hot, 0));
@@ -100,18 +101,19 @@ public class ExamHomeTest extends AppTestBase {
         return main;
     }
 
-    /** Waits for the subject dialog, taps its subject at {@code position} and waits for the reload. */
-    private static void choose(MainActivity main, int position) throws InterruptedException {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        AdapterView<?> subjects = dialog.findViewById(R.id.gv_test_dialog);
+    /** Once the page has loaded, taps the subject dialog's subject at {@code position} and waits for the reload. */
+    private static void choose(int position) throws InterruptedException {
+        loaded();
+        AdapterView<?> subjects = ShadowDialog.getLatestDialog().findViewById(R.id.gv_test_dialog);
         assertEquals("会计考试", ((TextView) subjects.getAdapter().getView(0, null, subjects).findViewById(R.id.tv_subject_name)).getText().toString());
-        AdapterView<?> hot = home(main).findViewById(R.id.lv_test_hot);
-        Object before = hot.getAdapter();
-        android.support.v7.widget.RecyclerView articles = home(main).findViewById(R.id.recyclerview_test);
-        Object articlesBefore = articles.getAdapter();
         subjects.performItemClick(null, position, position);
-        waitUntil(() -> hot.getAdapter() != before && articles.getAdapter() != articlesBefore);
+        loaded();
+    }
+
+    /** Waits until no request is left unanswered or unshown, as a user sees the page loaded. */
+    private static void loaded() throws InterruptedException {
+        Dispatcher requests = OkHttpUtils.getOkHttpClient().dispatcher();
+        waitUntil(() -> requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private static View home(MainActivity main) {

@@ -11,11 +11,14 @@ import android.widget.AdapterView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.Dispatcher;
 import taldevex.taldevex.Activity.MainActivity;
 import taldevex.taldevex.Activity.MePage.LoginPageActivity;
 import taldevex.taldevex.Fragment.Main.TestFragment;
@@ -67,16 +70,18 @@ public class ExamNewsTest extends AppTestBase {
     private static MainActivity news() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) main.findViewById(R.id.rb_test)).setChecked(true);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        AdapterView<?> hot = home(main).findViewById(R.id.lv_test_hot);
-        Object before = hot.getAdapter();
-        android.support.v7.widget.RecyclerView articles = home(main).findViewById(R.id.recyclerview_test);
-        Object articlesBefore = articles.getAdapter();
+        loaded();
         ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gv_test_dialog)).performItemClick(null, 0, 0);
-        waitUntil(() -> hot.getAdapter() != before && articles.getAdapter() != articlesBefore);
+        loaded();
         home(main).findViewById(R.id.ll_all_test).performClick();
         waitUntil(() -> list(main) != null && list(main).getAdapter() != null);
         return main;
+    }
+
+    /** Waits until no request is left unanswered or unshown, as a user sees the page loaded. */
+    private static void loaded() throws InterruptedException {
+        Dispatcher requests = OkHttpUtils.getOkHttpClient().dispatcher();
+        waitUntil(() -> requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private static void sort(MainActivity main, int position) {

@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.Dispatcher;
 import taldevex.taldevex.Activity.MainActivity;
 import taldevex.taldevex.Activity.SearchActivity;
 import taldevex.taldevex.Data.Model;
@@ -45,9 +48,9 @@ public class ExamSearchTest extends AppTestBase {
     public void searchingByNameOpensAPaper() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) main.findViewById(R.id.rb_test)).setChecked(true);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        loaded();
         ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gv_test_dialog)).performItemClick(null, 0, 0);
-        waitUntil(() -> home(main) != null);
+        loaded();
         home(main).findViewById(R.id.iv_main_srarch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(main).getNextStartedActivity();
@@ -110,6 +113,12 @@ public class ExamSearchTest extends AppTestBase {
         again.findViewById(R.id.iv_all_delet).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(), history());
+    }
+
+    /** Waits until no request is left unanswered or unshown, as a user sees the page loaded. */
+    private static void loaded() throws InterruptedException {
+        Dispatcher requests = OkHttpUtils.getOkHttpClient().dispatcher();
+        waitUntil(() -> requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private static SearchActivity open() {

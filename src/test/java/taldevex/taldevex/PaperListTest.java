@@ -3,7 +3,6 @@ package taldevex.taldevex;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,12 +14,14 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.Dispatcher;
 import taldevex.taldevex.Activity.MainActivity;
 import taldevex.taldevex.Fragment.Main.TestFragment;
 import taldevex.taldevex.Test.Activity.TestDetailsActivity;
@@ -98,17 +99,18 @@ public class PaperListTest extends AppTestBase {
     private static MainActivity examPapers() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) main.findViewById(R.id.rb_test)).setChecked(true);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        AdapterView<?> hot = home(main).findViewById(R.id.lv_test_hot);
-        Object before = hot.getAdapter();
-        android.support.v7.widget.RecyclerView articles = home(main).findViewById(R.id.recyclerview_test);
-        Object articlesBefore = articles.getAdapter();
-        ((AdapterView<?>) dialog.findViewById(R.id.gv_test_dialog)).performItemClick(null, 0, 0);
-        waitUntil(() -> hot.getAdapter() != before && articles.getAdapter() != articlesBefore);
+        loaded();
+        ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gv_test_dialog)).performItemClick(null, 0, 0);
+        loaded();
         home(main).findViewById(R.id.iv_examination).performClick();
         waitUntil(() -> list(main) != null && list(main).getAdapter() != null);
         return main;
+    }
+
+    /** Waits until no request is left unanswered or unshown, as a user sees the page loaded. */
+    private static void loaded() throws InterruptedException {
+        Dispatcher requests = OkHttpUtils.getOkHttpClient().dispatcher();
+        waitUntil(() -> requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private static View openMenu(MainActivity main, int tab) {
