@@ -78,6 +78,12 @@ public abstract class AppTestBase {
         waitUntil(() -> requests.runningCallsCount() == 0);
     }
 
+    /** Waits until the page's requests are answered and their answers shown, as a user waits for a page. */
+    protected static void loaded() throws InterruptedException {
+        Dispatcher requests = OkHttpUtils.getOkHttpClient().dispatcher();
+        waitUntil(() -> requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** What LoginPageActivity leaves after {@code userId} of the seed data logs in. */
     protected static void loggedIn(int userId) {
         JsonObject user;

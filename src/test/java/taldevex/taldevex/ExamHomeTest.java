@@ -12,14 +12,12 @@ import android.widget.AdapterView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.Dispatcher;
 import taldevex.taldevex.Activity.MainActivity;
 import taldevex.taldevex.Fragment.Main.TestFragment;
 import taldevex.taldevex.Test.Activity.TestDetailsActivity;
@@ -110,11 +108,6 @@ public class ExamHomeTest extends AppTestBase {
         loaded();
     }
 
-    /** Waits until no request is left unanswered or unshown, as a user sees the page loaded. */
-    private static void loaded() throws InterruptedException {
-        Dispatcher requests = OkHttpUtils.getOkHttpClient().dispatcher();
-        waitUntil(() -> requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-    }
 
     private static View home(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {

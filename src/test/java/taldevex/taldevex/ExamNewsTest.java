@@ -11,14 +11,12 @@ import android.widget.AdapterView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.Dispatcher;
 import taldevex.taldevex.Activity.MainActivity;
 import taldevex.taldevex.Activity.MePage.LoginPageActivity;
 import taldevex.taldevex.Fragment.Main.TestFragment;
@@ -78,11 +76,6 @@ public class ExamNewsTest extends AppTestBase {
         return main;
     }
 
-    /** Waits until no request is left unanswered or unshown, as a user sees the page loaded. */
-    private static void loaded() throws InterruptedException {
-        Dispatcher requests = OkHttpUtils.getOkHttpClient().dispatcher();
-        waitUntil(() -> requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-    }
 
     private static void sort(MainActivity main, int position) {
         ((AdapterView<?>) openMenu(main, 1).findViewById(R.id.mLvSort)).performItemClick(null, position, position);

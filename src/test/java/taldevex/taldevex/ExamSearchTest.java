@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.Dispatcher;
 import taldevex.taldevex.Activity.MainActivity;
 import taldevex.taldevex.Activity.SearchActivity;
 import taldevex.taldevex.Data.Model;
@@ -115,11 +113,6 @@ public class ExamSearchTest extends AppTestBase {
         assertEquals(List.of(), history());
     }
 
-    /** Waits until no request is left unanswered or unshown, as a user sees the page loaded. */
-    private static void loaded() throws InterruptedException {
-        Dispatcher requests = OkHttpUtils.getOkHttpClient().dispatcher();
-        waitUntil(() -> requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-    }
 
     private static SearchActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("search", "test");

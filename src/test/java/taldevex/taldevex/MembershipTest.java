@@ -42,7 +42,7 @@ public class MembershipTest extends AppTestBase {
         assertEquals("30个月VIP", text(buy, R.id.tv_vip_time));
         assertEquals("￥30.0", text(buy, R.id.tv_monewy_vip));
         assertEquals("30.0", text(buy, R.id.tv_actual));
-        finishRequests();
+        loaded();
         tap(buy, R.id.bt_buy);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.bt_login_determine).performClick();

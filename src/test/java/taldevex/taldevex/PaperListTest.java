@@ -14,14 +14,12 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.Dispatcher;
 import taldevex.taldevex.Activity.MainActivity;
 import taldevex.taldevex.Fragment.Main.TestFragment;
 import taldevex.taldevex.Test.Activity.TestDetailsActivity;
@@ -107,11 +105,6 @@ public class PaperListTest extends AppTestBase {
         return main;
     }
 
-    /** Waits until no request is left unanswered or unshown, as a user sees the page loaded. */
-    private static void loaded() throws InterruptedException {
-        Dispatcher requests = OkHttpUtils.getOkHttpClient().dispatcher();
-        waitUntil(() -> requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-    }
 
     private static View openMenu(MainActivity main, int tab) {
         android.view.ViewGroup tabs = (android.view.ViewGroup) shown(main).getView().findViewById(R.id.test_menu_view);
