@@ -46,7 +46,11 @@ public class PaperDetailsTest extends AppTestBase {
         assertEquals("50", text(page, R.id.tv_original_price));
         assertEquals("20", text(page, R.id.tv_floor_price));
         assertEquals("我要砍价", text(page, R.id.bt_test_buy));
-        assertEquals(2, ((TabLayout) page.findViewById(R.id.tabLayout)).getTabCount());
+        TabLayout tabs = (TabLayout) page.findViewById(R.id.tabLayout);
+        assertEquals(2, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        loaded();
+        assertEquals(page.findViewById(R.id.view_rv_top).getTop() + 5, page.findViewById(R.id.anchor_bodyContainer).getScrollY());
         AdapterView<?> recommended = (AdapterView<?>) page.findViewById(R.id.lv_recommend_test);
         assertEquals(5, recommended.getAdapter().getCount());
 
