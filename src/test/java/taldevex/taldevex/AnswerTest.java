@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -23,11 +24,13 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
@@ -49,8 +52,7 @@ public class AnswerTest extends AppTestBase {
         assertEquals("/5", ((TextView) activity.findViewById(R.id.tv_question_count)).getText().toString());
         assertEquals(12, pager.getAdapter().getCount());
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_start_answer).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(timing.getText().toString().startsWith("00:59:5"));
+        assertEquals("00:59:59", nextTick(timing));
 
         choose(activity, 1, 1);
         choose(activity, 3, 0);
@@ -95,12 +97,10 @@ public class AnswerTest extends AppTestBase {
         AnswerActivity activity = open(1);
         TextView timing = activity.findViewById(R.id.tv_timing);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_start_answer).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("00:59:59", nextTick(timing));
         activity.findViewById(R.id.iv_pause_start).performClick();
-        String paused = timing.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(paused.startsWith("00:59:5"));
-        assertEquals(paused, timing.getText().toString());
+        assertEquals("00:59:59", timing.getText().toString());
 
         choose(activity, 1, 2);
         fill(activity, 10, "负债");
@@ -116,10 +116,10 @@ public class AnswerTest extends AppTestBase {
         List<EditText> blank = new ArrayList<>();
         collect(page(again, 10), blank);
         assertEquals("负债", blank.get(0).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_start_answer).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+        Dialog guide = ShadowDialog.getLatestDialog();
+        guide.findViewById(R.id.bt_start_answer).performClick();
+        clockUntil(() -> ShadowDialog.getLatestDialog() != guide && ShadowDialog.getLatestDialog().isShowing());
         Dialog timeUp = ShadowDialog.getLatestDialog();
-        assertTrue(timeUp.isShowing());
         timeUp.findViewById(R.id.tv_jiao_juan).performClick();
         JsonObject record = record(Integer.parseInt(nextStarted(again).getStringExtra("paperId")));
         assertEquals("done", record.get("status").getAsString());
@@ -225,6 +225,24 @@ public class AnswerTest extends AppTestBase {
                 collect(((ViewGroup) view).getChildAt(i), into);
             }
         }
+    }
+
+    /** Runs the main looper's clock on to its next message, one at a time, until {@code done} holds: two minutes of that clock at most. */
+    static void clockUntil(BooleanSupplier done) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + 120_000;
+        main.idle();
+        while (!done.getAsBoolean()) {
+            assertTrue("the app's clock ran out", SystemClock.uptimeMillis() < end && !main.getNextScheduledTaskTime().isZero());
+            main.runToNextTask();
+        }
+    }
+
+    /** The timer's text after its next tick on the main looper's clock (a frame also moves that clock, so seconds of it are no measure). */
+    static String nextTick(TextView timing) {
+        String before = timing.getText().toString();
+        clockUntil(() -> !before.equals(timing.getText().toString()));
+        return timing.getText().toString();
     }
 
     static Intent nextStarted(android.app.Activity activity) throws InterruptedException {

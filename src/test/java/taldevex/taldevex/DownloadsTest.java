@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -57,9 +58,12 @@ import taldevex.taldevex.Utils.SPCacheUtils;
 public class DownloadsTest extends AppTestBase {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
+    /** Downloads end within their test: none calls back into the next one. */
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
         DownloadRoutes.releaseDownloads();
+        ThreadPoolExecutor downloads = VideoDownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getThreadPool().getExecutor();
+        waitUntil(() -> downloads.getActiveCount() == 0 && downloads.getQueue().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> screen : opened) {
             screen.pause().stop().destroy();

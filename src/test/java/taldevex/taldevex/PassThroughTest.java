@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static taldevex.taldevex.AnswerTest.choose;
+import static taldevex.taldevex.AnswerTest.clockUntil;
+import static taldevex.taldevex.AnswerTest.nextTick;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -38,9 +40,11 @@ public class PassThroughTest extends AppTestBase {
         assertEquals("学员二", text(start, R.id.tv_champion_name));
         assertEquals("00:01:35", text(start, R.id.tv_cost_time));
         assertEquals("1", text(start, R.id.tv_user_count));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertFalse(start.isShowing());
-        assertEquals("00:00:58", ((TextView) activity.findViewById(R.id.tv_timing)).getText().toString());
+        TextView timing = activity.findViewById(R.id.tv_timing);
+        clockUntil(() -> !start.isShowing());
+        assertEquals("00:01:00", timing.getText().toString());
+        assertEquals("00:00:59", nextTick(timing));
+        assertEquals("00:00:58", nextTick(timing));
 
         choose(activity, 0, 0);
         choose(activity, 1, 2);
@@ -65,7 +69,8 @@ public class PassThroughTest extends AppTestBase {
     public void defeatExitAndTimeUp() throws Exception {
         loggedIn(1);
         PassThroughActivity activity = open();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Dialog start = ShadowDialog.getLatestDialog();
+        clockUntil(() -> !start.isShowing());
         choose(activity, 0, 1);
         Dialog defeat = ShadowDialog.getLatestDialog();
         assertTrue(defeat.isShowing());
@@ -85,9 +90,8 @@ public class PassThroughTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(stopped.equals(timing.getText().toString()));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        clockUntil(() -> ShadowDialog.getLatestDialog() != exit && ShadowDialog.getLatestDialog().isShowing());
         Dialog timeUp = ShadowDialog.getLatestDialog();
-        assertTrue(timeUp.isShowing());
         timeUp.findViewById(R.id.tv_exit).performClick();
         waitUntil(activity::isFinishing);
     }

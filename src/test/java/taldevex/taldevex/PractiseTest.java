@@ -6,6 +6,7 @@ import static taldevex.taldevex.AnswerTest.choose;
 import static taldevex.taldevex.AnswerTest.fill;
 import static taldevex.taldevex.AnswerTest.hasError;
 import static taldevex.taldevex.AnswerTest.hasFavorite;
+import static taldevex.taldevex.AnswerTest.nextTick;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,9 +44,7 @@ public class PractiseTest extends AppTestBase {
                 dialog.findViewById(R.id.bt_start_answer).performClick();
             }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        String counted = ((TextView) activity.findViewById(R.id.tv_timing)).getText().toString();
-        assertTrue(counted.matches("01:00:0[12]"));
+        assertEquals("01:00:01", nextTick(activity.findViewById(R.id.tv_timing)));
 
         choose(activity, 0, 3);
         TextView collection = activity.findViewById(R.id.tv_collection);

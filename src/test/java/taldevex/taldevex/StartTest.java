@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -75,7 +76,8 @@ public class StartTest extends AppTestBase {
         SPCacheUtils.putString(RuntimeEnvironment.getApplication(), "showWelcome", "1");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         View skip = splash.findViewById(R.id.bt_jump);
-        waitUntil(() -> skip.getVisibility() == View.VISIBLE && "ON".equals(Constants.REGISTER_SWITCH));
+        waitUntil(() -> skip.getVisibility() == View.VISIBLE && "ON".equals(Constants.REGISTER_SWITCH)
+                && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertNull(next(splash));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
