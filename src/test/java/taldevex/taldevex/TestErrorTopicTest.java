@@ -52,6 +52,7 @@ public class TestErrorTopicTest extends AppTestBase {
         points.findViewById(R.id.test_all_error_order).performClick();
         assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("questionsNum", -1));
 
+        loaded();
         spinner.setSelection(1);
         spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 1, 1);
         waitUntil(() -> list.getAdapter().getCount() == 1 && "审计概念".equals(((TextView) row(list, 0).findViewById(R.id.test_name)).getText().toString()));
