@@ -3,10 +3,12 @@ package taldevex.taldevex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -15,7 +17,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Backend;
 import standin.BuyRoutes;
 import taldevex.taldevex.Activity.BuyNowActivity;
+import taldevex.taldevex.Activity.MePage.MyOrderActivity;
 import taldevex.taldevex.Entity.CoursePlayEntity;
 import taldevex.taldevex.Utils.Constants;
 import taldevex.taldevex.Utils.EventBus.MessageEvent;
@@ -90,7 +96,7 @@ public class PayCourseTest extends AppTestBase {
         assertEquals("SUCCESS", order(-1).get("states").getAsString());
     }
 
-    /** Alipay finds no wallet here: the payment fails and the order stays unpaid; WeChat's cancel leaves the page open. */
+    /** Alipay finds no wallet here: the payment fails and the order stays unpaid; WeChat's cancel leaves the page open; an Alipay success is checked with order/payStatus, paid only once marked paid. */
     @Test
     public void unpaidPayments() throws Exception {
         loggedIn(2);
@@ -104,6 +110,25 @@ public class PayCourseTest extends AppTestBase {
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
         assertFalse(buy.isFinishing());
         assertEquals(JsonParser.parseString("[]"), user(2).get("courseIds"));
+
+        String orderNo = order(-1).get("orderNo").getAsString();
+        alipayAnswer(buy, orderNo);
+        waitUntil(() -> "订单尚未支付".equals(ShadowToast.getTextOfLatestToast()));
+        BuyRoutes.markPaid(backend, orderNo);
+        alipayAnswer(buy, orderNo);
+        waitUntil(buy::isFinishing);
+        assertEquals(MyOrderActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(JsonParser.parseString("[2]"), user(2).get("courseIds"));
+    }
+
+    /** What the Alipay SDK hands the app's handler once a wallet has paid: status 9000 and the order number. */
+    private static void alipayAnswer(BuyNowActivity buy, String orderNo) throws Exception {
+        Field handler = BuyNowActivity.class.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "9000");
+        result.put("result", "{\"alipay_trade_app_pay_response\":{\"out_trade_no\":\"" + orderNo + "\"}}");
+        ((Handler) handler.get(buy)).obtainMessage(1, result).sendToTarget();
     }
 
     /** The intent CourseDetailsActivity.buyFunction starts BuyNowActivity with, for a course of the data. */
