@@ -23,82 +23,11 @@ public class FindEntity {
             return hotRecommend;
         }
 
-        public static class ForyouRecommendBean {
-
-            private int courseId;
-            private String courseName;
-            private String logo;
-            private String sellType;
-            private int pageBuycount;
-            private int bargainCount;
-            private double currentPrice;
-
-            public int getCourseId() {
-                return courseId;
-            }
-
-            public String getCourseName() {
-                return courseName;
-            }
-
-            public String getLogo() {
-                return logo;
-            }
-
-            public String getSellType() {
-                return sellType;
-            }
-
-            public int getPageBuycount() {
-                return pageBuycount;
-            }
-
-            public int getBargainCount() {
-                return bargainCount;
-            }
-
-            public double getCurrentPrice() {
-                return currentPrice;
-            }
+        /** A course of the discover page, as the home page's course lists hold one. */
+        public static class ForyouRecommendBean extends HomeCourseEntity.EntityBean {
         }
 
-        public static class HotRecommendBean {
-
-            private int courseId;
-            private String courseName;
-            private String logo;
-            private String sellType;
-            private int pageBuycount;
-            private int bargainCount;
-            private double currentPrice;
-
-            public int getCourseId() {
-                return courseId;
-            }
-
-            public String getCourseName() {
-                return courseName;
-            }
-
-            public String getLogo() {
-                return logo;
-            }
-
-            public String getSellType() {
-                return sellType;
-            }
-
-            public int getPageBuycount() {
-                return pageBuycount;
-            }
-
-            public int getBargainCount() {
-                return bargainCount;
-            }
-
-            public double getCurrentPrice() {
-                return currentPrice;
-            }
+        public static class HotRecommendBean extends HomeCourseEntity.EntityBean {
         }
     }
 }
