@@ -2,8 +2,11 @@ package taldevex.taldevex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -56,10 +59,7 @@ public abstract class AppTestBase {
         backend.reset();
         Constants.ID = 0;
         Constants.LONGIN_BOOLEAN = false;
-        // ButterKnife ignores clicks until its static flag is set again by a posted frame that a test may have ended before
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        armClicks();
         // the app's database, like each test's application, starts empty
         Field db = Model.class.getDeclaredField("dbManager");
         db.setAccessible(true);
@@ -76,6 +76,33 @@ public abstract class AppTestBase {
     public void finishRequests() throws InterruptedException {
         Dispatcher requests = OkHttpUtils.getOkHttpClient().dispatcher();
         waitUntil(() -> requests.runningCallsCount() == 0);
+    }
+
+    /** ButterKnife ignores clicks until its static flag is set again by a posted frame that a test may have ended before. */
+    private static void armClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** A tap as a user makes it, a frame after the last one: ButterKnife's listeners take it, then that frame runs. */
+    protected static void tap(View view) throws ReflectiveOperationException {
+        armClicks();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void tap(Activity activity, int id) throws ReflectiveOperationException {
+        tap(activity.findViewById(id));
+    }
+
+    /** The next screen started, passing over a storage permission request. */
+    protected static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
     }
 
     /** Waits until the page's requests are answered and their answers shown, as a user waits for a page. */

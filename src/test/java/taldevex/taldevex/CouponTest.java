@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static taldevex.taldevex.PayCourseTest.courseBuy;
 import static taldevex.taldevex.PayCourseTest.order;
 import static taldevex.taldevex.PayCourseTest.orders;
-import static taldevex.taldevex.PayCourseTest.tap;
 import static taldevex.taldevex.PayCourseTest.text;
 
 import android.app.Activity;
@@ -82,7 +81,7 @@ public class CouponTest extends AppTestBase {
     }
 
     /** Taps the coupon row and opens the picker it starts. */
-    private static UseCouponActivity chooseCoupon(BuyNowActivity buy) {
+    private static UseCouponActivity chooseCoupon(BuyNowActivity buy) throws ReflectiveOperationException {
         tap(buy, R.id.rl_favorable);
         Intent started = shadowOf(buy).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(UseCouponActivity.class, started).setup().get();

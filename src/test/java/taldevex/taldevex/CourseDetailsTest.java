@@ -139,14 +139,6 @@ public class CourseDetailsTest extends AppTestBase {
         return activity;
     }
 
-    /** A tap on a ButterKnife-bound view (its debouncer re-armed, as a new frame would), then that frame. */
-    private static void tap(View view) throws ReflectiveOperationException {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     private static View introduction(CourseDetailsActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {

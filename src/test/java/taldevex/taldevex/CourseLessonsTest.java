@@ -1,14 +1,12 @@
 package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
@@ -160,14 +158,6 @@ public class CourseLessonsTest extends AppTestBase {
         assertEquals("pbtoken-602", PBRoomUI.lastEntered.token);
     }
 
-    /** A tap on a ButterKnife-bound view (its debouncer re-armed, as a new frame would), then that frame. */
-    private static void tap(View view) throws ReflectiveOperationException {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static CourseDetailsActivity open(String courseId, int zhibo) throws InterruptedException {
         Intent intent = new Intent().putExtra("key_free", courseId);

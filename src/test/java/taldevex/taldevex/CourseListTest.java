@@ -125,17 +125,5 @@ public class CourseListTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** The next screen started: a storage permission request is passed over. */
-    private static Intent next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        while (intent != null && intent.getComponent() == null) {
-            intent = shadowOf(activity).getNextStartedActivity();
-        }
-        return intent;
-    }
 }

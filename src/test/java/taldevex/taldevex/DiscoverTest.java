@@ -74,10 +74,6 @@ public class DiscoverTest extends AppTestBase {
         return ((TextView) row.findViewById(R.id.recommendTitle)).getText().toString();
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The next screen started: a storage permission request is passed over. */
     private Intent next() {

@@ -298,10 +298,6 @@ public class DownloadsTest extends AppTestBase {
         return open(DownloadActivity.class, shadowOf(picker).getNextStartedActivity());
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void drawn(BooleanSupplier done) throws InterruptedException {
         waitUntil(() -> {

@@ -138,20 +138,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("Java 编程实战", title(free, 2));
     }
 
-    /** A tap; ButterKnife's click listeners take the next one only after the main looper has run. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** The next screen started: the storage permission request the update check makes is passed over. */
-    private static Intent next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        while (intent != null && intent.getComponent() == null) {
-            intent = shadowOf(activity).getNextStartedActivity();
-        }
-        return intent;
-    }
 
     private static ListView courses(MainActivity main) {
         return main.findViewById(R.id.lv_course);

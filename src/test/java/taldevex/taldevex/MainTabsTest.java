@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.RadioButton;
 
 import org.junit.Test;
@@ -95,17 +94,5 @@ public class MainTabsTest extends AppTestBase {
         return fragment != null && fragment.getView() != null && fragment.getView().isShown();
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** The next screen started: a storage permission request is passed over. */
-    private static Intent next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        while (intent != null && intent.getComponent() == null) {
-            intent = shadowOf(activity).getNextStartedActivity();
-        }
-        return intent;
-    }
 }

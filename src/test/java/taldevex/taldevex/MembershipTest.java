@@ -2,7 +2,6 @@ package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static taldevex.taldevex.PayCourseTest.tap;
 import static taldevex.taldevex.PayCourseTest.text;
 import static taldevex.taldevex.PayCourseTest.user;
 

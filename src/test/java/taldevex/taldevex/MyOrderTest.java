@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static taldevex.taldevex.PayCourseTest.order;
-import static taldevex.taldevex.PayCourseTest.tap;
 import static taldevex.taldevex.PayCourseTest.text;
 import static taldevex.taldevex.PayCourseTest.weChatAnswer;
 

@@ -187,11 +187,6 @@ public class PayCourseTest extends AppTestBase {
         }
     }
 
-    /** A tap, then the main looper idles (ButterKnife's listeners take one tap per loop). */
-    static void tap(android.app.Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static taldevex.taldevex.PayCourseTest.courseBuy;
 import static taldevex.taldevex.PayCourseTest.order;
 import static taldevex.taldevex.PayCourseTest.orders;
-import static taldevex.taldevex.PayCourseTest.tap;
 import static taldevex.taldevex.PayCourseTest.text;
 import static taldevex.taldevex.PayCourseTest.user;
 
@@ -89,7 +88,7 @@ public class PayPaperTest extends AppTestBase {
     }
 
     /** Taps buy and confirms paying from the balance. */
-    private static void confirm(BuyNowActivity buy) {
+    private static void confirm(BuyNowActivity buy) throws ReflectiveOperationException {
         tap(buy, R.id.bt_buy);
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.bt_login_determine).performClick();

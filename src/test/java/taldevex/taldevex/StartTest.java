@@ -128,17 +128,5 @@ public class StartTest extends AppTestBase {
         return (Map<String, Backend.Route>) routes.get(backend);
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** The next screen started: a storage permission request is passed over. */
-    private static Intent next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        while (intent != null && intent.getComponent() == null) {
-            intent = shadowOf(activity).getNextStartedActivity();
-        }
-        return intent;
-    }
 }
