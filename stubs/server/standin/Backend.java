@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -117,6 +118,49 @@ public final class Backend {
             backend.data.add(name, new JsonArray());
         }
         return backend.data.getAsJsonArray(name);
+    }
+
+    /** The first object of the data's list {@code list} whose {@code key} is {@code value}, or null. */
+    public static JsonObject find(Backend backend, String list, String key, Object value) {
+        for (JsonElement e : list(backend, list)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && !o.get(key).isJsonNull() && o.get(key).getAsString().equals(String.valueOf(value))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** One more than the highest {@code key} of {@code rows}: the id of a new row. */
+    public static int nextId(JsonArray rows, String key) {
+        int max = 0;
+        for (JsonElement row : rows) {
+            max = Math.max(max, row.getAsJsonObject().get(key).getAsInt());
+        }
+        return max + 1;
+    }
+
+    /** One page (currentPage from 1, pageSize) of the rows under {@code name}, with the page's counts. */
+    public static JsonObject page(Request request, List<JsonObject> rows, String name) {
+        int size = Math.max(1, request.getInt("pageSize", 10));
+        int current = Math.max(1, request.getInt("currentPage", 1));
+        JsonArray shown = new JsonArray();
+        rows.stream().skip((long) (current - 1) * size).limit(size).forEach(shown::add);
+        JsonObject page = new JsonObject();
+        page.addProperty("currentPage", current);
+        page.addProperty("pageSize", size);
+        page.addProperty("totalResultSize", rows.size());
+        page.addProperty("totalPageSize", (rows.size() + size - 1) / size);
+        JsonObject entity = new JsonObject();
+        entity.add("page", page);
+        entity.add(name, shown);
+        return entity;
+    }
+
+    /** {@code answer} with its message set. */
+    public static JsonObject message(JsonObject answer, String message) {
+        answer.addProperty("message", message);
+        return answer;
     }
 
     /** The user of the data with {@code userId}, or null; callers hold {@link #lock}. */

@@ -59,7 +59,7 @@ public final class BuyRoutes {
             return pay(backend, order, request.get("payType"));
         });
         backend.route("/webapp/order/repay", request -> {
-            JsonObject order = find(backend, "orders", "orderId", request.getInt("orderId", 0));
+            JsonObject order = Backend.find(backend, "orders", "orderId", request.getInt("orderId", 0));
             if (order == null || !order.get("states").getAsString().equals("INIT")) {
                 return Backend.fail("订单不存在或已不能支付");
             }
@@ -73,14 +73,14 @@ public final class BuyRoutes {
             return pay(backend, order, request.get("payType"));
         });
         backend.route("/webapp/order/payStatus", request -> {
-            JsonObject order = find(backend, "orders", "orderNo", request.get("out_trade_no"));
+            JsonObject order = Backend.find(backend, "orders", "orderNo", request.get("out_trade_no"));
             if (order == null || order.get("userId").getAsInt() != request.getInt("userId", 0)) {
                 return Backend.fail("订单不存在");
             }
             if (!order.get("states").getAsString().equals("SUCCESS")) {
                 return Backend.fail("订单尚未支付");
             }
-            return message(Backend.ok(order), "支付成功");
+            return Backend.message(Backend.ok(order), "支付成功");
         });
         backend.route("/webapp/order/repayInfo", request -> {
             JsonObject order = userOrder(backend, request);
@@ -106,7 +106,7 @@ public final class BuyRoutes {
             }
             entity.add("userAccount", account(Backend.user(backend, order.get("userId").getAsInt())));
             JsonArray coupons = new JsonArray();
-            JsonObject coupon = find(backend, "coupons", "couponCode", order.get("couponCode").getAsString());
+            JsonObject coupon = Backend.find(backend, "coupons", "couponCode", order.get("couponCode").getAsString());
             if (coupon != null) {
                 coupons.add(coupon);
             }
@@ -119,7 +119,7 @@ public final class BuyRoutes {
                 return Backend.fail("只有待支付的订单可以取消");
             }
             order.addProperty("states", "CANCEL");
-            return message(Backend.ok(order), "订单已取消");
+            return Backend.message(Backend.ok(order), "订单已取消");
         });
         backend.route("/webapp/myOrderList", request -> {
             List<JsonObject> orders = new ArrayList<>();
@@ -199,10 +199,10 @@ public final class BuyRoutes {
             return Backend.ok(usable);
         });
         backend.route("/webapp/coupon/check", request -> {
-            JsonObject coupon = find(backend, "coupons", "couponCode", request.get("couponCode"));
+            JsonObject coupon = Backend.find(backend, "coupons", "couponCode", request.get("couponCode"));
             JsonObject probe = new JsonObject();
             probe.addProperty("userId", request.getInt("userId", 0));
-            JsonObject order = find(backend, "orders", "orderNo", request.get("requestId"));
+            JsonObject order = Backend.find(backend, "orders", "orderNo", request.get("requestId"));
             if (order != null) {
                 probe.addProperty("kind", order.get("type").getAsInt() == 2 ? "exam" : "course");
                 probe.add("ids", order.get("otherId"));
@@ -244,7 +244,7 @@ public final class BuyRoutes {
         });
         backend.route("/webapp/user/payassociator", request -> {
             JsonObject user = Backend.user(backend, request.getInt("userId", 0));
-            JsonObject sale = find(backend, "memberSales", "id", request.getInt("memberSaleId", 0));
+            JsonObject sale = Backend.find(backend, "memberSales", "id", request.getInt("memberSaleId", 0));
             if (user == null || sale == null) {
                 return Backend.fail(user == null ? "请先登录" : "会员类型不存在");
             }
@@ -288,7 +288,7 @@ public final class BuyRoutes {
      */
     public static void markPaid(Backend backend, String orderNo) {
         synchronized (backend.lock) {
-            JsonObject order = find(backend, "orders", "orderNo", orderNo);
+            JsonObject order = Backend.find(backend, "orders", "orderNo", orderNo);
             if (order == null || !order.get("states").getAsString().equals("INIT")) {
                 throw new IllegalArgumentException("no unpaid order " + orderNo);
             }
@@ -326,8 +326,8 @@ public final class BuyRoutes {
         double bargain = 0;
         int publishId = order.get("bargainPublishId").getAsInt();
         if (publishId > 0) {
-            JsonObject publish = find(backend, "bargainPublishes", "id", publishId);
-            JsonObject activity = publish == null ? null : find(backend, "bargainActivities", "id", publish.get("activityId").getAsInt());
+            JsonObject publish = Backend.find(backend, "bargainPublishes", "id", publishId);
+            JsonObject activity = publish == null ? null : Backend.find(backend, "bargainActivities", "id", publish.get("activityId").getAsInt());
             if (activity == null || publish.get("userId").getAsInt() != user.get("userId").getAsInt()
                     || !activity.get("type").getAsString().equals(order.get("type").getAsInt() == 2 ? "paper" : "course")
                     || !activity.get("otherId").getAsString().equals(order.get("otherId").getAsString())) {
@@ -346,7 +346,7 @@ public final class BuyRoutes {
 
     /** Applies the coupon {@code code} to the order; a reason when it can't. */
     private static String coupon(Backend backend, JsonObject order, String code) {
-        JsonObject coupon = find(backend, "coupons", "couponCode", code);
+        JsonObject coupon = Backend.find(backend, "coupons", "couponCode", code);
         JsonObject probe = new JsonObject();
         probe.add("userId", order.get("userId"));
         probe.addProperty("kind", order.get("type").getAsInt() == 2 ? "exam" : "course");
@@ -372,7 +372,7 @@ public final class BuyRoutes {
             double price = 0;
             for (String id : probe.get("ids").getAsString().split(",")) {
                 JsonObject item = probe.get("kind").getAsString().equals("exam")
-                        ? find(backend, "papers", "id", parse(id)) : find(backend, "courses", "courseId", parse(id));
+                        ? Backend.find(backend, "papers", "id", parse(id)) : Backend.find(backend, "courses", "courseId", parse(id));
                 price += item == null ? 0 : item.has("currentPrice") ? item.get("currentPrice").getAsDouble() : item.get("sellingPrice").getAsDouble();
             }
             probe.addProperty("price", price);
@@ -426,7 +426,7 @@ public final class BuyRoutes {
             }
             paid(backend, order);
             entity.addProperty("payState", true);
-            return message(Backend.ok(entity), "购买成功");
+            return Backend.message(Backend.ok(entity), "购买成功");
         }
         entity.addProperty("payState", false);
         String no = order.get("orderNo").getAsString();
@@ -446,7 +446,7 @@ public final class BuyRoutes {
             entity.addProperty("package", "Sign=WXPay");
             entity.addProperty("sign", Backend.md5(entity.toString()).toUpperCase());
         }
-        return message(Backend.ok(entity), "下单成功，请完成支付");
+        return Backend.message(Backend.ok(entity), "下单成功，请完成支付");
     }
 
     /** What a paid order gives its user. */
@@ -472,7 +472,7 @@ public final class BuyRoutes {
             order.addProperty("beginDate", begin.toString());
             order.add("endDate", membership.get("endDate"));
         }
-        JsonObject coupon = find(backend, "coupons", "couponCode", order.get("couponCode").getAsString());
+        JsonObject coupon = Backend.find(backend, "coupons", "couponCode", order.get("couponCode").getAsString());
         if (coupon != null) {
             coupon.addProperty("useTime", LocalDateTime.now().format(TIME));
         }
@@ -502,9 +502,9 @@ public final class BuyRoutes {
         int id = parse(order.get("otherId").getAsString());
         switch (order.get("orderType").getAsString()) {
             case "COURSE":
-                return order.get("type").getAsInt() == 2 ? find(backend, "papers", "id", id) : find(backend, "courses", "courseId", id);
+                return order.get("type").getAsInt() == 2 ? Backend.find(backend, "papers", "id", id) : Backend.find(backend, "courses", "courseId", id);
             case "MEMBER":
-                return find(backend, "memberSales", "id", id);
+                return Backend.find(backend, "memberSales", "id", id);
             default:
                 return null;
         }
@@ -538,7 +538,7 @@ public final class BuyRoutes {
         JsonArray teachers = new JsonArray();
         if (course.has("teacherIds")) {
             for (JsonElement id : course.getAsJsonArray("teacherIds")) {
-                JsonObject teacher = find(backend, "teachers", "id", id.getAsInt());
+                JsonObject teacher = Backend.find(backend, "teachers", "id", id.getAsInt());
                 if (teacher != null) {
                     teachers.add(teacher);
                 }
@@ -563,7 +563,7 @@ public final class BuyRoutes {
     }
 
     private static JsonObject userOrder(Backend backend, Backend.Request request) {
-        JsonObject order = find(backend, "orders", "orderId", request.getInt("orderId", 0));
+        JsonObject order = Backend.find(backend, "orders", "orderId", request.getInt("orderId", 0));
         return order != null && order.get("userId").getAsInt() == request.getInt("userId", 0) ? order : null;
     }
 
@@ -580,16 +580,6 @@ public final class BuyRoutes {
         return all.subList(Math.min(all.size(), (current - 1) * size), Math.min(all.size(), current * size));
     }
 
-    private static JsonObject find(Backend backend, String list, String key, Object value) {
-        for (JsonElement e : Backend.list(backend, list)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(key) && !o.get(key).isJsonNull() && o.get(key).getAsString().equals(String.valueOf(value))) {
-                return o;
-            }
-        }
-        return null;
-    }
-
     private static int parse(String id) {
         try {
             return Integer.parseInt(id.trim());
@@ -602,8 +592,4 @@ public final class BuyRoutes {
         return Math.round(amount * 100) / 100.0;
     }
 
-    private static JsonObject message(JsonObject answer, String message) {
-        answer.addProperty("message", message);
-        return answer;
-    }
 }

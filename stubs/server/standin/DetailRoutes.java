@@ -27,7 +27,7 @@ final class DetailRoutes {
 
     static void register(Backend backend) {
         backend.route("/webapp/front/couinfo", request -> {
-            JsonObject course = find(backend, "courses", "courseId", request.getInt("courseId", 0));
+            JsonObject course = Backend.find(backend, "courses", "courseId", request.getInt("courseId", 0));
             if (course == null) {
                 return Backend.fail("课程不存在");
             }
@@ -35,7 +35,7 @@ final class DetailRoutes {
         });
         backend.route("/webapp/front/kpoint", request -> {
             int courseId = request.getInt("courseId", 0);
-            if (find(backend, "courses", "courseId", courseId) == null) {
+            if (Backend.find(backend, "courses", "courseId", courseId) == null) {
                 return Backend.fail("课程不存在");
             }
             JsonArray chapters = new JsonArray();
@@ -89,7 +89,7 @@ final class DetailRoutes {
             }
             JsonArray comments = Backend.list(backend, "comments");
             JsonObject comment = new JsonObject();
-            comment.addProperty("id", nextId(comments, "id"));
+            comment.addProperty("id", Backend.nextId(comments, "id"));
             comment.addProperty("otherId", request.getInt("otherId", 0));
             comment.addProperty("type", request.getInt("type", 2));
             comment.addProperty("userId", request.getInt("userId", 0));
@@ -104,7 +104,7 @@ final class DetailRoutes {
             if (Backend.user(backend, userId) == null) {
                 return Backend.fail("请先登录");
             }
-            if (find(backend, "courses", "courseId", courseId) == null) {
+            if (Backend.find(backend, "courses", "courseId", courseId) == null) {
                 return Backend.fail("课程不存在");
             }
             if (favorite(backend, userId, courseId) != null) {
@@ -115,7 +115,7 @@ final class DetailRoutes {
             favorite.addProperty("type", "course");
             favorite.addProperty("id", courseId);
             Backend.list(backend, "favorites").add(favorite);
-            return message(Backend.ok(favorite), "收藏成功");
+            return Backend.message(Backend.ok(favorite), "收藏成功");
         });
         backend.route("/webapp/user/deleteFaveorite", request -> {
             JsonObject favorite = favorite(backend, request.getInt("userId", 0), request.getInt("courseId", 0));
@@ -123,11 +123,11 @@ final class DetailRoutes {
                 return Backend.fail("没有收藏该课程");
             }
             Backend.list(backend, "favorites").remove(favorite);
-            return message(Backend.ok(favorite), "取消收藏成功");
+            return Backend.message(Backend.ok(favorite), "取消收藏成功");
         });
         backend.route("/webapp/ajax/bargainPublishAdd", request -> {
             int userId = request.getInt("userId", 0);
-            JsonObject activity = find(backend, "bargainActivities", "id", request.getInt("activityId", 0));
+            JsonObject activity = Backend.find(backend, "bargainActivities", "id", request.getInt("activityId", 0));
             if (Backend.user(backend, userId) == null) {
                 return Backend.fail("请先登录");
             }
@@ -138,7 +138,7 @@ final class DetailRoutes {
             if (publish == null) {
                 JsonArray publishes = Backend.list(backend, "bargainPublishes");
                 publish = new JsonObject();
-                publish.addProperty("id", nextId(publishes, "id"));
+                publish.addProperty("id", Backend.nextId(publishes, "id"));
                 publish.add("activityId", activity.get("id"));
                 publish.addProperty("userId", userId);
                 publish.addProperty("addTime", LocalDateTime.now().format(TIME));
@@ -149,11 +149,11 @@ final class DetailRoutes {
             return Backend.ok(bargain(backend, activity, publish));
         });
         backend.route("/webapp/ajax/getBargainPublish", request -> {
-            JsonObject publish = find(backend, "bargainPublishes", "id", request.getInt("bargainPublishId", 0));
+            JsonObject publish = Backend.find(backend, "bargainPublishes", "id", request.getInt("bargainPublishId", 0));
             if (publish == null) {
                 return Backend.fail("砍价不存在");
             }
-            return Backend.ok(bargain(backend, find(backend, "bargainActivities", "id", publish.get("activityId").getAsInt()), publish));
+            return Backend.ok(bargain(backend, Backend.find(backend, "bargainActivities", "id", publish.get("activityId").getAsInt()), publish));
         });
     }
 
@@ -170,7 +170,7 @@ final class DetailRoutes {
             if (id.getAsInt() == course.get("courseId").getAsInt()) {
                 return true;
             }
-            JsonObject other = find(backend, "courses", "courseId", id.getAsInt());
+            JsonObject other = Backend.find(backend, "courses", "courseId", id.getAsInt());
             if (other != null && other.has("packageCourseIds") && other.getAsJsonArray("packageCourseIds").contains(course.get("courseId"))) {
                 return true;
             }
@@ -189,7 +189,7 @@ final class DetailRoutes {
         entity.add("course", course);
         JsonArray teachers = new JsonArray();
         for (JsonElement id : course.getAsJsonArray("teacherIds")) {
-            teachers.add(find(backend, "teachers", "id", id.getAsInt()));
+            teachers.add(Backend.find(backend, "teachers", "id", id.getAsInt()));
         }
         entity.add("teacherList", teachers);
         JsonArray relevant = new JsonArray();
@@ -203,7 +203,7 @@ final class DetailRoutes {
         JsonArray packageList = new JsonArray();
         if (course.has("packageCourseIds")) {
             for (JsonElement id : course.getAsJsonArray("packageCourseIds")) {
-                packageList.add(find(backend, "courses", "courseId", id.getAsInt()));
+                packageList.add(Backend.find(backend, "courses", "courseId", id.getAsInt()));
             }
         }
         entity.add("coursePackageList", packageList);
@@ -234,11 +234,11 @@ final class DetailRoutes {
     }
 
     private static JsonObject video(Backend backend, int kpointId, int userId) {
-        JsonObject kpoint = find(backend, "kpoints", "kpointId", kpointId);
+        JsonObject kpoint = Backend.find(backend, "kpoints", "kpointId", kpointId);
         if (kpoint == null || kpoint.get("kpointType").getAsInt() != 1) {
             return Backend.fail("课时不存在");
         }
-        JsonObject course = find(backend, "courses", "courseId", kpoint.get("courseId").getAsInt());
+        JsonObject course = Backend.find(backend, "courses", "courseId", kpoint.get("courseId").getAsInt());
         if (!kpoint.get("free").getAsBoolean() && !bought(backend, course, userId)) {
             return Backend.fail("请先购买课程");
         }
@@ -263,8 +263,8 @@ final class DetailRoutes {
     private static JsonObject bargain(Backend backend, JsonObject activity, JsonObject publish) {
         String name = "试卷";
         JsonObject item = "paper".equals(activity.get("type").getAsString())
-                ? find(backend, "papers", "id", activity.get("otherId").getAsInt())
-                : find(backend, "courses", "courseId", activity.get("otherId").getAsInt());
+                ? Backend.find(backend, "papers", "id", activity.get("otherId").getAsInt())
+                : Backend.find(backend, "courses", "courseId", activity.get("otherId").getAsInt());
         if (item != null) {
             name = item.has("courseName") ? item.get("courseName").getAsString() : item.get("name").getAsString();
         }
@@ -306,25 +306,4 @@ final class DetailRoutes {
         return null;
     }
 
-    static JsonObject find(Backend backend, String list, String key, int id) {
-        for (JsonElement e : Backend.list(backend, list)) {
-            if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static int nextId(JsonArray list, String key) {
-        int max = 0;
-        for (JsonElement e : list) {
-            max = Math.max(max, e.getAsJsonObject().get(key).getAsInt());
-        }
-        return max + 1;
-    }
-
-    private static JsonObject message(JsonObject answer, String message) {
-        answer.addProperty("message", message);
-        return answer;
-    }
 }

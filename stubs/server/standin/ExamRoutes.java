@@ -70,7 +70,7 @@ final class ExamRoutes {
                 default:
                     order = Comparator.comparing((JsonObject p) -> p.get("id").getAsInt());
             }
-            JsonObject entity = page(papers(backend, which, order), request, "paperList");
+            JsonObject entity = Backend.page(request, papers(backend, which, order), "paperList");
             JsonObject query = new JsonObject();
             query.addProperty("bargainCount", bargain ? 1 : 0);
             entity.add("queryPaper", query);
@@ -123,12 +123,12 @@ final class ExamRoutes {
                 }
             }
             articles.sort(newest);
-            JsonObject entity = page(articles, request, "articleList");
+            JsonObject entity = Backend.page(request, articles, "articleList");
             entity.add("sonSubjectList", sonSubjects(backend, subjectId));
             return Backend.ok(entity);
         });
         backend.route("/webapp/exam/informationDetail", request -> {
-            JsonObject article = find(backend, "articles", "articleId", request.getInt("articleId", 0));
+            JsonObject article = Backend.find(backend, "articles", "articleId", request.getInt("articleId", 0));
             if (article == null) {
                 return Backend.fail("资讯不存在");
             }
@@ -149,7 +149,7 @@ final class ExamRoutes {
             if (Backend.user(backend, userId) == null) {
                 return Backend.fail("请先登录");
             }
-            if (find(backend, "papers", "id", paperId) == null) {
+            if (Backend.find(backend, "papers", "id", paperId) == null) {
                 return Backend.fail("试卷不存在");
             }
             if (favorite(backend, userId, paperId) != null) {
@@ -174,7 +174,7 @@ final class ExamRoutes {
 
     /** A paper's page for userId (0 when logged out): the paper, the user's access and records, its neighbours. */
     private static JsonObject info(Backend backend, int paperId, int userId) {
-        JsonObject paper = find(backend, "papers", "id", paperId);
+        JsonObject paper = Backend.find(backend, "papers", "id", paperId);
         if (paper == null) {
             return Backend.fail("试卷不存在");
         }
@@ -239,7 +239,7 @@ final class ExamRoutes {
         if ("examPackage".equals(paper.get("sellType").getAsString())) {
             JsonArray contents = new JsonArray();
             for (JsonElement id : paper.getAsJsonArray("paperIds")) {
-                JsonObject inside = find(backend, "papers", "id", id.getAsInt());
+                JsonObject inside = Backend.find(backend, "papers", "id", id.getAsInt());
                 if (inside != null) {
                     contents.add(withSubject(backend, inside));
                 }
@@ -262,7 +262,7 @@ final class ExamRoutes {
             if (id.getAsInt() == paperId) {
                 return true;
             }
-            JsonObject owned = find(backend, "papers", "id", id.getAsInt());
+            JsonObject owned = Backend.find(backend, "papers", "id", id.getAsInt());
             if (owned != null) {
                 for (JsonElement inside : owned.getAsJsonArray("paperIds")) {
                     if (inside.getAsInt() == paperId) {
@@ -317,12 +317,12 @@ final class ExamRoutes {
     }
 
     private static int parentOf(Backend backend, int subjectId) {
-        JsonObject subject = find(backend, "examSubjects", "subjectId", subjectId);
+        JsonObject subject = Backend.find(backend, "examSubjects", "subjectId", subjectId);
         return subject == null ? 0 : subject.get("parentId").getAsInt();
     }
 
     private static String subjectName(Backend backend, int subjectId) {
-        JsonObject subject = find(backend, "examSubjects", "subjectId", subjectId);
+        JsonObject subject = Backend.find(backend, "examSubjects", "subjectId", subjectId);
         return subject == null ? "" : subject.get("subjectName").getAsString();
     }
 
@@ -343,23 +343,6 @@ final class ExamRoutes {
         return chosen;
     }
 
-    /** One page (currentPage from 1, pageSize) of the items under {@code key}, with the page's counts. */
-    private static JsonObject page(List<JsonObject> items, Backend.Request request, String key) {
-        int size = Math.max(1, request.getInt("pageSize", 10));
-        int current = Math.max(1, request.getInt("currentPage", 1));
-        JsonArray shown = new JsonArray();
-        items.stream().skip((long) (current - 1) * size).limit(size).forEach(shown::add);
-        JsonObject page = new JsonObject();
-        page.addProperty("currentPage", current);
-        page.addProperty("pageSize", size);
-        page.addProperty("totalResultSize", items.size());
-        page.addProperty("totalPageSize", (items.size() + size - 1) / size);
-        JsonObject entity = new JsonObject();
-        entity.add("page", page);
-        entity.add(key, shown);
-        return entity;
-    }
-
     private static JsonArray limit(List<JsonObject> items, int size) {
         JsonArray answer = new JsonArray();
         items.stream().limit(size).forEach(answer::add);
@@ -374,12 +357,4 @@ final class ExamRoutes {
         return items;
     }
 
-    private static JsonObject find(Backend backend, String name, String key, int id) {
-        for (JsonObject item : all(backend, name)) {
-            if (item.get(key).getAsInt() == id) {
-                return item;
-            }
-        }
-        return null;
-    }
 }

@@ -64,7 +64,7 @@ final class UserRoutes {
             }
             if (profile == null) {
                 profile = new JsonObject();
-                profile.addProperty("userProfileId", nextId(Backend.list(backend, "userProfiles"), "userProfileId"));
+                profile.addProperty("userProfileId", Backend.nextId(Backend.list(backend, "userProfiles"), "userProfileId"));
                 profile.addProperty("profileType", request.get("profileType"));
                 profile.addProperty("value", request.get("loginValue"));
                 profile.addProperty("userId", 0);
@@ -188,7 +188,7 @@ final class UserRoutes {
                     mine.add(c);
                 }
             }
-            return Backend.ok(page(request, mine, "courseList"));
+            return Backend.ok(Backend.page(request, mine, "courseList"));
         });
         backend.route("/webapp/user/myFavorites", request -> {
             int userId = request.getInt("userId", 0);
@@ -203,7 +203,7 @@ final class UserRoutes {
                     }
                 }
             }
-            return Backend.ok(page(request, rows, "favoriteList"));
+            return Backend.ok(Backend.page(request, rows, "favoriteList"));
         });
         backend.route("/webapp/course/activationcard", request -> {
             JsonObject user = Backend.user(backend, request.getInt("userId", 0));
@@ -309,7 +309,7 @@ final class UserRoutes {
         }
         JsonArray users = backend.data.getAsJsonArray("users");
         JsonObject user = new JsonObject();
-        user.addProperty("userId", nextId(users, "userId"));
+        user.addProperty("userId", Backend.nextId(users, "userId"));
         user.addProperty("mobile", mobile);
         user.addProperty("email", email);
         user.addProperty("password", request.get("password"));
@@ -345,30 +345,6 @@ final class UserRoutes {
             }
         }
         return false;
-    }
-
-    private static int nextId(JsonArray rows, String key) {
-        int max = 0;
-        for (JsonElement row : rows) {
-            max = Math.max(max, row.getAsJsonObject().get(key).getAsInt());
-        }
-        return max + 1;
-    }
-
-    /** {name: the rows of page currentPage (pageSize each), page: {totalResultSize, totalPageSize, currentPage}} */
-    private static JsonObject page(Backend.Request request, List<JsonObject> rows, String name) {
-        int size = Math.max(1, request.getInt("pageSize", 10));
-        int current = Math.max(1, request.getInt("currentPage", 1));
-        JsonArray shown = new JsonArray();
-        rows.stream().skip((long) (current - 1) * size).limit(size).forEach(shown::add);
-        JsonObject page = new JsonObject();
-        page.addProperty("totalResultSize", rows.size());
-        page.addProperty("totalPageSize", (rows.size() + size - 1) / size);
-        page.addProperty("currentPage", current);
-        JsonObject entity = new JsonObject();
-        entity.add(name, shown);
-        entity.add("page", page);
-        return entity;
     }
 
     /**
