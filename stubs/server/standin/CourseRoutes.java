@@ -103,19 +103,8 @@ final class CourseRoutes {
             }
         }
         chosen.sort(Comparator.comparing((JsonObject c) -> c.get("addTime").getAsString()).reversed());
-        int pageSize = Math.max(1, request.getInt("pageSize", 10));
-        int currentPage = Math.max(1, request.getInt("currentPage", 1));
-        JsonArray courseList = new JsonArray();
-        chosen.stream().skip((long) (currentPage - 1) * pageSize).limit(pageSize).forEach(courseList::add);
-        JsonObject page = new JsonObject();
-        page.addProperty("currentPage", currentPage);
-        page.addProperty("pageSize", pageSize);
-        page.addProperty("totalResultSize", chosen.size());
-        page.addProperty("totalPageSize", (chosen.size() + pageSize - 1) / pageSize);
-        JsonObject entity = new JsonObject();
-        entity.add("courseList", courseList);
+        JsonObject entity = Backend.page(request, chosen, "courseList");
         entity.add("parentSubjectList", backend.data.getAsJsonArray("subjects"));
-        entity.add("page", page);
         return Backend.ok(entity);
     }
 

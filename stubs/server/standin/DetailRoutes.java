@@ -52,33 +52,19 @@ final class DetailRoutes {
         });
         backend.route("/webapp/video/url", request -> video(backend, request.getInt("kpointId", 0), request.getInt("userId", 0)));
         backend.route("/webapp/ajax/queryCommon", request -> {
-            int pageSize = Math.max(1, request.getInt("pageSize", 10));
-            int currentPage = Math.max(1, request.getInt("currentPage", 1));
             List<JsonObject> all = new ArrayList<>();
             for (JsonElement e : Backend.list(backend, "comments")) {
                 if (e.getAsJsonObject().get("otherId").getAsString().equals(request.get("otherId"))) {
-                    all.add(e.getAsJsonObject());
+                    JsonObject comment = e.getAsJsonObject().deepCopy();
+                    JsonObject user = Backend.user(backend, comment.get("userId").getAsInt());
+                    comment.add("userName", user.get("displayName"));
+                    comment.add("picImg", user.get("picImg"));
+                    all.add(comment);
                 }
             }
             all.sort(Comparator.comparing((JsonObject c) -> c.get("addTime").getAsString())
                     .thenComparing(c -> c.get("id").getAsInt()).reversed());
-            JsonArray commentList = new JsonArray();
-            for (int i = (currentPage - 1) * pageSize; i < Math.min(all.size(), currentPage * pageSize); i++) {
-                JsonObject comment = all.get(i).deepCopy();
-                JsonObject user = Backend.user(backend, comment.get("userId").getAsInt());
-                comment.add("userName", user.get("displayName"));
-                comment.add("picImg", user.get("picImg"));
-                commentList.add(comment);
-            }
-            JsonObject page = new JsonObject();
-            page.addProperty("currentPage", currentPage);
-            page.addProperty("pageSize", pageSize);
-            page.addProperty("totalResultSize", all.size());
-            page.addProperty("totalPageSize", (all.size() + pageSize - 1) / pageSize);
-            JsonObject entity = new JsonObject();
-            entity.add("commentList", commentList);
-            entity.add("page", page);
-            return Backend.ok(entity);
+            return Backend.ok(Backend.page(request, all, "commentList"));
         });
         backend.route("/webapp/ajax/addcomment", request -> {
             if (Backend.user(backend, request.getInt("userId", 0)) == null) {
