@@ -53,6 +53,21 @@ public class ExamNewsTest extends AppTestBase {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq_share) != null);
     }
 
+    /** "切换科目" brings the subject dialog back; the list follows the new subject and the exam home is still there behind it. */
+    @Test
+    public void switchingTheSubjectFromTheNews() throws Exception {
+        MainActivity main = news();
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        openMenu(main, 0).findViewById(R.id.tv_one_test).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gv_test_dialog)).performItemClick(null, 1, 1);
+        waitUntil(() -> list(main) != null && list(main).getAdapter() != null && list(main).getAdapter().getCount() == 1);
+        assertEquals("证券从业资格考试大纲更新", title(list(main), 0));
+        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        loaded();
+        assertEquals(true, home(main).isShown());
+    }
+
     /** Sharing an article asks a logged-out user to log in. */
     @Test
     public void sharingAnArticleNeedsALogin() throws Exception {

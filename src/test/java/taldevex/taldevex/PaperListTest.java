@@ -15,6 +15,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,9 +29,17 @@ import taldevex.taldevex.Activity.MainActivity;
 import taldevex.taldevex.Fragment.Main.TestFragment;
 import taldevex.taldevex.Test.Activity.TestDetailsActivity;
 import taldevex.taldevex.Test.Fragment.TestListFragment;
+import taldevex.taldevex.Utils.EventBus.MessageEvent;
 
 /** The paper lists by type: paging, filters and sort from the menus, a paper opening its details. */
 public class PaperListTest extends AppTestBase {
+    private final List<String> posted = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onEvent(MessageEvent event) {
+        posted.add(event.type);
+    }
+
     /** Ten papers a page, the next page on pulling up; a paper opens its details. */
     @Test
     public void theListPagesAndOpensAPaper() throws Exception {
@@ -75,12 +88,14 @@ public class PaperListTest extends AppTestBase {
         assertEquals("练习题库--注册会计师练习题库", row(papers, 0));
     }
 
-    /** "切换科目" in the subject menu brings the subject dialog back; the list and the exam home follow the new subject. */
+    /** "切换科目" in the subject menu tells the exam home and brings the subject dialog back; the list and the home follow the new subject. */
     @Test
     public void switchingTheSubjectFromTheList() throws Exception {
         MainActivity main = examPapers();
         android.app.Dialog first = ShadowDialog.getLatestDialog();
+        EventBus.getDefault().register(this);
         openMenu(main, 0).findViewById(R.id.tv_one_test).performClick();
+        assertEquals(java.util.Collections.singletonList("tvOneTest"), posted);
         waitUntil(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
         ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gv_test_dialog)).performItemClick(null, 1, 1);
         waitUntil(() -> list(main) != null && list(main).getAdapter() != null && list(main).getAdapter().getCount() == 5);

@@ -144,8 +144,9 @@ public class TestFragment extends BaseFragment implements TestFragmentDialog.Tes
      * 网络获取模拟考试的全部数据
      */
     private void getNetTestInfo() {
-        // testExtractClass is set in initView, and before that the request is skipped. The result
-        // comes back through NetTestInfo because this fragment is passed as the callback.
+        // testExtractClass is set in initView and cleared in onDestroyView; without it the request
+        // is skipped. The result comes back through NetTestInfo because this fragment is passed as
+        // the callback.
         if (testExtractClass != null) {
             testExtractClass.getNetTestInfo(subJectID, mContext, this);
         }
@@ -374,8 +375,10 @@ public class TestFragment extends BaseFragment implements TestFragmentDialog.Tes
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the bound view fields are null until initView binds again.
+        // After this the bound view fields are null until initView binds again, and a tvOneTest
+        // event from the lists (whose replace unbinds this view) skips the reload until then.
         unbinder.unbind();
+        testExtractClass = null;
     }
 
     @Override

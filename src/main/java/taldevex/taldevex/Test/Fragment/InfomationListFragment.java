@@ -20,6 +20,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import taldevex.taldevex.Activity.MainActivity;
 import taldevex.taldevex.Adapter.InformationListAdapter;
 import taldevex.taldevex.Base.BaseFragment;
@@ -31,6 +33,7 @@ import taldevex.taldevex.Test.Entity.TestFragmnetEntity;
 import taldevex.taldevex.Test.Extract.TestExtractClass;
 import taldevex.taldevex.Utils.Constants;
 import taldevex.taldevex.Utils.LogUtil;
+import taldevex.taldevex.Utils.EventBus.MessageEvent;
 import taldevex.taldevex.Utils.SPCacheUtils;
 import taldevex.taldevex.Utils.Utils;
 import taldevex.taldevex.View.ListPopuScreenMenuView;
@@ -193,6 +196,7 @@ public class InfomationListFragment extends BaseFragment implements TestFragment
                 currentPage=1;
                 if (type==0){
                     if (TextUtils.equals(subjectId,"tvOneTest")){
+                        EventBus.getDefault().post(new MessageEvent("切换科目", "tvOneTest"));
                         testExtractClass = new TestExtractClass();
                         testExtractClass.getNetTestInfo("0",mContext,InfomationListFragment.this);
                         SPCacheUtils.putBoolean(mContext,"test_qiehuan",false);

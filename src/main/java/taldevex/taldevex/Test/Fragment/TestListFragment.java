@@ -23,6 +23,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import taldevex.taldevex.Activity.MainActivity;
 import taldevex.taldevex.Base.BaseFragment;
 import taldevex.taldevex.Interface.TestFragmentDialog;
@@ -34,6 +36,7 @@ import taldevex.taldevex.Test.Entity.TestFragmnetEntity;
 import taldevex.taldevex.Test.Entity.TestListFragmentEntity;
 import taldevex.taldevex.Test.Extract.TestExtractClass;
 import taldevex.taldevex.Utils.Constants;
+import taldevex.taldevex.Utils.EventBus.MessageEvent;
 import taldevex.taldevex.Utils.SPCacheUtils;
 import taldevex.taldevex.Utils.Utils;
 import taldevex.taldevex.View.ListPopuScreenMenuView;
@@ -237,6 +240,7 @@ public class TestListFragment extends BaseFragment implements TestFragmentDialog
                 if (menu == 0) {
 
                     if (TextUtils.equals(value, "tvOneTest")) {
+                        EventBus.getDefault().post(new MessageEvent("切换科目", "tvOneTest"));
                         testExtractClass = new TestExtractClass();
                         testExtractClass.getNetTestInfo("0", mContext, TestListFragment.this);
                         SPCacheUtils.putBoolean(mContext, "test_qiehuan", false);
