@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -16,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Backend;
 import standin.BuyRoutes;
 import taldevex.taldevex.Activity.BuyNowActivity;
+import taldevex.taldevex.Activity.CourseDetailsActivity;
+import taldevex.taldevex.Activity.MainActivity;
 import taldevex.taldevex.Activity.MePage.MyOrderActivity;
 import taldevex.taldevex.Entity.CoursePlayEntity;
 import taldevex.taldevex.Utils.Constants;
@@ -47,6 +51,7 @@ public class PayCourseTest extends AppTestBase {
     @After
     public void stopListening() {
         EventBus.getDefault().unregister(this);
+        OkHttpUtils.getOkHttpClient().dispatcher().setMaxRequests(64);
     }
 
     @Subscribe
@@ -78,17 +83,29 @@ public class PayCourseTest extends AppTestBase {
         assertEquals(JsonParser.parseString("[2]"), user(1).get("courseIds"));
     }
 
-    /** Enough balance: after the confirmation the course is paid from the account. */
+    /** Enough balance: the course page, opened from the course list, pays from the account after the confirmation and then shows the course bought; answers come one at a time. */
     @Test
     public void payFromBalance() throws Exception {
         loggedIn(1);
         EventBus.getDefault().register(this);
-        BuyNowActivity buy = Robolectric.buildActivity(BuyNowActivity.class, courseBuy(3, 0, 0, "CourseBuy")).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, R.id.Rl_main_menu);
+        ListView courses = main.findViewById(R.id.lv_course);
+        waitUntil(() -> courses.getAdapter().getCount() == 8);
+        loaded();
+        courses.performItemClick(null, 2, 2);
+        CourseDetailsActivity course = Robolectric.buildActivity(CourseDetailsActivity.class, next(main)).setup().get();
+        loaded();
+        tap(course, R.id.bt_course_buy);
+        BuyNowActivity buy = Robolectric.buildActivity(BuyNowActivity.class, next(course)).setup().get();
         waitUntil(() -> text(buy, R.id.tv_account).equals("￥ 100.0"));
         buy.findViewById(R.id.bt_buy).performClick();
+        OkHttpUtils.getOkHttpClient().dispatcher().setMaxRequests(1);
         android.widget.PopupWindow confirm = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         confirm.getContentView().findViewById(R.id.bt_login_determine).performClick();
         waitUntil(buy::isFinishing);
+        waitUntil(() -> text(course, R.id.bt_course_buy).equals("立即观看"));
+        loaded();
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         assertTrue(posted.contains("payzf"));
         assertEquals(1.0, user(1).get("balance").getAsDouble(), 0.001);

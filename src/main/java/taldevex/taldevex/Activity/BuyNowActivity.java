@@ -612,7 +612,6 @@ public class BuyNowActivity extends AppCompatActivity {
                     submitOrderTwo(TypePay);
                 } else {
                     submitOrder(TypePay);
-                    EventBus.getDefault().post(new MessageEvent("http://www.edu-shop.example/webapp/order/payStatus?", "payzf"));
                 }
             }
         });
