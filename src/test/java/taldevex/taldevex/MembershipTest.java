@@ -38,7 +38,7 @@ public class MembershipTest extends AppTestBase {
         waitUntil(() -> text(buy, R.id.tv_date_vip).equals(until));
         assertEquals("会员支付", text(buy, R.id.tv_title));
         assertEquals("您还未开通会员", text(buy, R.id.tv_states_vip));
-        assertEquals("30个月VIP", text(buy, R.id.tv_vip_time));
+        assertEquals("30天VIP", text(buy, R.id.tv_vip_time));
         assertEquals("￥30.0", text(buy, R.id.tv_monewy_vip));
         assertEquals("30.0", text(buy, R.id.tv_actual));
         loaded();

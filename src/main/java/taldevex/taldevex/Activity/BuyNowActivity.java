@@ -369,7 +369,7 @@ public class BuyNowActivity extends AppCompatActivity {
                             if (success) {
                                 MyAssociatorEntity myAssociatorEntity = new Gson().fromJson(response, MyAssociatorEntity.class);
                                 ssociatorEntity = myAssociatorEntity.getEntity();
-                                tvVipTime.setText(String.valueOf(ssociatorEntity.getMemberSale().getDays()) + "个月VIP");
+                                tvVipTime.setText(String.valueOf(ssociatorEntity.getMemberSale().getDays()) + "天VIP");
                                 tvMonewyVip.setText("￥" + String.valueOf(ssociatorEntity.getMemberSale().getPrice()));
                                 tvDateVip.setText(ssociatorEntity.getAuthTime());
                                 currentPrice = ssociatorEntity.getMemberSale().getPrice();
