@@ -27,7 +27,7 @@ import taldevex.taldevex.wxapi.WXPayEntryActivity;
 /** The account page: balance, history by pages, recharge. */
 public class AccountTest extends AppTestBase {
 
-    /** Balance and ten records a page, the next page on pulling up; a recharge paid through WeChat raises the balance shown. */
+    /** Balance and ten records a page, the next page on pulling up; a recharge paid through WeChat raises the balance shown and reloads the first page with it on top. */
     @Test
     public void balanceHistoryAndRecharge() throws Exception {
         loggedIn(1);
@@ -44,17 +44,19 @@ public class AccountTest extends AppTestBase {
         tap(account, R.id.tv_right);
         BuyNowActivity buy = Robolectric.buildActivity(BuyNowActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
         assertEquals("充值支付", text(buy, R.id.tv_title));
-        ((EditText) buy.findViewById(R.id.et_account_pay)).setText("50");
-        assertEquals("50", text(buy, R.id.tv_actual));
+        ((EditText) buy.findViewById(R.id.et_account_pay)).setText("66");
+        assertEquals("66", text(buy, R.id.tv_actual));
         tap(buy, R.id.wxpay_layout);
         tap(buy, R.id.bt_buy);
         waitUntil(() -> orders() == 4);
         assertEquals("ACCOUNT", order(-1).get("orderType").getAsString());
         BuyRoutes.markPaid(backend, order(-1).get("orderNo").getAsString());
         Robolectric.buildActivity(WXPayEntryActivity.class, weChatAnswer(0)).setup();
-        waitUntil(() -> text(account, R.id.tv_money).equals("150.0"));
+        waitUntil(() -> text(account, R.id.tv_money).equals("166.0"));
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("账户充值", ((TextView) first.findViewById(R.id.tv_account_title)).getText().toString());
+        assertEquals("+66.0", ((TextView) first.findViewById(R.id.tv_account_money)).getText().toString());
+        assertEquals(10, list.getAdapter().getCount());
     }
 
     /** An empty amount and one under 5 are refused before any order; a leading 0 is cleared. */

@@ -88,6 +88,7 @@ public class MeAccountActivity extends AppCompatActivity {
     @Subscribe(priority = 99, sticky = false, threadMode = ThreadMode.BACKGROUND)
     public void onEventMainThread(MessageEvent messageEvent) {
         if (messageEvent.type.equals("payzf")) {
+            state = STATE_NORMAL;
             mefreshUrl();
         }
 
