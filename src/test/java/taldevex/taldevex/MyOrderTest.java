@@ -70,6 +70,29 @@ public class MyOrderTest extends AppTestBase {
         }
     }
 
+    /** Re-paying a pending paper order offers the paper's exam coupon, not the course coupons. */
+    @Test
+    public void pendingPaperOrderOffersExamCoupons() throws Exception {
+        loggedIn(1);
+        synchronized (backend.lock) {
+            JsonObject pending = backend.data.getAsJsonArray("orders").get(1).getAsJsonObject();
+            pending.addProperty("type", 2);
+            pending.addProperty("otherId", "5");
+            pending.addProperty("sumMoney", 30.0);
+            pending.addProperty("orderAmount", 30.0);
+        }
+        MyOrderActivity orders = open();
+        ListView list = (ListView) orders.findViewById(R.id.lv_order);
+        ((TabLayout) orders.findViewById(R.id.tl_order)).getTabAt(1).select();
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.bt_order_pay).performClick();
+        waitUntil(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        BuyNowActivity buy = Robolectric.buildActivity(BuyNowActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        loaded();
+        assertEquals("证券从业历年真题卷", text(buy, R.id.courseName));
+        assertEquals("您有1优惠券可用", text(buy, R.id.tv_yw_coupon));
+    }
+
     /** Cancelling moves the order to the cancelled ones; an order no longer pending can't be cancelled again. */
     @Test
     public void cancelOrder() throws Exception {

@@ -190,6 +190,7 @@ public class BuyNowActivity extends AppCompatActivity {
                 typeIDAndaccount = String.valueOf(buy_entity.getCourse().getCourseId());
                 getNetCoupom(typeIDAndaccount);
             } else {
+                typeCoupon = entity.getTrxorder().getType() == 2 ? "exam" : "course";
                 String countID = "";
                 for (int i = 0; i < entity.getOrderList().size(); i++) {
                     countID = countID + String.valueOf(entity.getOrderList().get(i).getCourseId()) + ",";

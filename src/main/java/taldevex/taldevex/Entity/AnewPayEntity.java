@@ -46,6 +46,7 @@ public class AnewPayEntity {
             private double orderAmount;
             private double sumMoney;
             private int couponCodeId;
+            private int type;
 
             public int getOrderId() {
                 return orderId;
@@ -65,6 +66,10 @@ public class AnewPayEntity {
 
             public int getCouponCodeId() {
                 return couponCodeId;
+            }
+
+            public int getType() {
+                return type;
             }
         }
 
