@@ -50,7 +50,7 @@ final class ExamRoutes {
             Predicate<JsonObject> which = inSubject(backend, subjectId)
                     .and(p -> sellType.isEmpty() || p.get("sellType").getAsString().equals(sellType))
                     .and(p -> type == 0 || p.get("type").getAsInt() == type)
-                    .and(p -> isFree.isEmpty() || (p.get("sellingPrice").getAsDouble() == 0) == Boolean.parseBoolean(isFree))
+                    .and(p -> !isFree.matches("true|false") || (p.get("sellingPrice").getAsDouble() == 0) == Boolean.parseBoolean(isFree))
                     .and(p -> !bargain || bargainActivity(backend, p.get("id").getAsInt()) != null)
                     .and(p -> p.get("name").getAsString().contains(name));
             Comparator<JsonObject> order;
