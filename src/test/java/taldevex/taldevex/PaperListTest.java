@@ -79,6 +79,16 @@ public class PaperListTest extends AppTestBase {
         menu.findViewById(R.id.bt_test_determine).performClick();
         waitUntil(() -> papers.getAdapter().getCount() == 4);
         assertEquals("闯关--初级会计闯关赛", row(papers, 0));
+        menu = openMenu(main, 1);
+        ((android.view.ViewGroup) menu.findViewById(R.id.fl_parents_type)).getChildAt(0).performClick();
+        menu.findViewById(R.id.bt_test_determine).performClick();
+        waitUntil(() -> papers.getAdapter().getCount() == 2);
+        openMenu(main, 1).findViewById(R.id.bt_test_reset).performClick();
+        waitUntil(() -> papers.getAdapter().getCount() == 8);
+        menu = openMenu(main, 1);
+        menu.findViewById(R.id.cb_test_free).performClick();
+        menu.findViewById(R.id.bt_test_determine).performClick();
+        waitUntil(() -> papers.getAdapter().getCount() == 4);
 
         menu = openMenu(main, 0);
         AdapterView<?> subjects = menu.findViewById(R.id.lv_test_professional);

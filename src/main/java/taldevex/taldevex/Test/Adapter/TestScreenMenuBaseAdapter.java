@@ -420,6 +420,8 @@ public class TestScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements Vie
                         mLisenter.screen("0", "", 1, 0);
 
                     stateReset();
+                    sellType = "";
+                    typeID = 0;
                     // Redraws the tags so that no tag shows as selected; stateReset only handles
                     // the checkboxes.
                     flParentsType.onChanged();
