@@ -138,7 +138,12 @@ public class PaperDetailsTest extends AppTestBase {
             Backend.user(backend, 1).getAsJsonArray("paperIds").add(4);
         }
         TestDetailsActivity pack = open(4);
-        assertEquals(3, ((TabLayout) pack.findViewById(R.id.tabLayout)).getTabCount());
+        TabLayout tabs = (TabLayout) pack.findViewById(R.id.tabLayout);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        assertEquals(pack.findViewById(R.id.lv_content_test).getTop() + 5, pack.findViewById(R.id.anchor_bodyContainer).getScrollY());
+        tabs.getTabAt(2).select();
+        assertEquals(pack.findViewById(R.id.view_rv_top).getTop() + 5, pack.findViewById(R.id.anchor_bodyContainer).getScrollY());
         assertEquals(1, start(pack, R.id.bt_test_buy, "立即做题").getIntExtra("paperId", 0));
         AdapterView<?> contents = (AdapterView<?>) pack.findViewById(R.id.lv_content_test);
         assertEquals(3, contents.getAdapter().getCount());

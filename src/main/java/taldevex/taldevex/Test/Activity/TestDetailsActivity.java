@@ -529,12 +529,12 @@ public class TestDetailsActivity extends BaseExamActivity implements getNetInter
                     Log.i("TAG", "switch点击==00=" + i);
                     break;
                 case 1:
-                    i = viewRvTop.getTop();
+                    i = tabLayout.getTabCount() == 3 ? lvContentTest.getTop() : viewRvTop.getTop();
                     Log.i("TAG", "switch点击==11=" + i);
                     break;
                 case 2:
-                    i = 0;
-                    Log.i("TAG", "switch点击==22=" + 0);
+                    i = viewRvTop.getTop();
+                    Log.i("TAG", "switch点击==22=" + i);
                     break;
             }
             final int finalTargetY = i;
