@@ -67,6 +67,9 @@ public class AnswerTest extends AppTestBase {
         collection.performClick();
         waitUntil(() -> "已收藏".equals(collection.getText().toString()));
         assertTrue(hasFavorite(1, 1001));
+        page(activity, 2);
+        page(activity, 1);
+        assertEquals("已收藏", collection.getText().toString());
 
         activity.findViewById(R.id.iv_sheet_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();

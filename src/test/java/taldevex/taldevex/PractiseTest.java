@@ -51,11 +51,16 @@ public class PractiseTest extends AppTestBase {
         collection.performClick();
         waitUntil(() -> "已收藏".equals(collection.getText().toString()));
         assertTrue(hasFavorite(1, 3001));
+        AnswerTest.page(activity, 1);
+        AnswerTest.page(activity, 0);
+        assertEquals("已收藏", collection.getText().toString());
         choose(activity, 1, 0);
         choose(activity, 1, 1);
         choose(activity, 2, 0);
         choose(activity, 3, 0);
         fill(activity, 4, "适当性");
+        AnswerTest.page(activity, 1);
+        assertEquals("收藏试题", collection.getText().toString());
 
         activity.findViewById(R.id.iv_sheet_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();

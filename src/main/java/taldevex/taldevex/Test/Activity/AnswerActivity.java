@@ -635,7 +635,7 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
             if (success) {
                 tvCollection.setText("已收藏");
                 isCollect = true;
-                EventBus.getDefault().post(new MessageEvent("addCollection", ""));
+                EventBus.getDefault().post(new MessageEvent("addCollection", String.valueOf(pagerList.get(qstPosition).qstId)));
                 paperMiddleList.get(questionsort).getQstMiddleList().get(questionnumber).setFavoritesId(1);
             }
             Toast.makeText(this, "收藏" + entity, Toast.LENGTH_SHORT).show();
@@ -657,7 +657,7 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
             if (success) {
                 tvCollection.setText("收藏试题");
                 isCollect = false;
-                EventBus.getDefault().post(new MessageEvent("cancelCollection", ""));
+                EventBus.getDefault().post(new MessageEvent("cancelCollection", String.valueOf(pagerList.get(qstPosition).qstId)));
                 paperMiddleList.get(questionsort).getQstMiddleList().get(questionnumber).setFavoritesId(-1);
             }
             Toast.makeText(this, "取消收藏" + entity, Toast.LENGTH_SHORT).show();

@@ -563,7 +563,7 @@ public class PassThroughActivity extends FragmentActivity implements ViewPager.O
                     if (success) {
                         tvCollection.setText("已收藏");
                         isCollect = true;
-                        EventBus.getDefault().post(new MessageEvent("addCollection", ""));
+                        EventBus.getDefault().post(new MessageEvent("addCollection", String.valueOf(pagerList.get(qstPosition).qstId)));
                         Toast.makeText(PassThroughActivity.this, "收藏" + message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -595,7 +595,7 @@ public class PassThroughActivity extends FragmentActivity implements ViewPager.O
                     if (success) {
                         tvCollection.setText("收藏试题");
                         isCollect = false;
-                        EventBus.getDefault().post(new MessageEvent("cancelCollection", ""));
+                        EventBus.getDefault().post(new MessageEvent("cancelCollection", String.valueOf(pagerList.get(qstPosition).qstId)));
                         Toast.makeText(PassThroughActivity.this, "取消收藏" + message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {

@@ -568,7 +568,7 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
             if (jsonObject.getBoolean("success")) {
                 tvCollection.setText("已收藏");
                 isCollect = true;
-                EventBus.getDefault().post(new MessageEvent("addCollection", ""));
+                EventBus.getDefault().post(new MessageEvent("addCollection", String.valueOf(pagerList.get(Math.max(qstPosition, 0)).qstId)));
             }
             Utils.setToast(this, "收藏" + jsonObject.getString("message"));
         } catch (JSONException e) {
@@ -586,7 +586,7 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
             if (jsonObject.getBoolean("success")) {
                 tvCollection.setText("收藏试题");
                 isCollect = false;
-                EventBus.getDefault().post(new MessageEvent("cancelCollection", ""));
+                EventBus.getDefault().post(new MessageEvent("cancelCollection", String.valueOf(pagerList.get(Math.max(qstPosition, 0)).qstId)));
             }
             Utils.setToast(this, "取消收藏" + jsonObject.getString("message"));
         } catch (JSONException e) {

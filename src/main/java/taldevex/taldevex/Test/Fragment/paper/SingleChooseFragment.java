@@ -440,10 +440,11 @@ public class SingleChooseFragment extends BaseFragment {
     //添加两个响应事件
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void updateData(MessageEvent event) {
+        if (!TextUtils.equals(event.type, String.valueOf(qstId))) return;
         if (event.message.equals("addCollection")) {
-            qstMiddleListBean.setFavoritesId(1);
+            qstMiddleListBean.setFavoritesId(favoritesId = 1);
         } else if (event.message.equals("cancelCollection")) {
-            qstMiddleListBean.setFavoritesId(-1);
+            qstMiddleListBean.setFavoritesId(favoritesId = -1);
         }
     }
 
