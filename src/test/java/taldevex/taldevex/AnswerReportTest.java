@@ -47,20 +47,20 @@ public class AnswerReportTest extends AppTestBase {
         activity.findViewById(R.id.tv_all_parsing).performClick();
         waitUntil(() -> rows(list).getCount() == 6);
 
-        View first = rows(list).getView(0, null, list);
-        first.findViewById(R.id.iv_note_edit_parsing).performClick();
-        ((EditText) first.findViewById(R.id.et_note)).setText("会计主体是基本假设");
-        first.findViewById(R.id.iv_note_edit_parsing).performClick();
+        View sub = rows(list).getView(4, null, list);
+        sub.findViewById(R.id.iv_note_edit_parsing).performClick();
+        ((EditText) sub.findViewById(R.id.et_note)).setText("会计主体是基本假设");
+        sub.findViewById(R.id.iv_note_edit_parsing).performClick();
         waitUntil(() -> "笔记保存成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("会计主体是基本假设", note(1, 1001));
+        assertEquals("会计主体是基本假设", note(1, 1006));
 
-        first.findViewById(R.id.iv_packup_parsing).performClick();
+        sub.findViewById(R.id.iv_packup_parsing).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_edit_correction).getVisibility());
         ((EditText) activity.findViewById(R.id.et_error_correction)).setText("  选项B的表述有误 ");
         activity.findViewById(R.id.tv_tijiao_correction).performClick();
         waitUntil(() -> checks().size() == 1);
         JsonObject check = checks().get(0).getAsJsonObject();
-        assertEquals("1001", check.get("qstId").getAsString());
+        assertEquals("1006", check.get("qstId").getAsString());
         assertEquals("2", check.get("paperId").getAsString());
         assertEquals("选项B的表述有误", check.get("content").getAsString());
     }

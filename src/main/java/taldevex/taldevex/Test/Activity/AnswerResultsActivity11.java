@@ -486,7 +486,6 @@ public class AnswerResultsActivity11 extends BaseActivity {
                             QuestionBean bean = paperMiddleList.get(i).getQstMiddleList().get(j).getQueryQuestionList().get(k);
 
                             QuestionBean mQuestionBean = paperMiddleList.get(i).getQstMiddleList().get(j);
-                            bean.setQstId(mQuestionBean.getQstId());
                             bean.setFavoritesId(mQuestionBean.getFavoritesId());
                             bean.setPointName(mQuestionBean.getPointName());
                             bean.setSort(position);
