@@ -38,6 +38,7 @@ public class AnswerReportTest extends AppTestBase {
         assertEquals("2026-12-10 09:00:00", ((TextView) activity.findViewById(R.id.tv_answer_time)).getText().toString());
         assertEquals("2026-12-10 09:25:00", ((TextView) activity.findViewById(R.id.tv_volume_time)).getText().toString());
         assertEquals(6, rows(list).getCount());
+        assertEquals("单选题", ((TextView) rows(list).getView(0, null, list).findViewById(R.id.tv_title_name)).getText().toString());
 
         activity.findViewById(R.id.tv_error_parsing).performClick();
         waitUntil(() -> rows(list).getCount() == 2);

@@ -489,6 +489,7 @@ public class AnswerResultsActivity11 extends BaseActivity {
                             bean.setFavoritesId(mQuestionBean.getFavoritesId());
                             bean.setPointName(mQuestionBean.getPointName());
                             bean.setSort(position);
+                            bean.setTitle(paperMiddleList.get(i).getName());
                             if (TextUtils.equals(bean.getIsAsr(), bean.getUserAnswer())) {
                                 bean.setAnswerBoolean(true);
                             } else {
@@ -507,6 +508,7 @@ public class AnswerResultsActivity11 extends BaseActivity {
                         QuestionBean bean = paperMiddleList.get(i).getQstMiddleList().get(j);
 
                         bean.setSort(position);
+                        bean.setTitle(paperMiddleList.get(i).getName());
                         if (TextUtils.equals(bean.getIsAsr(), bean.getUserAnswer())) {
                             bean.setAnswerBoolean(true);
                         } else {
