@@ -87,6 +87,23 @@ public class AnswerReportTest extends AppTestBase {
         waitUntil(() -> "没有该考试记录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** A past-exam paper's report shows each question's option rates and the user's answer. */
+    @Test
+    public void optionRateReport() throws Exception {
+        loggedIn(1);
+        synchronized (backend.lock) {
+            JsonObject record = Backend.list(backend, "paperRecords").get(1).getAsJsonObject().deepCopy();
+            record.addProperty("id", 3);
+            record.addProperty("paperId", 5);
+            record.getAsJsonObject("answers").addProperty("5001", "B");
+            Backend.list(backend, "paperRecords").add(record);
+        }
+        ListView list = (ListView) open("3").findViewById(R.id.lv);
+        View row = rows(list).getView(0, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.layout_parsing_xuanze).getVisibility());
+        assertEquals("B", ((TextView) row.findViewById(R.id.tv_your_answer_progress)).getText().toString());
+    }
+
     private static AnswerResultsActivity11 open(String recordId) throws InterruptedException {
         AnswerResultsActivity11 activity = Robolectric.buildActivity(AnswerResultsActivity11.class,
                 new Intent(RuntimeEnvironment.getApplication(), AnswerResultsActivity11.class).putExtra("paperId", recordId)).setup().get();

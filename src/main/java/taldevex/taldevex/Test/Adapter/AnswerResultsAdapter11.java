@@ -149,13 +149,13 @@ public  class AnswerResultsAdapter11 extends BaseAdapter {
         viewHolderCombination.tvCorrectAnswerBlanks.setText(answer);
         if (!TextUtils.isEmpty(myAnswer)||"null".equals("null")) {
             if (TextUtils.equals(answer, myAnswer)) {
-                viewHolderCombination.tvYourAnswerBlanks.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_black_53, 0);
+                viewHolderCombination.tvYourAnswerProgress.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_black_53, 0);
             } else {
-                viewHolderCombination.tvYourAnswerBlanks.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_wrong_53, 0);
+                viewHolderCombination.tvYourAnswerProgress.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_wrong_53, 0);
             }
-            viewHolderCombination.tvYourAnswerBlanks.setText(myAnswer);
+            viewHolderCombination.tvYourAnswerProgress.setText(myAnswer);
         }else {
-            viewHolderCombination.tvYourAnswerBlanks.setText("");
+            viewHolderCombination.tvYourAnswerProgress.setText("");
         }
         if (questionEntities.get(banlkPosition).getNoteContent()!=null){
             viewHolderCombination.etNoteProgress.setText(questionEntities.get(banlkPosition).getNoteContent());
