@@ -198,6 +198,7 @@ public class TestErrorTopicActivity extends BaseActivity {
         Gson gson = new Gson();
         TestErrorSonEntity testErrorSonEntity = gson.fromJson(response, TestErrorSonEntity.class);
         testErrorAdapter = new TestErrorAdapter(this, testErrorSonEntity);
+        isBoolean = false;
         ivMeErrorEditor.setVisibility(View.VISIBLE);
         lvMeErrorTopic.setAdapter(testErrorAdapter);
         Utils.exitProgressDialog(progressDialog);
