@@ -38,6 +38,7 @@ public class AnswerReportTest extends AppTestBase {
         assertEquals("2026-12-10 09:00:00", ((TextView) activity.findViewById(R.id.tv_answer_time)).getText().toString());
         assertEquals("2026-12-10 09:25:00", ((TextView) activity.findViewById(R.id.tv_volume_time)).getText().toString());
         assertEquals(6, rows(list).getCount());
+        assertEquals("单选题", ((TextView) rows(list).getView(0, null, list).findViewById(R.id.tv_title_name)).getText().toString());
 
         activity.findViewById(R.id.tv_error_parsing).performClick();
         waitUntil(() -> rows(list).getCount() == 2);
@@ -47,20 +48,20 @@ public class AnswerReportTest extends AppTestBase {
         activity.findViewById(R.id.tv_all_parsing).performClick();
         waitUntil(() -> rows(list).getCount() == 6);
 
-        View first = rows(list).getView(0, null, list);
-        first.findViewById(R.id.iv_note_edit_parsing).performClick();
-        ((EditText) first.findViewById(R.id.et_note)).setText("会计主体是基本假设");
-        first.findViewById(R.id.iv_note_edit_parsing).performClick();
+        View sub = rows(list).getView(4, null, list);
+        sub.findViewById(R.id.iv_note_edit_parsing).performClick();
+        ((EditText) sub.findViewById(R.id.et_note)).setText("会计主体是基本假设");
+        sub.findViewById(R.id.iv_note_edit_parsing).performClick();
         waitUntil(() -> "笔记保存成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("会计主体是基本假设", note(1, 1001));
+        assertEquals("会计主体是基本假设", note(1, 1006));
 
-        first.findViewById(R.id.iv_packup_parsing).performClick();
+        sub.findViewById(R.id.iv_packup_parsing).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_edit_correction).getVisibility());
         ((EditText) activity.findViewById(R.id.et_error_correction)).setText("  选项B的表述有误 ");
         activity.findViewById(R.id.tv_tijiao_correction).performClick();
         waitUntil(() -> checks().size() == 1);
         JsonObject check = checks().get(0).getAsJsonObject();
-        assertEquals("1001", check.get("qstId").getAsString());
+        assertEquals("1006", check.get("qstId").getAsString());
         assertEquals("2", check.get("paperId").getAsString());
         assertEquals("选项B的表述有误", check.get("content").getAsString());
     }
@@ -84,6 +85,23 @@ public class AnswerReportTest extends AppTestBase {
         Robolectric.buildActivity(AnswerResultsActivity11.class,
                 new Intent(RuntimeEnvironment.getApplication(), AnswerResultsActivity11.class).putExtra("paperId", "1")).setup();
         waitUntil(() -> "没有该考试记录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A past-exam paper's report shows each question's option rates and the user's answer. */
+    @Test
+    public void optionRateReport() throws Exception {
+        loggedIn(1);
+        synchronized (backend.lock) {
+            JsonObject record = Backend.list(backend, "paperRecords").get(1).getAsJsonObject().deepCopy();
+            record.addProperty("id", 3);
+            record.addProperty("paperId", 5);
+            record.getAsJsonObject("answers").addProperty("5001", "B");
+            Backend.list(backend, "paperRecords").add(record);
+        }
+        ListView list = (ListView) open("3").findViewById(R.id.lv);
+        View row = rows(list).getView(0, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.layout_parsing_xuanze).getVisibility());
+        assertEquals("B", ((TextView) row.findViewById(R.id.tv_your_answer_progress)).getText().toString());
     }
 
     private static AnswerResultsActivity11 open(String recordId) throws InterruptedException {

@@ -486,10 +486,10 @@ public class AnswerResultsActivity11 extends BaseActivity {
                             QuestionBean bean = paperMiddleList.get(i).getQstMiddleList().get(j).getQueryQuestionList().get(k);
 
                             QuestionBean mQuestionBean = paperMiddleList.get(i).getQstMiddleList().get(j);
-                            bean.setQstId(mQuestionBean.getQstId());
                             bean.setFavoritesId(mQuestionBean.getFavoritesId());
                             bean.setPointName(mQuestionBean.getPointName());
                             bean.setSort(position);
+                            bean.setTitle(paperMiddleList.get(i).getName());
                             if (TextUtils.equals(bean.getIsAsr(), bean.getUserAnswer())) {
                                 bean.setAnswerBoolean(true);
                             } else {
@@ -508,6 +508,7 @@ public class AnswerResultsActivity11 extends BaseActivity {
                         QuestionBean bean = paperMiddleList.get(i).getQstMiddleList().get(j);
 
                         bean.setSort(position);
+                        bean.setTitle(paperMiddleList.get(i).getName());
                         if (TextUtils.equals(bean.getIsAsr(), bean.getUserAnswer())) {
                             bean.setAnswerBoolean(true);
                         } else {
