@@ -2,6 +2,7 @@ package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,6 +78,7 @@ public class HomeTest extends AppTestBase {
 
         main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tiles.isShown());
         tiles.performItemClick(null, 7, 7);
         waitUntil(() -> courses(main) != null && courses(main).isShown() && courses(main).getAdapter().getCount() == 8);
     }

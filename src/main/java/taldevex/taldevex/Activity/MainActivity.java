@@ -152,10 +152,11 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
             getSupportFragmentManager().beginTransaction().remove(courseFragment).commit();
         }
         courseFragment = new CourseFragment(s);
-        position = 1;
-        // No button has id 0, so this unchecks the current tab, and the listener's default branch
-        // ignores it. mCheckedId becomes 0, so the next tap on any tab is handled again.
+        // No button has id 0, so this unchecks the current tab. Unchecking home reaches the
+        // listener as home (position = 0), so position is set after it. mCheckedId becomes 0, so
+        // the next tap on any tab is handled again.
         rg_bottom_tag.check(0);
+        position = 1;
         selectTab(1);
     }
 
