@@ -30,6 +30,9 @@ public class SearchTest extends AppTestBase {
     /** A name typed and searched from the keyboard lists the matching courses, which open their details; the word is kept. */
     @Test
     public void searchingByNameOpensACourse() throws Exception {
+        synchronized (backend.lock) { // a live course that "英语" finds too
+            backend.data.getAsJsonArray("courses").get(6).getAsJsonObject().addProperty("sellType", "LIVE");
+        }
         SearchActivity search = open();
         EditText field = (EditText) search.findViewById(R.id.et_search);
         type(search, field);
@@ -39,6 +42,8 @@ public class SearchTest extends AppTestBase {
         ListView results = (ListView) search.findViewById(R.id.lv_search);
         waitUntil(() -> results.getAdapter().getCount() == 2 && row(results, 0).equals("考研英语全程班"));
         assertEquals("商务英语口语", row(results, 1));
+        results.performItemClick(null, 0, 0);
+        assertEquals(1, shadowOf(search).getNextStartedActivity().getIntExtra("key_zhibo", 0));
         results.performItemClick(null, 1, 1);
         Intent details = shadowOf(search).getNextStartedActivity();
         assertEquals(CourseDetailsActivity.class.getName(), details.getComponent().getClassName());

@@ -539,7 +539,7 @@ public class SearchActivity extends BaseActivity {
                 if (TextUtils.equals(entity.get(position).getSellType(), "LIVE")) {
                     mBundlle.putInt("key_zhibo", 1);
                 }
-                intent.putExtras(mBundlle);
+                intent.replaceExtras(mBundlle);
                 startActivity(intent);
             }
         }
