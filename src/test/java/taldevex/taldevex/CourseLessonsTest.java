@@ -156,6 +156,9 @@ public class CourseLessonsTest extends AppTestBase {
         waitUntil(() -> PBRoomUI.lastEntered != null);
         assertEquals("pb-602", PBRoomUI.lastEntered.roomId);
         assertEquals("pbtoken-602", PBRoomUI.lastEntered.token);
+        PBRoomUI.lastEntered = null;
+        directory(open("6", -1)).performItemClick(null, 1, 0);
+        waitUntil(() -> PBRoomUI.lastEntered != null);
     }
 
 

@@ -840,9 +840,13 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
 
 
     private void playNet() {
-        freeVideoId = String.valueOf(entity.getFreeVideoId());
+        playNet(String.valueOf(entity.getFreeVideoId()));
+    }
+
+    public void playNet(String kpointId) {
+        freeVideoId = kpointId;
         Log.i("TAG", "playNet: " + "http://www.course-site.example" + "/webapp/video/url?&kpointId=" + entity.getFreeVideoId() + "&userId=" + Constants.ID + "=freeVideoId=" + freeVideoId);
-        OkHttpUtils.post().url("http://www.course-site.example" + "/webapp/video/url?&kpointId=" + entity.getFreeVideoId() + "&userId=" + Constants.ID)
+        OkHttpUtils.post().url("http://www.course-site.example" + "/webapp/video/url?&kpointId=" + freeVideoId + "&userId=" + Constants.ID)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .build()

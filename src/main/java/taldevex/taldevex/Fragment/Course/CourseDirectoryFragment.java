@@ -19,6 +19,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
+import taldevex.taldevex.Activity.CourseDetailsActivity;
 import taldevex.taldevex.Activity.MePage.LoginPageActivity;
 import taldevex.taldevex.Adapter.GoodTeacher;
 import taldevex.taldevex.Adapter.RecommendBaseAdapter;
@@ -138,7 +139,9 @@ public class CourseDirectoryFragment extends BaseFragment {
      * 把课时交给课程详情页播放：百家云点播，96koo，或者课时的地址（音频为相对地址）
      */
     private void playKpoint(CourseDirectoryEntity.EntityBean.KpointListBean kpoint) {
-        if (TextUtils.equals(kpoint.getVideoType(), "baijiayun")) {
+        if (TextUtils.equals(kpoint.getVideoType(), "baijiayun") && TextUtils.equals(kpoint.getFileType(), "LIVE")) {
+            ((CourseDetailsActivity) mContext).playNet(String.valueOf(kpoint.getKpointId()));
+        } else if (TextUtils.equals(kpoint.getVideoType(), "baijiayun")) {
             EventBus.getDefault().post(new BaiJiaEvent(kpoint.getToken(), kpoint.getVid(), kpoint.getPartnerId(), "baijiayun"));
         } else if (TextUtils.equals(kpoint.getVideoType(), "96koo")) {
             EventBus.getDefault().post(new MessageEvent(kpoint.getVid(), "96koo"));
