@@ -17,6 +17,7 @@ import com.baijia.playbackui.PBRoomUI;
 import com.baijiahulian.live.ui.LiveSDKWithUI;
 import com.baijiahulian.player.BJPlayerView;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
@@ -66,6 +67,12 @@ public class CourseLessonsTest extends AppTestBase {
     public void watchALessonFromWhereItStopped() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
         loggedIn(1);
+        synchronized (backend.lock) { // lesson 1.2 a video too
+            JsonObject lesson = Backend.find(backend, "kpoints", "kpointId", 103);
+            lesson.addProperty("videoType", "baijiayun");
+            lesson.addProperty("vid", "1103");
+            lesson.addProperty("partnerId", "32850");
+        }
         ActivityController<CourseDetailsActivity> first = Robolectric.buildActivity(CourseDetailsActivity.class,
                 new Intent().putExtra("key_free", "1")).setup();
         waitUntil(() -> text(first.get(), R.id.tv_course_title).length() > 0);
@@ -83,6 +90,10 @@ public class CourseLessonsTest extends AppTestBase {
         again.findViewById(R.id.playVideostart).performClick();
         waitUntil(() -> BJPlayerView.lastPlayed != null);
         assertEquals(42, BJPlayerView.lastPlayed.position);
+        BJPlayerView.lastPlayed = null;
+        directory(again).performItemClick(null, 2, 0);
+        waitUntil(() -> BJPlayerView.lastPlayed != null);
+        assertEquals(0, BJPlayerView.lastPlayed.position);
     }
 
     /** On a mobile network the page asks before it plays. */

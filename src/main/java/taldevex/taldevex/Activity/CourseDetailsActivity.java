@@ -361,6 +361,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
      * 根据录像id查找光标位置
      */
     public void CursorPosition(String videotype) {
+        PlayrecordSituation = 0;
         Cursor cursor = Model.getInstace().getDbManager().selectValueRaw("select * from tab_play_record", null);
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
