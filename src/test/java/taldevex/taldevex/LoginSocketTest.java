@@ -8,13 +8,16 @@ import android.content.Intent;
 
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
+import com.github.nkzawa.thread.EventThread;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +48,6 @@ public class LoginSocketTest extends AppTestBase {
         for (Socket socket : sockets) {
             socket.disconnect();
         }
-        forgetConnections();
         Constants.ID = 0;
     }
 
@@ -54,7 +56,7 @@ public class LoginSocketTest extends AppTestBase {
         device("device-1");
         waitUntil(() -> registered("sid").equals("device-1"));
         assertEquals(0, offlineBroadcasts().size());
-        device("device-2");
+        otherPhone("device-2");
         waitUntil(() -> offlineBroadcasts().size() == 1);
         assertEquals("device-2", registered("sid"));
         Intent offline = offlineBroadcasts().get(0);
@@ -69,6 +71,9 @@ public class LoginSocketTest extends AppTestBase {
         assertEquals("0", SPCacheUtils.getString(RuntimeEnvironment.getApplication(), "http://www.taldevex.com/webapp/login?&account=&password=ID"));
         assertEquals(LoginPageActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Constants.ID = 42; // logs in again: the other phone is sent offline
+        device("device-1");
+        waitUntil(() -> registered("sid").equals("device-1"));
     }
 
     @Test
@@ -76,26 +81,36 @@ public class LoginSocketTest extends AppTestBase {
         device("device-1");
         waitUntil(() -> registered("sid").equals("device-1"));
         String connection = registered("connection");
+        new LoginSocket().CloseSocket(); // logs out, then in again
         device("device-1");
         waitUntil(() -> !registered("connection").equals(connection));
         Thread.sleep(500);
         assertEquals(0, offlineBroadcasts().size());
+        otherPhone("device-2");
+        waitUntil(() -> !offlineBroadcasts().isEmpty());
+        CountDownLatch kickHandled = new CountDownLatch(1); // the sockets' one thread has called every listener of the kick
+        EventThread.exec(kickHandled::countDown);
+        kickHandled.await();
+        assertEquals(1, offlineBroadcasts().size());
     }
 
-    /** LoginSocket.main as the app calls it, on a connection of its own, as another device would be. */
+    /** LoginSocket.main as the app calls it at each login. */
     private void device(String serial) throws Exception {
-        forgetConnections();
         new LoginSocket().main(serial, "login", "1500000000000");
         Field socket = LoginSocket.class.getDeclaredField("socket"); // the app keeps only its latest socket
         socket.setAccessible(true);
         sockets.add((Socket) socket.get(null));
     }
 
-    /** socket.io-client keeps one connection per server address and process. */
-    private static void forgetConnections() throws Exception {
-        Field managers = IO.class.getDeclaredField("managers");
-        managers.setAccessible(true);
-        ((Map<?, ?>) managers.get(null)).clear();
+    /** Another phone of user 42, in a process of its own: its own connection, registered as LoginSocket does. */
+    private void otherPhone(String serial) throws Exception {
+        IO.Options own = new IO.Options();
+        own.forceNew = true;
+        Socket phone = IO.socket("http://10.1.2.182:3000", own);
+        phone.on(Socket.EVENT_CONNECT, args -> phone.emit("LIMIT-LOGIN", new JSONObject(Map.of("sid", serial,
+                "userId", "42", "roomKey", "inxedu_user_limit_42", "lastSystemTime", "1500000000000"))));
+        phone.connect();
+        sockets.add(phone);
     }
 
     /** the backend's registration of user 42's device: its "sid" or its "connection" */

@@ -37,7 +37,9 @@ public class LoginSocket {
         try {
             // Each call to main replaces the field, so CloseSocket only reaches the most recent
             // socket.
-            socket= IO.socket("http://10.1.2.182:3000");
+            IO.Options options = new IO.Options();
+            options.forceNew = true;
+            socket= IO.socket("http://10.1.2.182:3000", options);
             // The listener is registered before connect() so it cannot miss the first connection.
             this.socket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
                 @Override
