@@ -32,6 +32,8 @@ public class MainTabsTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(main, HomeFragment.class));
+        RadioButton home = main.findViewById(R.id.rb_home); // its icon leaves room in the bar for its label
+        assertTrue(home.getCompoundPaddingTop() + home.getTextSize() <= home.getHeight());
         check(main, R.id.rb_find);
         assertTrue(shown(main, FindFragment.class));
         assertFalse(shown(main, HomeFragment.class));
