@@ -361,6 +361,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
      * 根据录像id查找光标位置
      */
     public void CursorPosition(String videotype) {
+        PlayrecordSituation = 0;
         Cursor cursor = Model.getInstace().getDbManager().selectValueRaw("select * from tab_play_record", null);
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
@@ -840,9 +841,13 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
 
 
     private void playNet() {
-        freeVideoId = String.valueOf(entity.getFreeVideoId());
+        playNet(String.valueOf(entity.getFreeVideoId()));
+    }
+
+    public void playNet(String kpointId) {
+        freeVideoId = kpointId;
         Log.i("TAG", "playNet: " + "http://www.course-site.example" + "/webapp/video/url?&kpointId=" + entity.getFreeVideoId() + "&userId=" + Constants.ID + "=freeVideoId=" + freeVideoId);
-        OkHttpUtils.post().url("http://www.course-site.example" + "/webapp/video/url?&kpointId=" + entity.getFreeVideoId() + "&userId=" + Constants.ID)
+        OkHttpUtils.post().url("http://www.course-site.example" + "/webapp/video/url?&kpointId=" + freeVideoId + "&userId=" + Constants.ID)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .build()
