@@ -59,8 +59,13 @@ public class PractiseTest extends AppTestBase {
         choose(activity, 2, 0);
         choose(activity, 3, 0);
         fill(activity, 4, "适当性");
+        collection.performClick();
+        waitUntil(() -> "已收藏".equals(collection.getText().toString()));
+        assertTrue(hasFavorite(1, 3004));
         AnswerTest.page(activity, 1);
         assertEquals("收藏试题", collection.getText().toString());
+        AnswerTest.page(activity, 3);
+        assertEquals("已收藏", collection.getText().toString());
 
         activity.findViewById(R.id.iv_sheet_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();

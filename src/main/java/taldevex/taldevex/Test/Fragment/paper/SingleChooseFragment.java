@@ -440,11 +440,14 @@ public class SingleChooseFragment extends BaseFragment {
     //添加两个响应事件
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void updateData(MessageEvent event) {
-        if (!TextUtils.equals(event.type, String.valueOf(qstId))) return;
+        // a sub-question's page is its composite question's page (and bean), which is the one favourited
+        BaseFragment page = getParentFragment() instanceof BaseFragment ? (BaseFragment) getParentFragment() : this;
+        if (!TextUtils.equals(event.type, String.valueOf(page.qstId))) return;
+        QuestionBean bean = (QuestionBean) page.getArguments().getSerializable("QstMiddleListBean");
         if (event.message.equals("addCollection")) {
-            qstMiddleListBean.setFavoritesId(favoritesId = 1);
+            bean.setFavoritesId(page.favoritesId = 1);
         } else if (event.message.equals("cancelCollection")) {
-            qstMiddleListBean.setFavoritesId(favoritesId = -1);
+            bean.setFavoritesId(page.favoritesId = -1);
         }
     }
 
