@@ -13,6 +13,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -73,9 +74,8 @@ public abstract class AppTestBase {
 
     /** A test's requests answer within it: none is left to call back into the next test. */
     @After
-    public void finishRequests() throws InterruptedException {
-        Dispatcher requests = OkHttpUtils.getOkHttpClient().dispatcher();
-        waitUntil(() -> requests.runningCallsCount() == 0);
+    public void finishRequests() {
+        loaded();
     }
 
     /** ButterKnife ignores clicks until its static flag is set again by a posted frame that a test may have ended before. */
@@ -85,8 +85,9 @@ public abstract class AppTestBase {
         enabled.set(null, true);
     }
 
-    /** A tap as a user makes it, a frame after the last one: ButterKnife's listeners take it, then that frame runs. */
+    /** A tap as a user makes it, on a loaded page, a frame after the last one: ButterKnife's listeners take it, then that frame runs. */
     protected static void tap(View view) throws ReflectiveOperationException {
+        loaded();
         armClicks();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -106,9 +107,8 @@ public abstract class AppTestBase {
     }
 
     /** Waits until the page's requests are answered and their answers shown, as a user waits for a page. */
-    protected static void loaded() throws InterruptedException {
-        Dispatcher requests = OkHttpUtils.getOkHttpClient().dispatcher();
-        waitUntil(() -> requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    protected static void loaded() {
+        waitUntil(() -> true);
     }
 
     /** What LoginPageActivity leaves after {@code userId} of the seed data logs in. */
@@ -126,15 +126,17 @@ public abstract class AppTestBase {
         SPCacheUtils.putString(app, "http://www.taldevex.com/webapp/login?&account=&password=NAMEIMG", user.get("picImg").getAsString());
     }
 
-    /** Runs the main looper until {@code done} holds (HTTP callbacks arrive there), 20 s at most. */
-    protected static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    /** Runs the main looper until {@code done} holds and the page's requests are answered and shown (HTTP callbacks arrive there), 20 s at most. */
+    protected static void waitUntil(BooleanSupplier done) {
         long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
+        Dispatcher requests = OkHttpUtils.getOkHttpClient().dispatcher();
         shadowOf(Looper.getMainLooper()).idle();
-        while (!done.getAsBoolean()) {
+        while (!done.getAsBoolean() || requests.queuedCallsCount() + requests.runningCallsCount() > 0
+                || !shadowOf(Looper.getMainLooper()).isIdle()) {
             if (System.nanoTime() > end) {
                 throw new AssertionError("timed out waiting for the app");
             }
-            Thread.sleep(20);
+            LockSupport.parkNanos(20_000_000);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
