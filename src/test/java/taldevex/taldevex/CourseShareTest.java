@@ -24,11 +24,9 @@ public class CourseShareTest extends AppTestBase {
     public void shareTheCourse() throws Exception {
         loggedIn(1);
         CourseDetailsActivity activity = open();
-        waitUntil(() -> {
-            activity.findViewById(R.id.iv_share).performClick();
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-        });
+        tap(activity.findViewById(R.id.iv_share));
         Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
         assertEquals(R.drawable.sharing_click, shadowOf(((ImageView) activity.findViewById(R.id.iv_share)).getDrawable()).getCreatedFromResId());
         panel.findViewById(R.id.ll_wx_share).performClick();
         assertTrue(!panel.isShowing());

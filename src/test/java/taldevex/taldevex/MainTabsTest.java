@@ -72,6 +72,7 @@ public class MainTabsTest extends AppTestBase {
     }
 
     private static void back(MainActivity main) {
+        loaded();
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -60,6 +60,7 @@ public class MyCollectionTest extends AppTestBase {
         MyCollectionActivity favourites = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         ListView list = (ListView) favourites.findViewById(R.id.lv_collection);
         TabLayout tabs = (TabLayout) favourites.findViewById(R.id.tl_collection);
+        loaded();
         for (int tab : new int[] {4, 8}) {
             tabs.getTabAt(tab).select();
             waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);

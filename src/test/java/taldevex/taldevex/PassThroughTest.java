@@ -87,8 +87,7 @@ public class PassThroughTest extends AppTestBase {
         assertEquals(stopped, timing.getText().toString());
         exit.findViewById(R.id.btn_pt_continue).performClick();
         waitUntil(() -> !exit.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertFalse(stopped.equals(timing.getText().toString()));
+        assertFalse(stopped.equals(nextTick(timing)));
 
         clockUntil(() -> ShadowDialog.getLatestDialog() != exit && ShadowDialog.getLatestDialog().isShowing());
         Dialog timeUp = ShadowDialog.getLatestDialog();
