@@ -173,6 +173,21 @@ public final class Backend {
         return null;
     }
 
+    /**
+     * token = md5("inxedu" + tokenTime), where the token may be of the second before or after: the
+     * app reads the clock once for the token and again for tokenTime, and a second may pass between.
+     */
+    private static boolean validToken(String token, String time) throws Exception {
+        if (token.equals(md5("inxedu" + time))) {
+            return true;
+        }
+        if (time == null || !time.matches("\\d+")) {
+            return false;
+        }
+        long t = Long.parseLong(time);
+        return token.equals(md5("inxedu" + (t - 1000))) || token.equals(md5("inxedu" + (t + 1000)));
+    }
+
     public static String md5(String text) throws Exception {
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
@@ -206,7 +221,7 @@ public final class Backend {
             }
             Request request = new Request(exchange.getRequestHeaders().getFirst("Host"), path, params);
             JsonElement answer;
-            if (params.containsKey("token") && !params.get("token").equals(md5("inxedu" + params.get("tokenTime")))) {
+            if (params.containsKey("token") && !validToken(params.get("token"), params.get("tokenTime"))) {
                 JsonObject error = fail("token错误");
                 error.addProperty("tokenValidateInfo", "tokenError");
                 answer = error;

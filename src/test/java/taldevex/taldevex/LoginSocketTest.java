@@ -84,9 +84,7 @@ public class LoginSocketTest extends AppTestBase {
         new LoginSocket().CloseSocket(); // logs out, then in again
         device("device-1");
         waitUntil(() -> !registered("connection").equals(connection));
-        Thread.sleep(500);
-        assertEquals(0, offlineBroadcasts().size());
-        otherPhone("device-2");
+        otherPhone("device-2"); // a kick of the login again would come first on its connection, and be counted below
         waitUntil(() -> !offlineBroadcasts().isEmpty());
         CountDownLatch kickHandled = new CountDownLatch(1); // the sockets' one thread has called every listener of the kick
         EventThread.exec(kickHandled::countDown);
