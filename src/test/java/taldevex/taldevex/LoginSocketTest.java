@@ -1,6 +1,7 @@
 package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
@@ -74,6 +75,7 @@ public class LoginSocketTest extends AppTestBase {
         Constants.ID = 42; // logs in again: the other phone is sent offline
         device("device-1");
         waitUntil(() -> registered("sid").equals("device-1"));
+        assertFalse(sockets.get(0).connected()); // the phone keeps one connection
     }
 
     @Test

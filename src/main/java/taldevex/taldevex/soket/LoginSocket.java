@@ -35,8 +35,9 @@ public class LoginSocket {
 
     public void main(final String sid, String name, final String lastSystemTime){
         try {
-            // Each call to main replaces the field, so CloseSocket only reaches the most recent
-            // socket.
+            // Each call to main replaces the field with a new socket, so the earlier one is closed
+            // first: CloseSocket only reaches the most recent socket.
+            CloseSocket();
             IO.Options options = new IO.Options();
             options.forceNew = true;
             socket= IO.socket("http://10.1.2.182:3000", options);
