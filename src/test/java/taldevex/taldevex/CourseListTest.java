@@ -38,7 +38,6 @@ public class CourseListTest extends AppTestBase {
 
         ViewGroup menu = page.findViewById(R.id.course_menu_view);
         waitUntil(() -> menu.getChildCount() == 1);
-        loaded();
         tap(menu.getChildAt(0));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView subjects = popup.getContentView().findViewById(R.id.lv_course_subject);

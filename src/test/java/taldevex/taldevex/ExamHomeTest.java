@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -109,7 +110,15 @@ public class ExamHomeTest extends AppTestBase {
     }
 
 
-    private static View home(MainActivity main) {
+    /** Opens tab {@code tab} of the shown exam list's menu bar: its popup's view. */
+    static View openMenu(MainActivity main, int tab) {
+        ViewGroup tabs = (ViewGroup) shown(main).getView().findViewById(R.id.test_menu_view);
+        tabs.getChildAt(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    static View home(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof TestFragment && fragment.getView() != null) {
                 return fragment.getView();
@@ -118,7 +127,7 @@ public class ExamHomeTest extends AppTestBase {
         return null;
     }
 
-    private static Fragment shown(MainActivity main) {
+    static Fragment shown(MainActivity main) {
         Fragment shown = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment != null && fragment.isVisible()) {

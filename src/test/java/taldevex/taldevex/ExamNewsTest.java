@@ -1,6 +1,10 @@
 package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
+import static taldevex.taldevex.ExamHomeTest.home;
+import static taldevex.taldevex.ExamHomeTest.openMenu;
+import static taldevex.taldevex.ExamHomeTest.shown;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,12 +18,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import taldevex.taldevex.Activity.MainActivity;
 import taldevex.taldevex.Activity.MePage.LoginPageActivity;
-import taldevex.taldevex.Fragment.Main.TestFragment;
 import taldevex.taldevex.Test.Fragment.InfomationDetailFragment;
 import taldevex.taldevex.Test.Fragment.InfomationListFragment;
 
@@ -94,32 +96,6 @@ public class ExamNewsTest extends AppTestBase {
 
     private static void sort(MainActivity main, int position) {
         ((AdapterView<?>) openMenu(main, 1).findViewById(R.id.mLvSort)).performItemClick(null, position, position);
-    }
-
-    private static View openMenu(MainActivity main, int tab) {
-        ViewGroup tabs = (ViewGroup) shown(main).getView().findViewById(R.id.test_menu_view);
-        tabs.getChildAt(tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static View home(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TestFragment && fragment.getView() != null) {
-                return fragment.getView();
-            }
-        }
-        return null;
-    }
-
-    private static Fragment shown(MainActivity main) {
-        Fragment shown = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment != null && fragment.isVisible()) {
-                shown = fragment;
-            }
-        }
-        return shown;
     }
 
     private static AdapterView<?> list(MainActivity main) {

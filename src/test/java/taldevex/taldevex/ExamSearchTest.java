@@ -2,12 +2,13 @@ package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static taldevex.taldevex.ExamHomeTest.home;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import taldevex.taldevex.Activity.MainActivity;
 import taldevex.taldevex.Activity.SearchActivity;
 import taldevex.taldevex.Data.Model;
-import taldevex.taldevex.Fragment.Main.TestFragment;
 import taldevex.taldevex.Test.Activity.TestDetailsActivity;
 
 /** Searching exam papers: recommended words, results by name, and the history of searches. */
@@ -125,15 +125,6 @@ public class ExamSearchTest extends AppTestBase {
     private static void type(SearchActivity search, EditText field) {
         field.requestFocus();
         shadowOf(search).setCurrentFocus(field);
-    }
-
-    private static View home(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TestFragment && fragment.getView() != null) {
-                return fragment.getView();
-            }
-        }
-        return null;
     }
 
     private static String row(ListView list, int position) {

@@ -59,7 +59,6 @@ public class MainTabsTest extends AppTestBase {
     public void backPopsThenGoesHomeThenAsksAgain() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         check(main, R.id.rb_test);
-        loaded();
         tap(fragment(main, TestFragment.class).getView().findViewById(R.id.iv_examination));
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
         back(main);

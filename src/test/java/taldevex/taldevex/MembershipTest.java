@@ -41,7 +41,6 @@ public class MembershipTest extends AppTestBase {
         assertEquals("30天VIP", text(buy, R.id.tv_vip_time));
         assertEquals("￥30.0", text(buy, R.id.tv_monewy_vip));
         assertEquals("30.0", text(buy, R.id.tv_actual));
-        loaded();
         tap(buy, R.id.bt_buy);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.bt_login_determine).performClick();

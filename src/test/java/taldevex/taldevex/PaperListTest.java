@@ -1,6 +1,10 @@
 package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
+import static taldevex.taldevex.ExamHomeTest.home;
+import static taldevex.taldevex.ExamHomeTest.openMenu;
+import static taldevex.taldevex.ExamHomeTest.shown;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,11 +26,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import taldevex.taldevex.Activity.MainActivity;
-import taldevex.taldevex.Fragment.Main.TestFragment;
 import taldevex.taldevex.Test.Activity.TestDetailsActivity;
 import taldevex.taldevex.Test.Fragment.TestListFragment;
 import taldevex.taldevex.Utils.EventBus.MessageEvent;
@@ -130,32 +132,6 @@ public class PaperListTest extends AppTestBase {
         return main;
     }
 
-
-    private static View openMenu(MainActivity main, int tab) {
-        android.view.ViewGroup tabs = (android.view.ViewGroup) shown(main).getView().findViewById(R.id.test_menu_view);
-        tabs.getChildAt(tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static View home(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TestFragment && fragment.getView() != null) {
-                return fragment.getView();
-            }
-        }
-        return null;
-    }
-
-    private static Fragment shown(MainActivity main) {
-        Fragment shown = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment != null && fragment.isVisible()) {
-                shown = fragment;
-            }
-        }
-        return shown;
-    }
 
     private static AdapterView<?> list(MainActivity main) {
         Fragment shown = shown(main);

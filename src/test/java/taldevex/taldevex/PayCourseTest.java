@@ -92,10 +92,8 @@ public class PayCourseTest extends AppTestBase {
         tap(main, R.id.Rl_main_menu);
         ListView courses = main.findViewById(R.id.lv_course);
         waitUntil(() -> courses.getAdapter().getCount() == 8);
-        loaded();
         courses.performItemClick(null, 2, 2);
         CourseDetailsActivity course = Robolectric.buildActivity(CourseDetailsActivity.class, next(main)).setup().get();
-        loaded();
         tap(course, R.id.bt_course_buy);
         BuyNowActivity buy = Robolectric.buildActivity(BuyNowActivity.class, next(course)).setup().get();
         waitUntil(() -> text(buy, R.id.tv_account).equals("￥ 100.0"));
@@ -105,7 +103,6 @@ public class PayCourseTest extends AppTestBase {
         confirm.getContentView().findViewById(R.id.bt_login_determine).performClick();
         waitUntil(buy::isFinishing);
         waitUntil(() -> text(course, R.id.bt_course_buy).equals("立即观看"));
-        loaded();
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         assertTrue(posted.contains("payzf"));
         assertEquals(1.0, user(1).get("balance").getAsDouble(), 0.001);

@@ -62,7 +62,6 @@ public class TestErrorTopicTest extends AppTestBase {
         assertEquals(View.VISIBLE, deletable.findViewById(R.id.iv_guanbi).getVisibility());
         deletable.findViewById(R.id.iv_guanbi).performClick();
         waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        loaded();
         activity.findViewById(R.id.iv_me_error_editor).performClick();
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_guanbi).getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
