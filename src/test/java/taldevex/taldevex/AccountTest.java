@@ -8,8 +8,6 @@ import static taldevex.taldevex.PayCourseTest.text;
 import static taldevex.taldevex.PayCourseTest.weChatAnswer;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -76,15 +74,5 @@ public class AccountTest extends AppTestBase {
         assertEquals("充值最少金额在5元以上", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> !text(buy, R.id.tv_account).isEmpty());
         assertEquals(3, orders());
-    }
-
-    /** A finger dragged up the pull-to-refresh layout at the end of its list (load more). */
-    private static void pullUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 600, 0));
-        for (int y = 580; y >= 100; y -= 40) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100, 0));
     }
 }

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static taldevex.taldevex.PayCourseTest.text;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,15 +84,5 @@ public class MyCouponsTest extends AppTestBase {
 
     private static ListView list(MeCouponsActivity coupons, Class<?> type) {
         return (ListView) fragment(coupons, type).getView().findViewById(R.id.lv_me_coupons);
-    }
-
-    /** A finger dragged up the pull-to-refresh layout at the end of its list (load more). */
-    private static void pullUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 600, 0));
-        for (int y = 580; y >= 100; y -= 40) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100, 0));
     }
 }
