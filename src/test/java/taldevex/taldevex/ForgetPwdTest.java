@@ -66,7 +66,7 @@ public class ForgetPwdTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static String code(String account) {
+    static String code(String account) {
         synchronized (backend.lock) {
             for (JsonElement c : Backend.list(backend, "codes")) {
                 if (c.getAsJsonObject().get("account").getAsString().equals(account)) {
@@ -77,7 +77,7 @@ public class ForgetPwdTest extends AppTestBase {
         return null;
     }
 
-    private static void type(Activity activity, int id, String text) {
+    static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 }

@@ -8,15 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.github.nkzawa.socketio.client.IO;
-
-import java.lang.reflect.Field;
-import java.util.Map;
-
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import taldevex.taldevex.Activity.MainActivity;
@@ -31,9 +25,6 @@ public class LoginTest extends AppTestBase {
     @After
     public void closeSocket() throws Exception {
         new LoginSocket().CloseSocket();
-        Field managers = IO.class.getDeclaredField("managers");
-        managers.setAccessible(true);
-        ((Map<?, ?>) managers.get(null)).clear();
     }
 
     /** The me tab while logged out opens login; the account logs in, is remembered, and the me tab shows. */

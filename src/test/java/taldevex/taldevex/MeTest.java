@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
 
 import java.io.ByteArrayInputStream;
@@ -57,9 +56,6 @@ public class MeTest extends AppTestBase {
     @After
     public void closeSocket() throws Exception {
         new LoginSocket().CloseSocket();
-        Field managers = IO.class.getDeclaredField("managers");
-        managers.setAccessible(true);
-        ((Map<?, ?>) managers.get(null)).clear();
     }
 
     /** Logged in, the me tab shows name, balance and unread count, and each row opens its page. */

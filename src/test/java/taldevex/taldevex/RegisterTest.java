@@ -1,14 +1,14 @@
 package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
+import static taldevex.taldevex.ForgetPwdTest.code;
+import static taldevex.taldevex.ForgetPwdTest.type;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-
-import com.google.gson.JsonElement;
 
 import java.lang.reflect.Field;
 
@@ -78,20 +78,5 @@ public class RegisterTest extends AppTestBase {
         last.setAccessible(true);
         last.set(null, 0L);
         register.findViewById(R.id.bt_registered).performClick();
-    }
-
-    private static String code(String account) {
-        synchronized (backend.lock) {
-            for (JsonElement c : Backend.list(backend, "codes")) {
-                if (c.getAsJsonObject().get("account").getAsString().equals(account)) {
-                    return c.getAsJsonObject().get("code").getAsString();
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }
