@@ -113,7 +113,7 @@ public class CourseListTest extends AppTestBase {
         }
     }
 
-    private static void pull(View layout, float distance) {
+    static void pull(View layout, float distance) {
         long time = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         float y = distance > 0 ? 10 : layout.getHeight() - 10;

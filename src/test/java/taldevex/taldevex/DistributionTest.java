@@ -1,8 +1,7 @@
 package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
-
-import java.lang.reflect.Field;
+import static taldevex.taldevex.ThirdLoginTest.field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,15 +22,5 @@ public class DistributionTest extends AppTestBase {
         assertEquals("http://www.school.example/invite?userId=1", entity.getInviteUrl());
         invite.findViewById(R.id.ll_wx_distribution).performClick();
         waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

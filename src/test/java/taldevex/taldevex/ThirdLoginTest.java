@@ -146,7 +146,7 @@ public class ThirdLoginTest extends AppTestBase {
         return null;
     }
 
-    private static Object field(Object owner, String name) {
+    static Object field(Object owner, String name) {
         try {
             Field f = owner.getClass().getDeclaredField(name);
             f.setAccessible(true);
