@@ -3,13 +3,14 @@ package taldevex.taldevex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static taldevex.taldevex.ExamHomeTest.home;
+import static taldevex.taldevex.SearchTest.row;
+import static taldevex.taldevex.SearchTest.type;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -17,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
-
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,23 +113,11 @@ public class ExamSearchTest extends AppTestBase {
         assertEquals(List.of(), history());
     }
 
-
     private static SearchActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("search", "test");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return search;
-    }
-
-    /** The user taps into the field; Robolectric keeps the activity's focus as the test sets it. */
-    private static void type(SearchActivity search, EditText field) {
-        field.requestFocus();
-        shadowOf(search).setCurrentFocus(field);
-    }
-
-    private static String row(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(R.id.tv_Search)).getText().toString();
     }
 
     private static List<String> history() {

@@ -111,12 +111,12 @@ public class SearchTest extends AppTestBase {
     }
 
     /** The user taps into the field; Robolectric keeps the activity's focus as the test sets it. */
-    private static void type(SearchActivity search, EditText field) {
+    static void type(SearchActivity search, EditText field) {
         field.requestFocus();
         shadowOf(search).setCurrentFocus(field);
     }
 
-    private static String row(ListView list, int position) {
+    static String row(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(R.id.tv_Search)).getText().toString();
     }
