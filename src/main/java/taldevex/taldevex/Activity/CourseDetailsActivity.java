@@ -846,7 +846,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
 
     public void playNet(String kpointId) {
         freeVideoId = kpointId;
-        Log.i("TAG", "playNet: " + "http://www.course-site.example" + "/webapp/video/url?&kpointId=" + entity.getFreeVideoId() + "&userId=" + Constants.ID + "=freeVideoId=" + freeVideoId);
+        Log.i("TAG", "playNet: " + "http://www.course-site.example" + "/webapp/video/url?&kpointId=" + freeVideoId + "&userId=" + Constants.ID);
         OkHttpUtils.post().url("http://www.course-site.example" + "/webapp/video/url?&kpointId=" + freeVideoId + "&userId=" + Constants.ID)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
