@@ -16,6 +16,7 @@ import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -66,6 +67,8 @@ public final class Backend {
     public JsonObject data;
     public final Object lock = new Object();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    /** paths that a test has taken out of reach until the next {@link #reset()}: they answer 503 */
+    public final Set<String> down = ConcurrentHashMap.newKeySet();
     private final byte[] picture;
 
     public Backend(int port) throws Exception {
@@ -86,6 +89,7 @@ public final class Backend {
 
     /** Back to the seed data. */
     public void reset() throws IOException {
+        down.clear();
         synchronized (lock) {
             data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8))
                     .getAsJsonObject();
@@ -205,6 +209,10 @@ public final class Backend {
             }
             if (path.startsWith("/upload/")) { // the site's downloads: a stand-in file that names what was asked for
                 send(exchange, 200, "application/octet-stream", ("stand-in file " + path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (down.contains(path)) {
+                send(exchange, 503, "text/plain", ("down: " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Route route = routes.get(path.endsWith("/") && path.length() > 1 ? path.substring(0, path.length() - 1) : path);
