@@ -20,7 +20,7 @@ import java.util.List;
  */
 final class DetailRoutes {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final String HOST = "http://www.coursehub.example";
+    private static final String HOST = "https://www.coursehub.example";
 
     private DetailRoutes() {
     }

@@ -146,7 +146,7 @@ public class CourseLessonsTest extends AppTestBase {
         assertEquals("8", room.getStringExtra("live"));
         assertEquals("inxedu_cloud", room.getStringExtra("videotype"));
         assertEquals("room-802", room.getStringExtra("roomId"));
-        assertEquals("http://www.coursehub.example/live/room-802", room.getStringExtra("videoUrl"));
+        assertEquals("https://www.coursehub.example/live/room-802", room.getStringExtra("videoUrl"));
     }
 
     /** With "Wi-Fi only" set, a live course with nothing on air says so; a playback lesson enters the playback room. */

@@ -19,7 +19,7 @@ public class DistributionTest extends AppTestBase {
         DistributionActivity invite = Robolectric.buildActivity(DistributionActivity.class).setup().get();
         waitUntil(() -> "true".equals(field(invite, "RECORD")));
         DistributionEntity.EntityBean entity = ((DistributionEntity) field(invite, "distributionEntity")).getEntity();
-        assertEquals("http://www.school.example/invite?userId=1", entity.getInviteUrl());
+        assertEquals("https://www.school.example/invite?userId=1", entity.getInviteUrl());
         invite.findViewById(R.id.ll_wx_distribution).performClick();
         waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }

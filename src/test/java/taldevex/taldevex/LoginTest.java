@@ -27,7 +27,7 @@ public class LoginTest extends AppTestBase {
         new LoginSocket().CloseSocket();
     }
 
-    /** The me tab while logged out opens login; the account logs in, is remembered, and the me tab shows. */
+    /** The me tab while logged out opens login; the account logs in over TLS only, is remembered, and the me tab shows. */
     @Test
     public void logInFromTheMeTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -36,8 +36,10 @@ public class LoginTest extends AppTestBase {
         LoginPageActivity login = Robolectric.buildActivity(LoginPageActivity.class, toLogin).setup().get();
         type(login, R.id.et_user, "13800000001");
         type(login, R.id.et_pwd, "111111");
+        backend.standIn.requests.clear();
         login.findViewById(R.id.bt_login).performClick();
         waitUntil(login::isFinishing);
+        assertTrue(backend.standIn.requests.stream().noneMatch(line -> line.matches("\\w+ http://[^ ]*\\.example/.*")));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(1, Constants.ID);
         assertEquals("1", SPCacheUtils.getString(login, KEY + "ID"));

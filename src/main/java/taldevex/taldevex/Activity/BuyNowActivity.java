@@ -256,7 +256,7 @@ public class BuyNowActivity extends AppCompatActivity {
 
     private void getNetCoupom(String countID) {
         Log.e("TAG", "countID==" + countID);
-        OkHttpUtils.post().url("http://www.edu-shop.example/webapp/coupon/queryByCourse?")
+        OkHttpUtils.post().url("https://www.edu-shop.example/webapp/coupon/queryByCourse?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -305,7 +305,7 @@ public class BuyNowActivity extends AppCompatActivity {
             String amount = data.getStringExtra("amount");
             tvYwCoupon.setText("为您节省了" + amount + "元");
             if (!TextUtils.isEmpty(countOrdeID) && TextUtils.isEmpty(countCouseID) || (TextUtils.isEmpty(countOrdeID) && !TextUtils.isEmpty(countCouseID))) {
-                OkHttpUtils.post().url("http://www.edu-shop.example/webapp/coupon/check")
+                OkHttpUtils.post().url("https://www.edu-shop.example/webapp/coupon/check")
                         .addParams("token", Constants.getToken())
                         .addParams("tokenTime", Constants.getTime())
                         .addParams("userId", String.valueOf(Constants.ID))
@@ -348,8 +348,8 @@ public class BuyNowActivity extends AppCompatActivity {
     }
 
     private void AssociatorData(String Id) {
-        Log.e("TAG", "lianjie===http://www.edu-shop.example/webapp/user/payassociator?" + "userId=" + Constants.ID + "memberSaleId=" + Id);
-        OkHttpUtils.post().url("http://www.edu-shop.example/webapp/user/payassociator?")
+        Log.e("TAG", "lianjie===https://www.edu-shop.example/webapp/user/payassociator?" + "userId=" + Constants.ID + "memberSaleId=" + Id);
+        OkHttpUtils.post().url("https://www.edu-shop.example/webapp/user/payassociator?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -389,7 +389,7 @@ public class BuyNowActivity extends AppCompatActivity {
                 });
         String name = SPCacheUtils.getString(this, "http://www.taldevex.com/webapp/login?&account=&password=NAME");
         String imageUrls = SPCacheUtils.getString(this, "http://www.taldevex.com/webapp/login?&account=&password=NAMEIMG");
-        Glide.with(this).load("http://www.edu-shop.example" + imageUrls).into(ivPayAssociator);
+        Glide.with(this).load("https://www.edu-shop.example" + imageUrls).into(ivPayAssociator);
         tvPayAssociator.setText(name);
         tvStatesVip.setText(entity_Associator);
     }
@@ -428,13 +428,13 @@ public class BuyNowActivity extends AppCompatActivity {
     public void onEventMainThread(MessageEvent messageEvent) {
         if (TextUtils.equals(messageEvent.type, "finish_wx")) {
             EventBus.getDefault().post(new MessageEvent("购买成功", "immediately"));
-            EventBus.getDefault().post(new MessageEvent("http://www.edu-shop.example/webapp/order/payStatus?", "payzf"));
+            EventBus.getDefault().post(new MessageEvent("https://www.edu-shop.example/webapp/order/payStatus?", "payzf"));
             finish();
         }
     }
 
     private void getNetAccount() {
-        OkHttpUtils.post().url("http://www.edu-shop.example/webapp/myAccount?")
+        OkHttpUtils.post().url("https://www.edu-shop.example/webapp/myAccount?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -492,7 +492,7 @@ public class BuyNowActivity extends AppCompatActivity {
     private void initDataOne() {
         Glide
                 .with(this)
-                .load("http://www.edu-shop.example" + buy_entity.getCourse().getLogo())
+                .load("https://www.edu-shop.example" + buy_entity.getCourse().getLogo())
                 .into(courseImage);
         courseName.setText(buy_entity.getCourse().getCourseName());
         tvLecturer.setText(substring);
@@ -509,7 +509,7 @@ public class BuyNowActivity extends AppCompatActivity {
         if (entity.getTrxorder() != null) {
             Glide
                     .with(this)
-                    .load("http://www.edu-shop.example" + entity.getOrderList().get(0).getCourseLogo())
+                    .load("https://www.edu-shop.example" + entity.getOrderList().get(0).getCourseLogo())
                     .into(courseImage);
             courseName.setText(entity.getOrderList().get(0).getCourseName());
             int couponCodeId = entity.getTrxorder().getCouponCodeId();
@@ -659,7 +659,7 @@ public class BuyNowActivity extends AppCompatActivity {
     }
 
     private void submitOrderTwo(String TypePay) {
-        OkHttpUtils.post().url("http://www.edu-shop.example/webapp/order/repay?")
+        OkHttpUtils.post().url("https://www.edu-shop.example/webapp/order/repay?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("orderId", String.valueOf(entity.getTrxorder().getOrderId()))
@@ -684,7 +684,7 @@ public class BuyNowActivity extends AppCompatActivity {
                                 if (jsonObject1.getBoolean("payState")) {
                                     Utils.setToast(BuyNowActivity.this, message);
                                     finish();
-                                    EventBus.getDefault().post(new MessageEvent("http://www.edu-shop.example/webapp/order/payStatus?", "payzf"));
+                                    EventBus.getDefault().post(new MessageEvent("https://www.edu-shop.example/webapp/order/payStatus?", "payzf"));
                                     if (popupWindow != null) {
                                         popupWindow.dismiss();
                                     }
@@ -729,7 +729,7 @@ public class BuyNowActivity extends AppCompatActivity {
             }
         }
         if (!TextUtils.isEmpty(typeIDAndaccount) && !TextUtils.equals(typeIDAndaccount, "0")) {
-            OkHttpUtils.post().url("http://www.edu-shop.example/webapp/addOrder?")
+            OkHttpUtils.post().url("https://www.edu-shop.example/webapp/addOrder?")
                     .addParams("token", Constants.getToken())
                     .addParams("tokenTime", Constants.getTime())
                     .addParams("userId", String.valueOf(Constants.ID))
@@ -756,7 +756,7 @@ public class BuyNowActivity extends AppCompatActivity {
                                     JSONObject jsonObject1 = jsonObject.getJSONObject("entity");
                                     if (jsonObject1.getBoolean("payState")) {
                                         Utils.setToast(BuyNowActivity.this, message);
-                                        EventBus.getDefault().post(new MessageEvent("http://www.edu-shop.example/webapp/order/payStatus?", "payzf"));
+                                        EventBus.getDefault().post(new MessageEvent("https://www.edu-shop.example/webapp/order/payStatus?", "payzf"));
                                         finish();
                                         if (popupWindow != null) {
                                             popupWindow.dismiss();
@@ -845,7 +845,7 @@ public class BuyNowActivity extends AppCompatActivity {
     }
 
     private void requestData(String out_trade_no) {
-        OkHttpUtils.post().url("http://www.edu-shop.example/webapp/order/payStatus?")
+        OkHttpUtils.post().url("https://www.edu-shop.example/webapp/order/payStatus?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -867,7 +867,7 @@ public class BuyNowActivity extends AppCompatActivity {
                                 EventBus.getDefault().post(new MessageEvent("购买成功", "immediately"));
                                 Intent intent = new Intent(BuyNowActivity.this, MyOrderActivity.class);
                                 startActivity(intent);
-                                EventBus.getDefault().post(new MessageEvent("http://www.edu-shop.example/webapp/order/payStatus?", "payzf"));
+                                EventBus.getDefault().post(new MessageEvent("https://www.edu-shop.example/webapp/order/payStatus?", "payzf"));
                                 finish();
                             } else {
                                 Utils.setToast(BuyNowActivity.this, message);

@@ -329,7 +329,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
             //获取到之后进行播放
             freeVideoId = split[1].toString();
             if (TextUtils.equals(freeVideoId, "mp3")) {
-                EvBusurl = "http://www.course-site.example" + EvBusurl;
+                EvBusurl = "https://www.course-site.example" + EvBusurl;
             }
 
             videotype = "INXEDUCLOUD";
@@ -440,7 +440,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
                 String string = etComments.getText().toString();
                 if (string.length() > 0) {
                     if (Constants.ID > 0) {
-                        OkHttpUtils.post().url("http://www.course-site.example/webapp/ajax/addcomment?")
+                        OkHttpUtils.post().url("https://www.course-site.example/webapp/ajax/addcomment?")
                                 .addParams("token", Constants.getToken())
                                 .addParams("tokenTime", Constants.getTime())
                                 .addParams("otherId", key_free)//课程的courseId
@@ -585,7 +585,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.with(MyAppliction.getApplication()).load("http://www.course-site.example" + logo)
+                        Glide.with(MyAppliction.getApplication()).load("https://www.course-site.example" + logo)
                                 .into(courseImage);
                     }
                 });
@@ -846,8 +846,8 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
 
     public void playNet(String kpointId) {
         freeVideoId = kpointId;
-        Log.i("TAG", "playNet: " + "http://www.course-site.example" + "/webapp/video/url?&kpointId=" + freeVideoId + "&userId=" + Constants.ID);
-        OkHttpUtils.post().url("http://www.course-site.example" + "/webapp/video/url?&kpointId=" + freeVideoId + "&userId=" + Constants.ID)
+        Log.i("TAG", "playNet: " + "https://www.course-site.example" + "/webapp/video/url?&kpointId=" + freeVideoId + "&userId=" + Constants.ID);
+        OkHttpUtils.post().url("https://www.course-site.example" + "/webapp/video/url?&kpointId=" + freeVideoId + "&userId=" + Constants.ID)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .build()
@@ -915,7 +915,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
                                     student_code,
                                     username,
                                     LPConstants.LPUserType.Student,
-                                    "http://www.course-site.example" + nameImg,
+                                    "https://www.course-site.example" + nameImg,
                                     new LiveSDKWithUI.LiveSDKEnterRoomListener() {
                                         @Override
                                         public void onError(String s) {

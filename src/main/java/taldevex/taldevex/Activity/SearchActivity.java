@@ -131,7 +131,7 @@ public class SearchActivity extends BaseActivity {
     private void getTestSearchRecommend() {
 
         OkHttpUtils.post()
-                .url("http://www.edu-app.example/webapp/exam/searchRecommendWords")
+                .url("https://www.edu-app.example/webapp/exam/searchRecommendWords")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -165,7 +165,7 @@ public class SearchActivity extends BaseActivity {
      */
     private void getSearchRecommend() {
         OkHttpUtils.post()
-                .url("http://www.edu-app.example/webapp/front/searchRecommend")
+                .url("https://www.edu-app.example/webapp/front/searchRecommend")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -371,7 +371,7 @@ public class SearchActivity extends BaseActivity {
         Model.getInstace().getExecutorService().execute(new Runnable() {
             @Override
             public void run() {
-                OkHttpUtils.post().url("http://www.edu-app.example/webapp/cou/list?").addParams("token", Constants.getToken())
+                OkHttpUtils.post().url("https://www.edu-app.example/webapp/cou/list?").addParams("token", Constants.getToken())
                         .addParams("tokenTime", Constants.getTime())
                         .addParams("courseName", search).build().execute(new StringCallback() {
 
@@ -552,7 +552,7 @@ public class SearchActivity extends BaseActivity {
         Model.getInstace().getExecutorService().execute(new Runnable() {
             @Override
             public void run() {
-                OkHttpUtils.post().url("http://www.edu-app.example/webapp/exam/list?").addParams("token", Constants.getToken())
+                OkHttpUtils.post().url("https://www.edu-app.example/webapp/exam/list?").addParams("token", Constants.getToken())
                         .addParams("tokenTime", Constants.getTime())
                         .addParams("isBargainIng", "false")
                         .addParams("currentPage", "1")

@@ -87,7 +87,7 @@ public class AssociatorAdapter extends BaseAdapter {
                 }
             });
         }
-        Glide.with(context).load("http://www.campus-app.example" + imageUrl).into(holder.ivAssociatorItem);
+        Glide.with(context).load("https://www.campus-app.example" + imageUrl).into(holder.ivAssociatorItem);
         return convertView;
     }
 

@@ -75,7 +75,7 @@ public class CourseCommetsAdapter extends BaseAdapter {
         }
         CourseCommentsEntity.EntityBean.CommentListBean comment = commentList.get(position);
         // 头像是相对路径,加上评论接口的域名
-        GlideImageLoader.loadRoundImg(context, holder.ivCommentsHead, R.drawable.head_commets, "http://www.app.example" + comment.getPicImg());
+        GlideImageLoader.loadRoundImg(context, holder.ivCommentsHead, R.drawable.head_commets, "https://www.app.example" + comment.getPicImg());
         holder.tvCommentsName.setText(comment.getUserName());
         holder.tvCommentsTime.setText(comment.getAddTime());
         holder.tvCommentsContent.setText(comment.getContent());

@@ -58,7 +58,7 @@ public class GoodTeacher extends BaseAdapter {
         if (entity.getTeacherList().get(position) != null) {
             // Picture paths are relative, so the fixed host prefix is prepended; head_img is
             // passed as the fallback image.
-            String teacherImage = "http://www.study-portal.example" + ((CoursePlayEntity.EntityBean.TeacherListBeanX) entity.getTeacherList().get(position)).getPicPath();
+            String teacherImage = "https://www.study-portal.example" + ((CoursePlayEntity.EntityBean.TeacherListBeanX) entity.getTeacherList().get(position)).getPicPath();
             GlideImageLoader.loadRoundImg(context, holder.ivHeadTeacher, R.drawable.head_img, teacherImage);
             holder.tvTeacherName.setText(((CoursePlayEntity.EntityBean.TeacherListBeanX) entity.getTeacherList().get(position)).getName());
             holder.tvIntroduce.setText(((CoursePlayEntity.EntityBean.TeacherListBeanX) entity.getTeacherList().get(position)).getEducation());

@@ -64,7 +64,7 @@ public class GridViewAdapter extends BaseAdapter {
             if (position <= 6) {
                 hodler.textview.setText(stringArrayList.get(position).getTitle());
                 //显示图片
-                String url = "http://www.study-portal.example" + stringArrayList.get(position).getImagesUrl();
+                String url = "https://www.study-portal.example" + stringArrayList.get(position).getImagesUrl();
                 GlideImageLoader.loadRoundImg(context, hodler.image, R.drawable.acquiescence, url);
             } else {
                 hodler.textview.setText("全部");
@@ -75,7 +75,7 @@ public class GridViewAdapter extends BaseAdapter {
                 if (position <= size) {
                     hodler.textview.setText(stringArrayList.get(position).getTitle());
                     //显示图片
-                    String url = "http://www.study-portal.example" + stringArrayList.get(position).getImagesUrl();
+                    String url = "https://www.study-portal.example" + stringArrayList.get(position).getImagesUrl();
                     GlideImageLoader.loadRoundImg(context, hodler.image, R.drawable.acquiescence, url);
                 } else {
                     hodler.textview.setText("全部");

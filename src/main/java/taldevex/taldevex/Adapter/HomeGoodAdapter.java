@@ -111,7 +111,7 @@ public class HomeGoodAdapter extends BaseAdapter {
             }
             String imagePath = foryouRecommend.get(position).getLogo();
             // Logo paths are relative, so the fixed host prefix is prepended.
-            GlideImageLoader.loadRoundImg(context, holder.recommendImage, 0, "http://www.study-portal.example" + imagePath);
+            GlideImageLoader.loadRoundImg(context, holder.recommendImage, 0, "https://www.study-portal.example" + imagePath);
         } else if (TextUtils.equals("gvhot", type)) {
             holder.recommendTitle.setText(hotRecommend.get(position).getCourseName());
             holder.recommendNum.setText(hotRecommend.get(position).getPageBuycount() + "");
@@ -142,7 +142,7 @@ public class HomeGoodAdapter extends BaseAdapter {
                 holder.tvType.setText("套餐");
             }
             String imagePath = hotRecommend.get(position).getLogo();
-            GlideImageLoader.loadRoundImg(context, holder.recommendImage, 0, "http://www.study-portal.example" + imagePath);
+            GlideImageLoader.loadRoundImg(context, holder.recommendImage, 0, "https://www.study-portal.example" + imagePath);
         } else {
             holder.recommendTitle.setText(home_course.get(position).getCourseName());
             holder.recommendNum.setText(home_course.get(position).getPageBuycount() + "");
@@ -173,7 +173,7 @@ public class HomeGoodAdapter extends BaseAdapter {
                 holder.tvType.setText("套餐");
             }
             String imagePath = home_course.get(position).getLogo();
-            GlideImageLoader.loadRoundImg(context, holder.recommendImage, 0, "http://www.study-portal.example" + imagePath);
+            GlideImageLoader.loadRoundImg(context, holder.recommendImage, 0, "https://www.study-portal.example" + imagePath);
         }
         return convertView;
     }

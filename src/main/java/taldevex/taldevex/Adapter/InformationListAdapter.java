@@ -84,7 +84,7 @@ public class InformationListAdapter extends BaseAdapter {
         holder.tv_information_title.setText(article.getTitle());
         holder.tv_information_time.setText(article.getPublishTime());
         GlideImageLoader.loadImage(mContext, holder.iv_information_image, R.drawable.head_commets,
-                "http://www.learning-app.example" + article.getImageUrl());
+                "https://www.learning-app.example" + article.getImageUrl());
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -141,7 +141,7 @@ public class MeCollectionAdapter extends BaseAdapter {
             // The package strip is never shown in this list.
             meCourseHdler.llPackage.setVisibility(View.GONE);
 
-            String url = "http://www.course-site.example" + favoriteBean.get(position).getLogo();
+            String url = "https://www.course-site.example" + favoriteBean.get(position).getLogo();
             GlideImageLoader.loadRoundImg(context, meCourseHdler.courseImage, 0, url);
             //标题
             meCourseHdler.titleText.setText(favoriteBean.get(position).getCourseName());

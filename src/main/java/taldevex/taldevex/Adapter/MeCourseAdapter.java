@@ -78,7 +78,7 @@ public class MeCourseAdapter extends BaseAdapter {
         }
         MeCourseHolder holder = (MeCourseHolder) convertView.getTag();
         final MeCourseEntity.EntityBean.CourseListBeanX course = courseList.get(position);
-        Glide.with(context).load("http://www.coursesite.example" + course.getLogo()).into(holder.ivMyCourse);
+        Glide.with(context).load("https://www.coursesite.example" + course.getLogo()).into(holder.ivMyCourse);
         holder.tvMyCourseName.setText(course.getCourseName());
         //点击进入课程详情
         convertView.setOnClickListener(new View.OnClickListener() {

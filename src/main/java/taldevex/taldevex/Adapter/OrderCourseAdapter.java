@@ -76,10 +76,10 @@ public class OrderCourseAdapter extends BaseAdapter{
         // Any order type except "ACCOUNT", including null or empty, loads the course image from
         // the entity's relative path. Account orders use one fixed image.
         if (TextUtils.isEmpty(orderType) || !TextUtils.equals(orderType, "ACCOUNT")) {
-            final String imgUrl = "http://www.courses.example"+orderListEntity.get(position).getCourseImgUrl();
+            final String imgUrl = "https://www.courses.example"+orderListEntity.get(position).getCourseImgUrl();
             GlideImageLoader.loadRoundImg(context, orderHolderCourse.orderImage, 0, imgUrl);
         } else {
-            GlideImageLoader.loadRoundImg(context, orderHolderCourse.orderImage, 0, "http://www.courses.example/static/inxweb/img/account-order.jpg");
+            GlideImageLoader.loadRoundImg(context, orderHolderCourse.orderImage, 0, "https://www.courses.example/static/inxweb/img/account-order.jpg");
         }
         orderHolderCourse.tvOrderTitle.setText(orderListEntity.get(position).getCourseTitle());
         orderHolderCourse.tvOrderMoney.setText("￥" + orderListEntity.get(position).getCurrentPirce());

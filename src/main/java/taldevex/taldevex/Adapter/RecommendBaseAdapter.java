@@ -76,7 +76,7 @@ public class RecommendBaseAdapter extends BaseAdapter {
             courseId = entityBean.getCourseRelevant().get(position).getCourseId();
             final String logoUrl = entityBean.getCourseRelevant().get(position).getLogo();
             // The logo path is relative, so the host prefix is put in front of it.
-            GlideImageLoader.loadRoundImg(context, courseHolder.courseImage1, R.drawable.placeholder, "http://www.courses.example"+logoUrl);
+            GlideImageLoader.loadRoundImg(context, courseHolder.courseImage1, R.drawable.placeholder, "https://www.courses.example"+logoUrl);
             courseHolder.titleText.setText(entityBean.getCourseRelevant().get(position).getCourseName());
             courseHolder.tvCourseNum.setVisibility(View.GONE);
             // playNum holds a fixed "viewed by" label while courseNum holds the page-view count.

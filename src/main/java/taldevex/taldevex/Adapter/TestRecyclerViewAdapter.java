@@ -40,7 +40,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
     @Override
     public void onBindViewHolder(TestAdapterViewHoldel holdel, final int position) {
         // The image path is relative, so the host prefix is put in front of it.
-        final String imaUrl = "http://www.courses.example"+articleList.get(position).getImageUrl();
+        final String imaUrl = "https://www.courses.example"+articleList.get(position).getImageUrl();
         GlideImageLoader.loadRoundCorner(context, holdel.ivItemTestInformation, R.drawable.head_commets
                 , imaUrl);
         holdel.ivItemTestInformation.setOnClickListener(new View.OnClickListener() {

@@ -65,7 +65,7 @@ public class UpdateAPK {
     public void judgeUpgrade(){
         OkHttpUtils
                 .post()
-                .url("http://www.learning-app.example/webapp/websiteProfile/info?")//请求网址
+                .url("https://www.learning-app.example/webapp/websiteProfile/info?")//请求网址
                 .addParams("type", "appAboutUs").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTime())
                 .build()
                 .execute(new StringCallback() {

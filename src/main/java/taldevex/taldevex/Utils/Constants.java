@@ -5,7 +5,7 @@ public class Constants {
     //测试地址
    public static final String TEST_MAIN_URL="http://10.1.2.54";
     //主地址
-    public static final String MAIN_URL="http://www.edu-portal.example";
+    public static final String MAIN_URL="https://www.edu-portal.example";
     public static final String SOCKET = "http://10.1.2.182:3000";
     //分享网址
     public static final String SHAREURL=MAIN_URL+"/front/couinfo/";
@@ -160,7 +160,7 @@ public class Constants {
  public static final String PASSTHROUGH=MAIN_URL+"/webapp/exam/passThrough?";
     public static final String PAPERRECORD=MAIN_URL+"/webapp/exam/addPaperRecord?";
     public static final String PRACTICE=MAIN_URL+"/webapp/exam/practiceQuestion?";
-    public static final String TESTSHARE="http://www.edu-portal.example/exam/examInfo?qstId=";
+    public static final String TESTSHARE="https://www.edu-portal.example/exam/examInfo?qstId=";
 ///////////////////////////////////////工具//////////////////////////////////////////////////////
     public static final String ABOUT=MAIN_URL+"/webapp/websiteProfile/info?";
     public static final String SENDCRASHHANDLER=MAIN_URL+"/image/uploadfile?";

@@ -157,7 +157,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
     public void SetShardSdk(final Activity activity) {
         OkHttpUtils
                 .post()
-                .url("http://www.coursehub.example/webapp/websiteProfile/info?")
+                .url("https://www.coursehub.example/webapp/websiteProfile/info?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("type", "AndroidShareSDK")
@@ -199,10 +199,10 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
     }
     /*课程详情接口*/
     public void setCourseClass(final CourseDetailsActivity activity, final String courseId) {
-        Log.i("TAG", "http://www.coursehub.example/webapp/front/couinfo?" + "&tokenTime=" + Constants.getTime() + "&courseId=" + courseId + "&userId="+Constants.ID);
+        Log.i("TAG", "https://www.coursehub.example/webapp/front/couinfo?" + "&tokenTime=" + Constants.getTime() + "&courseId=" + courseId + "&userId="+Constants.ID);
         OkHttpUtils
                 .post()
-                .url("http://www.coursehub.example/webapp/front/couinfo?")
+                .url("https://www.coursehub.example/webapp/front/couinfo?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("courseId", courseId)
@@ -225,7 +225,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
     public void setLiveUrl(final Intent intent, final CourseDetailsActivity activity, String id, final String key) {
         OkHttpUtils
                 .post()
-                .url("http://www.coursehub.example/webapp/video/url?")
+                .url("https://www.coursehub.example/webapp/video/url?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("kpointId", id)
@@ -257,7 +257,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
 
                                         String url = SPCacheUtils.getString(activity,
                                                 "http://www.taldevex.com/webapp/login?&account=&password=NAMEIMG");
-                                        LiveSDKWithUI.enterRoom(activity, student_code, userName, LPConstants.LPUserType.Student, "http://www.coursehub.example" + url, new LiveSDKWithUI.LiveSDKEnterRoomListener() {
+                                        LiveSDKWithUI.enterRoom(activity, student_code, userName, LPConstants.LPUserType.Student, "https://www.coursehub.example" + url, new LiveSDKWithUI.LiveSDKEnterRoomListener() {
                                             @Override
                                             public void onError(String s) {
                                                 Log.e("TAG", "直播错误回调==" + s);
@@ -285,7 +285,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
 
                                         String url = SPCacheUtils.getString(activity,
                                                 "http://www.taldevex.com/webapp/login?&account=&password=NAMEIMG");
-                                        LiveSDKWithUI.enterRoom(activity, student_code, userName, LPConstants.LPUserType.Student, "http://www.coursehub.example" + url, new LiveSDKWithUI.LiveSDKEnterRoomListener() {
+                                        LiveSDKWithUI.enterRoom(activity, student_code, userName, LPConstants.LPUserType.Student, "https://www.coursehub.example" + url, new LiveSDKWithUI.LiveSDKEnterRoomListener() {
                                             @Override
                                             public void onError(String s) {
                                                 Log.e("TAG", "直播错误回调==" + s);
@@ -582,13 +582,13 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
                     sp.setTitle(Course.getCourseName());
                     sp.setText(bargainShare.getShareInfo());
                     sp.setTitleUrl(bargainShare.getBargainShareUrl());
-                    sp.setImageUrl("http://www.coursehub.example" + Course.getLogo());
+                    sp.setImageUrl("https://www.coursehub.example" + Course.getLogo());
                 } else if (ShareType.equals("Course")) {
                     stateBragain = "";
                     sp.setTitle(Course.getTitle());
                     sp.setText(Course.getContext());
                     sp.setTitleUrl(entityBean.getShareUrl());
-                    sp.setImageUrl("http://www.coursehub.example" + Course.getLogo());
+                    sp.setImageUrl("https://www.coursehub.example" + Course.getLogo());
                 } else if (ShareType.equals("Test")) {
 
                     stateBragain = "";
@@ -625,13 +625,13 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
                     sp.setTitle(Course.getCourseName());
                     sp.setText(bargainShare.getShareInfo());
                     sp.setUrl(bargainShare.getBargainShareUrl());
-                    sp.setImageUrl("http://www.coursehub.example" + Course.getLogo());
+                    sp.setImageUrl("https://www.coursehub.example" + Course.getLogo());
                 } else if (ShareType.equals("Course")) {
                     stateBragain = "";
                     sp.setTitle(Course.getTitle());
                     sp.setText(Course.getContext());
                     sp.setUrl(entityBean.getShareUrl());
-                    sp.setImageUrl("http://www.coursehub.example" + Course.getLogo());
+                    sp.setImageUrl("https://www.coursehub.example" + Course.getLogo());
                 } else if (ShareType.equals("Test")) {
 
                     stateBragain = "";
@@ -666,7 +666,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
         } else if (ShareedID.equals("WB")) {
 
             if ("Course".equals(Kpoint)) {
-                sp.setImageUrl("http://www.coursehub.example" + Course.getLogo());
+                sp.setImageUrl("https://www.coursehub.example" + Course.getLogo());
                 if (ShareType.equals("Bargain")) {
                     stateBragain = "Bargain";
                     sp.setTitle(Course.getCourseName());
@@ -706,7 +706,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
         } else if (ShareedID.equals("PYQ")) {
 
             if ("Course".equals(Kpoint)) {
-                sp.setImageUrl("http://www.coursehub.example" + Course.getLogo());
+                sp.setImageUrl("https://www.coursehub.example" + Course.getLogo());
                 sp.setShareType(4);
                 if (ShareType.equals("Bargain")) {
                     stateBragain = "Bargain";
@@ -749,7 +749,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
         } else if (ShareedID.equals("KJ")) {
 
             if ("Course".equals(Kpoint)) {
-                sp.setImageUrl("http://www.coursehub.example" + Course.getLogo());
+                sp.setImageUrl("https://www.coursehub.example" + Course.getLogo());
                 sp.setShareType(4);
                 if (ShareType.equals("Bargain")) {
                     stateBragain = "Bargain";
@@ -799,8 +799,8 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
 
             sp.setTitle(title);
             sp.setText(text);
-            sp.setTitleUrl("http://www.coursehub.example" + urlPath);
-            sp.setImageUrl("http://www.coursehub.example" + logoPath);
+            sp.setTitleUrl("https://www.coursehub.example" + urlPath);
+            sp.setImageUrl("https://www.coursehub.example" + logoPath);
             /*QQ分享隐藏分享按钮*/
             sp.setHidden(1);
 
@@ -813,8 +813,8 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
 
             sp.setTitle(title);
             sp.setText(text);
-            sp.setUrl("http://www.coursehub.example" + urlPath);
-            sp.setImageUrl("http://www.coursehub.example" + logoPath);
+            sp.setUrl("https://www.coursehub.example" + urlPath);
+            sp.setImageUrl("https://www.coursehub.example" + logoPath);
             sp.setShareType(4);
 
             Platform wecat = ShareSDK.getPlatform(Wechat.NAME);
@@ -826,8 +826,8 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
 
             sp.setTitle(title);
             sp.setText(text);
-            sp.setUrl("http://www.coursehub.example" + urlPath);
-            sp.setImageUrl("http://www.coursehub.example" + logoPath);
+            sp.setUrl("https://www.coursehub.example" + urlPath);
+            sp.setImageUrl("https://www.coursehub.example" + logoPath);
             Platform sinawb = ShareSDK.getPlatform(SinaWeibo.NAME);
             sinawb.setPlatformActionListener(this); // 设置分享事件回调
             sinawb.share(sp);
@@ -838,8 +838,8 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
 
             sp.setTitle(title);
             sp.setText(text);
-            sp.setUrl("http://www.coursehub.example" + urlPath);
-            sp.setImageUrl("http://www.coursehub.example" + logoPath);
+            sp.setUrl("https://www.coursehub.example" + urlPath);
+            sp.setImageUrl("https://www.coursehub.example" + logoPath);
             sp.setShareType(4);
 
             Platform wecat = ShareSDK.getPlatform(WechatMoments.NAME);
@@ -852,8 +852,8 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
 
             sp.setTitle(title);
             sp.setText(text);
-            sp.setTitleUrl("http://www.coursehub.example" + urlPath);
-            sp.setImageUrl("http://www.coursehub.example" + logoPath);
+            sp.setTitleUrl("https://www.coursehub.example" + urlPath);
+            sp.setImageUrl("https://www.coursehub.example" + logoPath);
             sp.setShareType(4);
             Platform kj = ShareSDK.getPlatform(QZone.NAME);
             kj.setPlatformActionListener(this); // 设置分享事件回调
@@ -890,7 +890,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
     public void sendNoCollection(final Context context, int courseId, final ImageView ivCollection) {
         OkHttpUtils
                 .post()
-                .url("http://www.coursehub.example/webapp/user/deleteFaveorite?")
+                .url("https://www.coursehub.example/webapp/user/deleteFaveorite?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -925,7 +925,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
     public void sendCollention(final Context context, int courseId, final ImageView ivCollection) {
         OkHttpUtils
                 .post()
-                .url("http://www.coursehub.example/webapp/user/createfavorites?")
+                .url("https://www.coursehub.example/webapp/user/createfavorites?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -1256,7 +1256,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
     public void firstBargaining() {
         OkHttpUtils
                 .post()
-                .url("http://www.coursehub.example/webapp/ajax/bargainPublishAdd?")
+                .url("https://www.coursehub.example/webapp/ajax/bargainPublishAdd?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("activityId", String.valueOf(id))
@@ -1290,7 +1290,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
 
         OkHttpUtils
                 .post()
-                .url("http://www.coursehub.example/webapp/ajax/getBargainPublish?")
+                .url("https://www.coursehub.example/webapp/ajax/getBargainPublish?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("bargainPublishId", String.valueOf(id))

@@ -96,7 +96,7 @@ public class GuideActivity extends Activity {
     /*获取广告页的接口*/
     private void getNetImage() {
         OkHttpUtils.post()
-                .url("http://www.coursesite.example/webapp/websiteImages?typeId=28")
+                .url("https://www.coursesite.example/webapp/websiteImages?typeId=28")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                                 .build()
@@ -216,7 +216,7 @@ public class GuideActivity extends Activity {
             // Each page is a new ImageView loaded from the server's relative path appended to the
             // host.
             ImageView imageView = new ImageView(GuideActivity.this);
-            String url = "http://www.coursesite.example" + entity.get(position).getImagesUrl();
+            String url = "https://www.coursesite.example" + entity.get(position).getImagesUrl();
             GlideImageLoader.loadRoundImg(GuideActivity.this, imageView, 0, url);
             container.addView(imageView);
             // Runtime permissions exist only from API 23, so older devices never see this dialog.

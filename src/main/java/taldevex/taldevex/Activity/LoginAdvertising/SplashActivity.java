@@ -82,7 +82,7 @@ public class SplashActivity extends Activity {
     private void imgOkhttp(final ImageView iv_welcome) {
         OkHttpUtils.post()
                 //获取欢迎页图片
-                .url("http://www.campus-app.example/webapp/websiteImages?typeId=30")
+                .url("https://www.campus-app.example/webapp/websiteImages?typeId=30")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .build()
@@ -105,7 +105,7 @@ public class SplashActivity extends Activity {
                                 String imagesUrl = entity.get(0).getImagesUrl();
                                 if (Util.isOnMainThread()) {
                                     Log.i("TAG", "加载首页图片。。。。。。。。。。。。。。。。。");
-                                    Glide.with(MyAppliction.getApplication()).load("http://www.campus-app.example" + imagesUrl).into(iv_welcome);
+                                    Glide.with(MyAppliction.getApplication()).load("https://www.campus-app.example" + imagesUrl).into(iv_welcome);
                                 }
                                 btJump.setVisibility(View.VISIBLE);
                                 btJump.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class SplashActivity extends Activity {
         OkHttpUtils
                 .post()
                 //是否显示欢迎页
-                .url("http://www.campus-app.example/webapp/websiteProfile/info?type=appConfig")
+                .url("https://www.campus-app.example/webapp/websiteProfile/info?type=appConfig")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .build()
@@ -192,7 +192,7 @@ public class SplashActivity extends Activity {
         OkHttpUtils
                 .post()
                 //获取注册功能开关
-                .url("http://www.campus-app.example/webapp/websiteProfile/info?")
+                .url("https://www.campus-app.example/webapp/websiteProfile/info?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("type", "serviceSwitch")

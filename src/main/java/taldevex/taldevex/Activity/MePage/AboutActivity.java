@@ -66,7 +66,7 @@ public class AboutActivity extends AppCompatActivity {
         OkHttpUtils
                 .post()
                 //关于我们
-                .url("http://www.campus-app.example/webapp/websiteProfile/info?")
+                .url("https://www.campus-app.example/webapp/websiteProfile/info?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("type", "appAboutUs")
@@ -93,7 +93,7 @@ public class AboutActivity extends AppCompatActivity {
                                 icpFiling = entity.getString("IcpFiling");
                                 company = entity.getString("company");
 
-                                Glide.with(AboutActivity.this).load("http://www.campus-app.example"+logo).into(ivAbout);
+                                Glide.with(AboutActivity.this).load("https://www.campus-app.example"+logo).into(ivAbout);
                                 aboutName.setText(company);
                                 tvAboutContent.setText("   "+description);
                                 tvAboutName.setText(copyright);

@@ -78,7 +78,7 @@ public class AssociatorActivity extends AppCompatActivity {
 
         String nickName = SPCacheUtils.getString(this, "http://www.taldevex.com/webapp/login?&account=&password=NAME");
         String photo = SPCacheUtils.getString(this, "http://www.taldevex.com/webapp/login?&account=&password=NAMEIMG");
-        Glide.with(this).load("http://www.campus-app.example"+photo).into(ivAssociator);
+        Glide.with(this).load("https://www.campus-app.example"+photo).into(ivAssociator);
         tvNameAssociator.setText(nickName);
 
         getNetAssociator();
@@ -89,7 +89,7 @@ public class AssociatorActivity extends AppCompatActivity {
         OkHttpUtils
                 .post()
                 //获取会员类型和开通纪录
-                .url("http://www.campus-app.example/webapp/user/associator?")
+                .url("https://www.campus-app.example/webapp/user/associator?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))

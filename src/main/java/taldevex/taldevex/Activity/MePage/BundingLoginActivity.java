@@ -117,10 +117,10 @@ public class BundingLoginActivity extends AppCompatActivity {
     private void displayThree() {
 
 
-        Log.e("TAG", "userIcon=http://www.school.example" + userIcon);
+        Log.e("TAG", "userIcon=https://www.school.example" + userIcon);
         if (!TextUtils.isEmpty(userIcon)) {
             Glide.with(this)
-                    .load("http://www.school.example" + userIcon)
+                    .load("https://www.school.example" + userIcon)
                     .into(ivBunding);
         }
 
@@ -199,7 +199,7 @@ public class BundingLoginActivity extends AppCompatActivity {
         String pheCode = etBunding.getText().toString().trim();
 
         OkHttpUtils.post()
-                .url("http://www.school.example/webapp/user/bundingNew?")
+                .url("https://www.school.example/webapp/user/bundingNew?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userName", newAccount)
@@ -255,7 +255,7 @@ public class BundingLoginActivity extends AppCompatActivity {
         String oldAccount = etOldAccount.getText().toString().trim();
         String oldPwd = etOldPwd.getText().toString().trim();
         OkHttpUtils.post()
-                .url("http://www.school.example/webapp/user/bundingOld?")
+                .url("https://www.school.example/webapp/user/bundingOld?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("account", oldAccount)
@@ -306,7 +306,7 @@ public class BundingLoginActivity extends AppCompatActivity {
     private void sendValidation() {
 
         OkHttpUtils.post()
-                .url("http://www.school.example/webapp/sendPhoneRegister?")
+                .url("https://www.school.example/webapp/sendPhoneRegister?")
                 .addParams("mobile", String.valueOf(etNewMobile.getText().toString().trim()))
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
@@ -345,7 +345,7 @@ public class BundingLoginActivity extends AppCompatActivity {
      */
     private void getNetInformation() {
         OkHttpUtils.post()
-                .url("http://www.school.example/webapp/websiteProfile/info")
+                .url("https://www.school.example/webapp/websiteProfile/info")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("type", "registerController")

@@ -55,7 +55,7 @@ public class DistributionActivity extends AppCompatActivity implements ExtractCo
     private void getDistributionData() {
         OkHttpUtils
                 .post()
-                .url("http://www.school.example/webapp/uc/myInvite?")
+                .url("https://www.school.example/webapp/uc/myInvite?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))

@@ -97,7 +97,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
         //判断以前是否存在头像
         String picImg = SPCacheUtils.getString(this, "http://www.taldevex.com/webapp/login?&account=&password=NAMEIMG");
         if (!TextUtils.isEmpty(picImg)) {
-            GlideImageLoader.loadRoundImg(this, ivHead, R.drawable.head_img, "http://www.school.example" + picImg);
+            GlideImageLoader.loadRoundImg(this, ivHead, R.drawable.head_img, "https://www.school.example" + picImg);
         }
         extractCourseDetails = new ExtractCourseDetails();
         extractCourseDetails.SetShardSdk(this);
@@ -227,7 +227,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
         final String finalName = profileType;
         OkHttpUtils
                 .post()
-                .url("http://www.school.example/webapp/thirdLogin/return?")
+                .url("https://www.school.example/webapp/thirdLogin/return?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("loginValue", userId)
@@ -334,7 +334,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
         }
         OkHttpUtils
                 .post()
-                .url("http://www.school.example/webapp/login?")
+                .url("https://www.school.example/webapp/login?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("account", user)

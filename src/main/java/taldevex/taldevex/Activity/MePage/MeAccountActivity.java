@@ -108,7 +108,7 @@ public class MeAccountActivity extends AppCompatActivity {
                 state = STATE_MORE;
                 if (pageNumber < page.getTotalPageSize()) {
                     pageNumber = pageNumber + 1;
-                    String getUrl = "http://www.study-app.example/webapp/myAccount?userId="
+                    String getUrl = "https://www.study-app.example/webapp/myAccount?userId="
                             + Constants.ID + "&currentPage=" + pageNumber
                             + "&pageSize=10";
                     initData(getUrl);
@@ -124,7 +124,7 @@ public class MeAccountActivity extends AppCompatActivity {
 
     private void mefreshUrl() {
         pageNumber = 1;
-        String getUrl = "http://www.study-app.example/webapp/myAccount?userId="
+        String getUrl = "https://www.study-app.example/webapp/myAccount?userId="
                 + Constants.ID
                 + "&currentPage="
                 + pageNumber

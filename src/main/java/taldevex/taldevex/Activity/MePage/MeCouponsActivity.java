@@ -100,7 +100,7 @@ public class MeCouponsActivity extends AppCompatActivity {
 
     private void netData() {
         OkHttpUtils.post()
-                .url("http://www.study-app.example/webapp/myCouPon?")
+                .url("https://www.study-app.example/webapp/myCouPon?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))

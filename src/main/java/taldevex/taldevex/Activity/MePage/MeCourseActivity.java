@@ -104,7 +104,7 @@ public class MeCourseActivity extends BaseActivity {
       private void getNetInItData(int pageNumber) {
             OkHttpUtils
                     .post()
-                    .url("http://www.coursesite.example/webapp/myCourse?")
+                    .url("https://www.coursesite.example/webapp/myCourse?")
                     .addParams("token", Constants.getToken())
                     .addParams("tokenTime", Constants.getTime())
                     .addParams("userId", String.valueOf(Constants.ID))

@@ -77,7 +77,7 @@ public class RecordActivity extends AppCompatActivity {
 
     private void mefreshUrl() {
         pageNumber = 1;
-        String url = "http://www.school.example/webapp/user/associatorRecord?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=" + 10;
+        String url = "https://www.school.example/webapp/user/associatorRecord?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=" + 10;
         Log.i("TAG", "url==========" + url);
         getNetRecord(url);
     }
@@ -169,7 +169,7 @@ public class RecordActivity extends AppCompatActivity {
                 state = MOER;
                 if (pageNumber < page.getTotalPageSize()) {
                     pageNumber++;
-                    String url = "http://www.school.example/webapp/user/associatorRecord?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=" + 10;
+                    String url = "https://www.school.example/webapp/user/associatorRecord?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=" + 10;
                     getNetRecord(url);
                 } else {
                     refresh_view.loadmoreFinish(2);
@@ -234,7 +234,7 @@ public class RecordActivity extends AppCompatActivity {
                 convertView.setTag(new RecordHolder(convertView));
             }
             RecordHolder recordHolder = (RecordHolder) convertView.getTag();
-            GlideImageLoader.loadRoundImg(context, recordHolder.imagePmg, R.drawable.banner, "http://www.school.example" + records.get(position).getImageUrlExpand());
+            GlideImageLoader.loadRoundImg(context, recordHolder.imagePmg, R.drawable.banner, "https://www.school.example" + records.get(position).getImageUrlExpand());
             recordHolder.tvGold.setText(records.get(position).getMemberTitle());
             recordHolder.tvOrderAss.setText(records.get(position).getOrderNo());
             recordHolder.tvTimeAss.setText(records.get(position).getOrderCreateTime());

@@ -77,7 +77,7 @@ public class RegisteredActivity extends AppCompatActivity {
 
     private void getNetInformation() {
         OkHttpUtils.post()
-                .url("http://www.school.example/webapp/websiteProfile/info")
+                .url("https://www.school.example/webapp/websiteProfile/info")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("type", "registerController")
@@ -164,7 +164,7 @@ public class RegisteredActivity extends AppCompatActivity {
         String pwd = etPwd.getText().toString().trim();
         //验证之后注册数据
         OkHttpUtils.post()
-                .url("http://www.school.example/webapp/createuser?")
+                .url("https://www.school.example/webapp/createuser?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userName", username)
@@ -217,7 +217,7 @@ public class RegisteredActivity extends AppCompatActivity {
         Log.e("TAG", "手机号，==" + etUserSj.getText().toString().trim());
         //发送验证
         OkHttpUtils.post()
-                .url("http://www.school.example/webapp/sendPhoneRegister?")
+                .url("https://www.school.example/webapp/sendPhoneRegister?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("mobile", String.valueOf(etUserSj.getText().toString().trim()))

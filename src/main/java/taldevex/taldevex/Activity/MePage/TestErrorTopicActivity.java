@@ -89,7 +89,7 @@ public class TestErrorTopicActivity extends BaseActivity {
     private void getLevel1Data() {
         Utils.showProgressDialog(progressDialog);
         OkHttpUtils.post()
-                .url("http://www.study-portal.example/webapp/exam/ucExamError?")
+                .url("https://www.study-portal.example/webapp/exam/ucExamError?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -162,7 +162,7 @@ public class TestErrorTopicActivity extends BaseActivity {
     private void getLevel2Data(int id) {
         Utils.showProgressDialog(progressDialog);
         OkHttpUtils.post()
-                .url("http://www.study-portal.example/webapp/exam/ucExamError?")
+                .url("https://www.study-portal.example/webapp/exam/ucExamError?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -329,7 +329,7 @@ public class TestErrorTopicActivity extends BaseActivity {
                 return;
             }
             OkHttpUtils.post()
-                    .url("http://www.study-portal.example/webapp/exam/deleteErrorQst?")
+                    .url("https://www.study-portal.example/webapp/exam/deleteErrorQst?")
                     .addParams("token", Constants.getToken())
                     .addParams("tokenTime", Constants.getTime())
                     .addParams("userId", String.valueOf(Constants.ID))

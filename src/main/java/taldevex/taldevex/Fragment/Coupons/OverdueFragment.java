@@ -88,7 +88,7 @@ public class OverdueFragment extends BaseFragment {
                 state = STATE_MORE;
                 if (pageNumber < entity.getPage().getTotalPageSize()) {
                     pageNumber++;
-                    String url="http://www.campus-app.example/webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=3";
+                    String url="https://www.campus-app.example/webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=3";
                     getNetData(url);
                 } else {
                     refreshView.loadmoreFinish(2);
@@ -99,7 +99,7 @@ public class OverdueFragment extends BaseFragment {
     }
 
     public void MefreshUrl() {
-        String url = "http://www.campus-app.example/webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=3";
+        String url = "https://www.campus-app.example/webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=3";
         getNetData(url);
     }
 

@@ -84,7 +84,7 @@ public class UsingRecordFragment extends BaseFragment {
                 state = STATE_MORE;
                 if (pageNumber < entity.getPage().getTotalPageSize()) {
                     pageNumber++;
-                    String url="http://www.campus-app.example/webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=2";
+                    String url="https://www.campus-app.example/webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=2";
                     getNetData(url);
                 } else {
                     refreshView.loadmoreFinish(2);
@@ -95,7 +95,7 @@ public class UsingRecordFragment extends BaseFragment {
     }
 
     public void MefreshUrl() {
-        String url = "http://www.campus-app.example/webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=2";
+        String url = "https://www.campus-app.example/webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=2";
         getNetData(url);
     }
 

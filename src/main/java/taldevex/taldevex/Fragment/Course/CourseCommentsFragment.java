@@ -69,7 +69,7 @@ public class CourseCommentsFragment extends BaseFragment {
         courseComments = getArguments().getString("courseComments");
         state = STATE_NORMAL_COMMENT;
         pageyeshu = 1;
-        urlRefresh = "http://www.app.example/webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=10" + "&currentPage=" + pageyeshu;
+        urlRefresh = "https://www.app.example/webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=10" + "&currentPage=" + pageyeshu;
         netOKhttp(urlRefresh);
         commentsRefresh.setOnRefreshListener(new MyMaterialRefreshListener());
     }
@@ -151,7 +151,7 @@ public class CourseCommentsFragment extends BaseFragment {
         if (TextUtils.equals("comments", event.type)) {
             pageyeshu = 1;
             state = STATE_REFRESH_COMMENT;
-            urlRefresh = "http://www.app.example/webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=10" + "&currentPage=" + pageyeshu;
+            urlRefresh = "https://www.app.example/webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=10" + "&currentPage=" + pageyeshu;
             netOKhttp(urlRefresh);
         }
     }
@@ -171,7 +171,7 @@ public class CourseCommentsFragment extends BaseFragment {
             Log.i("TAG", "评论下拉刷新.............................");
             pageyeshu = 1;
             state = STATE_REFRESH_COMMENT;
-            urlRefresh = "http://www.app.example/webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=10" + "&currentPage=" + pageyeshu;
+            urlRefresh = "https://www.app.example/webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=10" + "&currentPage=" + pageyeshu;
             netOKhttp(urlRefresh);
         }
 
@@ -182,7 +182,7 @@ public class CourseCommentsFragment extends BaseFragment {
             int totalPageSize = page.getTotalPageSize();
             if (pageyeshu < totalPageSize) {
                 pageyeshu = pageyeshu + 1;
-                urlRefresh = "http://www.app.example/webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=10" + "&currentPage=" + pageyeshu;
+                urlRefresh = "https://www.app.example/webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=10" + "&currentPage=" + pageyeshu;
                 netOKhttp(urlRefresh);
             } else {
                 //已是最后一页

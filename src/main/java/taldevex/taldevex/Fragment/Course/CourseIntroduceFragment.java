@@ -52,7 +52,7 @@ public class CourseIntroduceFragment extends BaseFragment {
         entity = (CoursePlayEntity.EntityBean) getArguments().getSerializable("courseIntroduceID");
         wbCourseIntroduce.getSettings().setJavaScriptEnabled(true);
         wbCourseIntroduce.setWebViewClient(new MyWebViewClient(wbCourseIntroduce));
-        wbCourseIntroduce.loadDataWithBaseURL("http://www.app.example", entity.getCourse().getContext(), "text/html", "utf-8", null);
+        wbCourseIntroduce.loadDataWithBaseURL("https://www.app.example", entity.getCourse().getContext(), "text/html", "utf-8", null);
         //教师列表数据
         if (entity.getTeacherList().size() == 0) {
             tvGoodTeacher.setVisibility(View.GONE);

@@ -263,7 +263,7 @@ public class CourseFragment extends BaseFragment {
             }
             holder = (ViewCourse) convertView.getTag();
             CourseEntity.EntityBean.CourseListBean course = courseList.get(position);
-            GlideImageLoader.loadRoundImg(mContext, holder.courseImage, R.drawable.placeholder, "http://www.study-portal.example" + course.getLogo());
+            GlideImageLoader.loadRoundImg(mContext, holder.courseImage, R.drawable.placeholder, "https://www.study-portal.example" + course.getLogo());
             holder.titleText.setText(course.getCourseName());
             if ("LIVE".equals(course.getSellType())) {
                 holder.tvType.setText("直播");

@@ -322,7 +322,7 @@ public class HomeFragment extends BaseFragment {
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            GlideImageLoader.loadImage(mContext, imageView, "http://www.study-portal.example" + bannerList.get(position).getImagesUrl());
+            GlideImageLoader.loadImage(mContext, imageView, "https://www.study-portal.example" + bannerList.get(position).getImagesUrl());
             container.addView(imageView);
             return imageView;
         }

@@ -177,7 +177,7 @@ public class MeFragment extends BaseFragment {
      * 查询用户未读消息
      */
     private void getNetMessage() {
-        OkHttpUtils.post().url("http://www.learning-app.example/webapp/queryUnReadLetter?")
+        OkHttpUtils.post().url("https://www.learning-app.example/webapp/queryUnReadLetter?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -213,7 +213,7 @@ public class MeFragment extends BaseFragment {
     }
 
     private void getNetHide() {
-        OkHttpUtils.post().url("http://www.learning-app.example/webapp/queryUserById?")
+        OkHttpUtils.post().url("https://www.learning-app.example/webapp/queryUserById?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -238,7 +238,7 @@ public class MeFragment extends BaseFragment {
             if (success) {
                 LoginPageEntity loginPageEntity = new Gson().fromJson(response, LoginPageEntity.class);
                 entity = loginPageEntity.getEntity();
-                final String url = "http://www.learning-app.example" + entity.getUser().getPicImg();
+                final String url = "https://www.learning-app.example" + entity.getUser().getPicImg();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

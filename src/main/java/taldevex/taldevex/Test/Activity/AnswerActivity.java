@@ -163,10 +163,10 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
      * 联网获取数据
      */
     private void getNetData() {
-        Log.e("TAG", "这个还是请求参数：=http://www.study-portal.example/webapp/exam/paperAnswer?paperId=" + paperId + "&userId=" + Constants.ID);
+        Log.e("TAG", "这个还是请求参数：=https://www.study-portal.example/webapp/exam/paperAnswer?paperId=" + paperId + "&userId=" + Constants.ID);
         OkHttpUtils
                 .get()
-                .url("http://www.study-portal.example/webapp/exam/paperAnswer?")
+                .url("https://www.study-portal.example/webapp/exam/paperAnswer?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("paperId", String.valueOf(paperId))//题库试卷
@@ -428,7 +428,7 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
         mapSub(optype);
         OkHttpUtils
                 .post()
-                .url("http://www.study-portal.example/webapp/exam/addPaperRecord?")
+                .url("https://www.study-portal.example/webapp/exam/addPaperRecord?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .params(subMap)

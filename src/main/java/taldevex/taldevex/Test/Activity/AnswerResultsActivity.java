@@ -175,8 +175,8 @@ public class AnswerResultsActivity extends BaseActivity {
 
     /*添加纠错*/
     private void QuestErrorCheck(String content) {
-        Log.i("TAG", "添加纠错内容url:" + "http://www.exam-portal.example/webapp/exam/addQuestErrorCheck?" + "paperId=" + paperId + "&qstId=" + qstId + "&content=" + content);
-        OkHttpUtils.post().url("http://www.exam-portal.example/webapp/exam/addQuestErrorCheck?")
+        Log.i("TAG", "添加纠错内容url:" + "https://www.exam-portal.example/webapp/exam/addQuestErrorCheck?" + "paperId=" + paperId + "&qstId=" + qstId + "&content=" + content);
+        OkHttpUtils.post().url("https://www.exam-portal.example/webapp/exam/addQuestErrorCheck?")
                 .addParams("paperId", paperId)
                 .addParams("qstId", String.valueOf(qstId))
                 .addParams("content", content)
@@ -222,7 +222,7 @@ public class AnswerResultsActivity extends BaseActivity {
 
     //联接服务器
     private void mainUrl() {
-        stringUrl = "http://www.exam-portal.example/webapp/exam/paperReport?paperRecordId=" + paperId;
+        stringUrl = "https://www.exam-portal.example/webapp/exam/paperReport?paperRecordId=" + paperId;
         Log.i("TAG", "stringUrl==" + stringUrl + "&userId=" + Constants.ID);
         OkHttpUtils.post().url(stringUrl)
                 .addParams("token", Constants.getToken())
@@ -475,7 +475,7 @@ public class AnswerResultsActivity extends BaseActivity {
 
     /*提交笔记*/
     private void SubmitNotes(String trim, int qstId) {
-        OkHttpUtils.post().url("http://www.exam-portal.example/webapp/exam/addOrUpdNote?")
+        OkHttpUtils.post().url("https://www.exam-portal.example/webapp/exam/addOrUpdNote?")
                 .addParams("userId", String.valueOf(Constants.ID))
                 .addParams("noteContent", trim)
                 .addParams("qstId", String.valueOf(qstId))

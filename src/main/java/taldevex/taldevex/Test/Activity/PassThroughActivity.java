@@ -146,8 +146,8 @@ public class PassThroughActivity extends FragmentActivity implements ViewPager.O
     }
 
     private void getNetData() {
-        LogUtil.e("id===http://www.exam-portal.example/webapp/exam/passThrough?" + "id=" + id + "&userId=" + Constants.ID);
-        OkHttpUtils.get().url("http://www.exam-portal.example/webapp/exam/passThrough?")
+        LogUtil.e("id===https://www.exam-portal.example/webapp/exam/passThrough?" + "id=" + id + "&userId=" + Constants.ID);
+        OkHttpUtils.get().url("https://www.exam-portal.example/webapp/exam/passThrough?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("id", String.valueOf(id))
@@ -433,7 +433,7 @@ public class PassThroughActivity extends FragmentActivity implements ViewPager.O
     private void submitExamPaper(int unTestQst, String btnClickType) {
         Utils.showProgressDialog(progressDialog);
         mapSub(unTestQst);
-        OkHttpUtils.post().url("http://www.exam-portal.example/webapp/exam/addPaperRecord?")
+        OkHttpUtils.post().url("https://www.exam-portal.example/webapp/exam/addPaperRecord?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .params(subMap)
@@ -542,7 +542,7 @@ public class PassThroughActivity extends FragmentActivity implements ViewPager.O
     private int id = 0;
 
     private void addCollection() {
-        OkHttpUtils.post().url("http://www.exam-portal.example/webapp/exam/toFavorite?")
+        OkHttpUtils.post().url("https://www.exam-portal.example/webapp/exam/toFavorite?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("qstId", String.valueOf(pagerList.get(qstPosition).qstId))
@@ -574,7 +574,7 @@ public class PassThroughActivity extends FragmentActivity implements ViewPager.O
     }
 
     private void cancelCollection() {
-        OkHttpUtils.post().url("http://www.exam-portal.example/webapp/exam/notFavorite?")
+        OkHttpUtils.post().url("https://www.exam-portal.example/webapp/exam/notFavorite?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("qstId", String.valueOf(pagerList.get(qstPosition).qstId))

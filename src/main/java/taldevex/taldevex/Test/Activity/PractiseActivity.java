@@ -139,8 +139,8 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
      */
     private void getPractiseData() {
         Utils.showProgressDialog(progressDialog);
-        Log.e("TAG", "获取练习题数据成功=11111==" + "http://www.edu-app.example/webapp/exam/practiceQuestion?" + "&userId=" + Constants.ID + "&id=" + id + "&questionsNum=" + questionsNum);
-        OkHttpUtils.get().url("http://www.edu-app.example/webapp/exam/practiceQuestion?")
+        Log.e("TAG", "获取练习题数据成功=11111==" + "https://www.edu-app.example/webapp/exam/practiceQuestion?" + "&userId=" + Constants.ID + "&id=" + id + "&questionsNum=" + questionsNum);
+        OkHttpUtils.get().url("https://www.edu-app.example/webapp/exam/practiceQuestion?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -172,8 +172,8 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
      * 获取错题试卷数据
      */
     private void getErrorData() {
-        LogUtil.e("getErrorData==" + "http://www.edu-app.example/webapp/exam/questionInfo?" + "userId=" + Constants.ID + "&qstIds=" + id + "&random=" + questionsNum);
-        OkHttpUtils.post().url("http://www.edu-app.example/webapp/exam/questionInfo?")
+        LogUtil.e("getErrorData==" + "https://www.edu-app.example/webapp/exam/questionInfo?" + "userId=" + Constants.ID + "&qstIds=" + id + "&random=" + questionsNum);
+        OkHttpUtils.post().url("https://www.edu-app.example/webapp/exam/questionInfo?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -362,7 +362,7 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
     private void submitExamPaper(int optype) {
         Utils.showProgressDialog(progressDialog);
         mapSub(optype);
-        OkHttpUtils.post().url("http://www.edu-app.example/webapp/exam/addPaperRecord?").addParams("token", Constants.getToken())
+        OkHttpUtils.post().url("https://www.edu-app.example/webapp/exam/addPaperRecord?").addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .params(subMap)
                 .build().execute(new StringCallback() {

@@ -75,7 +75,7 @@ public class QuestionInfoActivity extends FragmentActivity implements ViewPager.
     private void getNetData() {
         OkHttpUtils
                 .post()
-                .url("http://www.studyapp.example/webapp/exam/questionInfo?")
+                .url("https://www.studyapp.example/webapp/exam/questionInfo?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -150,7 +150,7 @@ public class QuestionInfoActivity extends FragmentActivity implements ViewPager.
     private void addCollection() {
         OkHttpUtils
                 .post()
-                .url("http://www.studyapp.example/webapp/exam/toFavorite?")
+                .url("https://www.studyapp.example/webapp/exam/toFavorite?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("qstId", String.valueOf(id))
@@ -195,7 +195,7 @@ public class QuestionInfoActivity extends FragmentActivity implements ViewPager.
         LogUtil.e("qstId =="+qstId+"  userId=="+ Constants.ID);
         OkHttpUtils
                 .post()
-                .url("http://www.studyapp.example/webapp/exam/notFavorite?")
+                .url("https://www.studyapp.example/webapp/exam/notFavorite?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("qstId", String.valueOf(id))

@@ -143,7 +143,7 @@ public class TestDetailsActivity222 extends BaseExamActivity {
     private void GetNetDataTestInfo() {
         OkHttpUtils
                 .post()
-                .url("http://www.studyapp.example/webapp/exam/info?")
+                .url("https://www.studyapp.example/webapp/exam/info?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("paperId", String.valueOf(memberPaperId))

@@ -123,7 +123,7 @@ public class AnswerResultsAdapter extends BaseAdapter {
         viewHolderCombination.wvQuestionResults.getBackground().setAlpha(0);
         // Relative links in the content resolve against this base URL. CSS_STYLE sets the
         // paragraph font to 15px.
-        viewHolderCombination.wvQuestionResults.loadDataWithBaseURL("http://www.quizhost.example",
+        viewHolderCombination.wvQuestionResults.loadDataWithBaseURL("https://www.quizhost.example",
                 CSS_STYLE + "<p>" + questionEntities.get(position).getQstContent() + "</p>",
                 "text/html", "utf-8", null);
 

@@ -116,7 +116,7 @@ public  class AnswerResultsAdapter11 extends BaseAdapter {
         viewHolderCombination.wvQuestionResults.setWebViewClient(new MyWebViewClient(viewHolderCombination.wvQuestionResults));
         viewHolderCombination.wvQuestionResults.setBackgroundColor(0);
         viewHolderCombination.wvQuestionResults.getBackground().setAlpha(0);
-        viewHolderCombination.wvQuestionResults.loadDataWithBaseURL("http://www.learning.example", CSS_STYLE+"<p>" + questionEntities.get(position).getQstContent() + "</p>", "text/html", "utf-8", null);
+        viewHolderCombination.wvQuestionResults.loadDataWithBaseURL("https://www.learning.example", CSS_STYLE+"<p>" + questionEntities.get(position).getQstContent() + "</p>", "text/html", "utf-8", null);
         viewHolderCombination.tvNumberResults.setText(String.valueOf(position+1)+".)");
         QuestionBean qstMiddleListBean = questionEntities.get(position);
         ///单选题目、单选题图片、多选、判断、
@@ -400,7 +400,7 @@ public  class AnswerResultsAdapter11 extends BaseAdapter {
     private void SubmitNotes(final String trim, final int qstId, final int position) {
 
         OkHttpUtils.post()
-                .url("http://www.learning.example/webapp/exam/addOrUpdNote?")
+                .url("https://www.learning.example/webapp/exam/addOrUpdNote?")
                 .addParams("userId", Constants.ID +"")
                 .addParams("noteContent", trim)
                 .addParams("qstId", qstId +"")

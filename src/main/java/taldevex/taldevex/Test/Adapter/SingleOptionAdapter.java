@@ -80,7 +80,7 @@ public class SingleOptionAdapter extends BaseAdapter {
         viewHolder.wvOptionContent.setWebViewClient(new MyWebViewClient());
         viewHolder.wvOptionContent.setBackgroundColor(0);
         viewHolder.wvOptionContent.getBackground().setAlpha(0);
-        viewHolder.wvOptionContent.loadDataWithBaseURL("http://www.edu-app.example", "<p>" + optionList.get(position).getOptContent() + "</p>", "text/html", "utf-8", null);
+        viewHolder.wvOptionContent.loadDataWithBaseURL("https://www.edu-app.example", "<p>" + optionList.get(position).getOptContent() + "</p>", "text/html", "utf-8", null);
 
         String optOrder = optionList.get(position).getOptOrder();
 
@@ -104,7 +104,7 @@ public class SingleOptionAdapter extends BaseAdapter {
                         } else {
                             viewHolder.ivOptionImage.setImageResource(mContext.getResources().getIdentifier("option_selected_" + optOrder.toLowerCase(), "drawable", mContext.getPackageName()));
                         }
-                        viewHolder.wvOptionContent.loadDataWithBaseURL("http://www.edu-app.example", CSS_STYLE + "<p>" + optionList.get(position).getOptContent() + "</p>", "text/html", "utf-8", null);
+                        viewHolder.wvOptionContent.loadDataWithBaseURL("https://www.edu-app.example", CSS_STYLE + "<p>" + optionList.get(position).getOptContent() + "</p>", "text/html", "utf-8", null);
                     }
                 }
             } else {

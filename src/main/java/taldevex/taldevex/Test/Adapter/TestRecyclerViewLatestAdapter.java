@@ -42,7 +42,7 @@ public class TestRecyclerViewLatestAdapter extends RecyclerView.Adapter<TestRecy
     public void onBindViewHolder(ViewHolderLatest holder, int position) {
         // picImg is appended right after this host with no separator, so it must begin with a
         // slash, e.g. "/u/1.jpg".
-        String share = "http://www.app-host.example";
+        String share = "https://www.app-host.example";
         //刚参与的用户名称
         String displayName = userList.get(position).getDisplayName();
         String picImg = userList.get(position).getPicImg();

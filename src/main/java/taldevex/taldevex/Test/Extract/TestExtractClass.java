@@ -80,7 +80,7 @@ public class TestExtractClass implements TestFragmentDialog.TestDialogDisPlay, A
      * 网络请求
      */
     public void getNetTestInfo(String subjectId, final Context context, final TestFragmentDialog.TestDailogCallBack testDailogCallBack) {
-        OkHttpUtils.post().url("http://www.exam-app.example/webapp/exam/index?").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTime()).addParams("subjectId", subjectId).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://www.exam-app.example/webapp/exam/index?").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTime()).addParams("subjectId", subjectId).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("TAG", "考试首页联网失败==" + e);
@@ -102,7 +102,7 @@ public class TestExtractClass implements TestFragmentDialog.TestDialogDisPlay, A
      * 收藏联网
      */
     public void TestCollention(final Context testDetailsActivity, int paperId, final ImageView ivCollection) {
-        OkHttpUtils.post().url("http://www.exam-app.example/webapp/exam/collectPaper?").addParams("token", Constants.getToken()).
+        OkHttpUtils.post().url("https://www.exam-app.example/webapp/exam/collectPaper?").addParams("token", Constants.getToken()).
                 addParams("tokenTime", Constants.getTime()).addParams("userId", String.valueOf(Constants.ID)).addParams("paperId", String.valueOf(paperId)).
                 build().execute(new StringCallback() {
             @Override
@@ -132,7 +132,7 @@ public class TestExtractClass implements TestFragmentDialog.TestDialogDisPlay, A
      * 取消收藏
      */
     public void TestNoCollection(final Context testDetailsActivity, int paperId, final ImageView ivCollection) {
-        OkHttpUtils.post().url("http://www.exam-app.example/webapp/exam/cancelCollectPaper?").addParams("token", Constants.getToken()).
+        OkHttpUtils.post().url("https://www.exam-app.example/webapp/exam/cancelCollectPaper?").addParams("token", Constants.getToken()).
                 addParams("tokenTime", Constants.getTime()).addParams("userId", String.valueOf(Constants.ID)).addParams("paperId", String.valueOf(paperId)).
                 build().execute(new StringCallback() {
             @Override
@@ -165,7 +165,7 @@ public class TestExtractClass implements TestFragmentDialog.TestDialogDisPlay, A
      * 题目收藏
      */
     public void addCollection(String qstId, final Context context) {
-        OkHttpUtils.post().url("http://www.exam-app.example/webapp/exam/toFavorite?")
+        OkHttpUtils.post().url("https://www.exam-app.example/webapp/exam/toFavorite?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("qstId", String.valueOf(qstId))
@@ -188,7 +188,7 @@ public class TestExtractClass implements TestFragmentDialog.TestDialogDisPlay, A
      * 题目单题取消收藏
      */
     public void cancelCollection(String qstId, final Context context) {
-        OkHttpUtils.post().url("http://www.exam-app.example/webapp/exam/notFavorite?")
+        OkHttpUtils.post().url("https://www.exam-app.example/webapp/exam/notFavorite?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("qstId", String.valueOf(qstId))

@@ -86,7 +86,7 @@ public class InfomationDetailFragment extends BaseFragment {
 
         OkHttpUtils
                 .get()
-                .url("http://www.learning-app.example/webapp/exam/informationDetail?")
+                .url("https://www.learning-app.example/webapp/exam/informationDetail?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("articleId",articleId)
@@ -125,7 +125,7 @@ public class InfomationDetailFragment extends BaseFragment {
         String publishTime = entity.getArticle().getPublishTime();
         tvTime.setText(publishTime);
         //图片
-        String url = "http://www.learning-app.example"+entity.getArticle().getImageUrl();
+        String url = "https://www.learning-app.example"+entity.getArticle().getImageUrl();
         Glide.with(mContext).load(url).into(ivImage);
         //内容
         String content = entity.getContent();
@@ -172,7 +172,7 @@ public class InfomationDetailFragment extends BaseFragment {
     * 获取分享sdkppid
     * */
     private void setShareSdk() {
-        OkHttpUtils.post().url("http://www.learning-app.example/webapp/websiteProfile/info?").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTime())
+        OkHttpUtils.post().url("https://www.learning-app.example/webapp/websiteProfile/info?").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTime())
                 .addParams("type","AndroidShareSDK")
                 .build().execute(new StringCallback() {
             @Override

@@ -131,7 +131,7 @@ public class InfomationListFragment extends BaseFragment implements TestFragment
     }
 
     private void listUrl() {
-        String url = "http://www.learning-app.example/webapp/exam/informationList" + "?currentPage=" + currentPage + "&pageSize=10" + "&subjectId=" + subjectid + "&orderby=" + order;
+        String url = "https://www.learning-app.example/webapp/exam/informationList" + "?currentPage=" + currentPage + "&pageSize=10" + "&subjectId=" + subjectid + "&orderby=" + order;
         LogUtil.i(url);
         LoadingInternet(url);
     }

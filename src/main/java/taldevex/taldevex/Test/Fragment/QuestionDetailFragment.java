@@ -97,7 +97,7 @@ public class QuestionDetailFragment extends BaseFragment {
         wvQuestion.setWebViewClient(new MyWebViewClient(wvQuestion));
         wvQuestion.setBackgroundColor(0);
         wvQuestion.getBackground().setAlpha(0);
-        wvQuestion.loadDataWithBaseURL("http://www.quizapp.example", questionEntity.getQstContent(), "text/html", "utf-8", null);
+        wvQuestion.loadDataWithBaseURL("https://www.quizapp.example", questionEntity.getQstContent(), "text/html", "utf-8", null);
 
 
         initOption();
@@ -175,7 +175,7 @@ public class QuestionDetailFragment extends BaseFragment {
                             if (holder != null) {
                                 if (holder.isSelected) {
                                     holder.isSelected = false;
-                                    holder.wvOptionContent.loadDataWithBaseURL("http://www.quizapp.example", "<p>" + questionEntity.getOptions().get(position).getOptContent() + "</p>",
+                                    holder.wvOptionContent.loadDataWithBaseURL("https://www.quizapp.example", "<p>" + questionEntity.getOptions().get(position).getOptContent() + "</p>",
                                             "text/html", "utf-8", null);
                                     holder.ivOptionImage.setImageResource(mContext.getResources().getIdentifier("multi_option_" + questionEntity.getOptions().get(position).getOptOrder().toLowerCase(),
                                             "drawable", mContext.getPackageName()));
@@ -184,7 +184,7 @@ public class QuestionDetailFragment extends BaseFragment {
                                     holder.ivOptionImage.setImageResource(mContext.getResources().getIdentifier("multi_option_selected_" + questionEntity.getOptions().get(position).getOptOrder().toLowerCase(),
                                             "drawable", mContext.getPackageName()));
 
-                                    holder.wvOptionContent.loadDataWithBaseURL("http://www.quizapp.example", (CSS_STYLE + "<p>" + questionEntity.getOptions().get(position).getOptContent() + "</p>"),
+                                    holder.wvOptionContent.loadDataWithBaseURL("https://www.quizapp.example", (CSS_STYLE + "<p>" + questionEntity.getOptions().get(position).getOptContent() + "</p>"),
                                             "text/html", "utf-8", null);
                                 }
 
@@ -193,14 +193,14 @@ public class QuestionDetailFragment extends BaseFragment {
 
                         } else {//单选题
                             if (lastViewHolder != null && lastPosition != position) {
-                                lastViewHolder.wvOptionContent.loadDataWithBaseURL("http://www.quizapp.example", "<p>" + questionEntity.getOptions().get(lastPosition).getOptContent() + "</p>",
+                                lastViewHolder.wvOptionContent.loadDataWithBaseURL("https://www.quizapp.example", "<p>" + questionEntity.getOptions().get(lastPosition).getOptContent() + "</p>",
                                         "text/html", "utf-8", null);
                                 lastViewHolder.ivOptionImage.setImageResource(mContext.getResources().getIdentifier("option_" + questionEntity.getOptions().get(lastPosition).getOptOrder().toLowerCase(),
                                         "drawable", mContext.getPackageName()));
                             }
                             holder.ivOptionImage.setImageResource(mContext.getResources().getIdentifier("option_selected_" + questionEntity.getOptions().get(position).getOptOrder().toLowerCase(),
                                     "drawable", mContext.getPackageName()));
-                            holder.wvOptionContent.loadDataWithBaseURL("http://www.quizapp.example", CSS_STYLE + "<p>" + questionEntity.getOptions().get(position).getOptContent() + "</p>", "text/html", "utf-8", null);
+                            holder.wvOptionContent.loadDataWithBaseURL("https://www.quizapp.example", CSS_STYLE + "<p>" + questionEntity.getOptions().get(position).getOptContent() + "</p>", "text/html", "utf-8", null);
                             lastViewHolder = holder;
                             lastPosition = position;
 
@@ -222,7 +222,7 @@ public class QuestionDetailFragment extends BaseFragment {
     private void addNote(String noteContent) {
         OkHttpUtils
                 .post()
-                .url("http://www.quizapp.example/webapp/exam/addOrUpdNote?")
+                .url("https://www.quizapp.example/webapp/exam/addOrUpdNote?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -259,7 +259,7 @@ public class QuestionDetailFragment extends BaseFragment {
         LogUtil.e("qstId==" + questionEntity.getQstId() + "  qstUserAnswer==" + "  userId==" + Constants.ID);
         OkHttpUtils
                 .get()
-                .url("http://www.quizapp.example/webapp/exam/queryQuestionAnalysis?")
+                .url("https://www.quizapp.example/webapp/exam/queryQuestionAnalysis?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("qstId", String.valueOf(questionEntity.getQstId()))

@@ -51,7 +51,7 @@ public class QuestionInfoFragment extends BaseFragment {
             wvQstContent.setWebViewClient(new MyWebViewClient(wvQstContent));
             wvQstContent.setBackgroundColor(0);
             wvQstContent.getBackground().setAlpha(0);
-            wvQstContent.loadDataWithBaseURL("http://www.quizapp.example", entityBean.getQstContent(), "text/html", "utf-8", null);
+            wvQstContent.loadDataWithBaseURL("https://www.quizapp.example", entityBean.getQstContent(), "text/html", "utf-8", null);
 
             for (int i = 0; i < entityBean.getQueryQuestionList().size(); i++) {
                 QuestionBean questionBean = entityBean.getQueryQuestionList().get(i);

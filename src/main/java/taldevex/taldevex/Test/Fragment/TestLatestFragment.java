@@ -91,7 +91,7 @@ public class TestLatestFragment extends BaseFragment {
 
             String displayName = userList.get(position).getDisplayName();
             String picImg = userList.get(position).getPicImg();
-            String picImgURL = "http://www.exam-portal.example" + picImg;
+            String picImgURL = "https://www.exam-portal.example" + picImg;
 
             GlideImageLoader.loadRoundCorner(mContext, holder.ivLatestUser, 0, picImgURL);
 

@@ -218,7 +218,7 @@ public class TestListFragment extends BaseFragment implements TestFragmentDialog
 
     private void TestListUrl() {
 
-        String testListUrl = "http://www.exam-portal.example" + "/webapp/exam/list?currentPage=" + currentPage +
+        String testListUrl = "https://www.exam-portal.example" + "/webapp/exam/list?currentPage=" + currentPage +
                 "&pageSize=10" + "&isFree=" + isFree + "&order=" + order + "&isBargainIng=" + isBargainIng +
                 "&subjectId=" + subjectId + "&sellType=" + sellType + "&type=" + type + "&memberTypeId=" + memberTypeId +
                 "&name=" + name;

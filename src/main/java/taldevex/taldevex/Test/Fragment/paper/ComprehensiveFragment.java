@@ -58,7 +58,7 @@ public class ComprehensiveFragment extends BaseFragment {
         String webContent = qstMiddleListBean.getQstContent();
         // With this base URL, relative links and images in the question HTML resolve against that
         // host.
-        wv_qst_content.loadDataWithBaseURL("http://www.quizsite.example", webContent, "text/html", "utf-8", null);
+        wv_qst_content.loadDataWithBaseURL("https://www.quizsite.example", webContent, "text/html", "utf-8", null);
 
         // 显示或添加小题的单选题
         FragmentManager supportFragmentManager = getChildFragmentManager();

@@ -139,7 +139,7 @@ public class SingleChooseFragment extends BaseFragment {
         wvQuestion.setWebViewClient(new MyWebViewClient(wvQuestion));
         wvQuestion.setBackgroundColor(0); // 设置背景色
         wvQuestion.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
-        wvQuestion.loadDataWithBaseURL("http://www.exam-portal.example", qstMiddleListBean.getQstContent(), "text/html", "utf-8", null);
+        wvQuestion.loadDataWithBaseURL("https://www.exam-portal.example", qstMiddleListBean.getQstContent(), "text/html", "utf-8", null);
         //取出用户选择过的答案
         userAnswer = qstMiddleListBean.getUserAnswer();
         initOption();
@@ -289,13 +289,13 @@ public class SingleChooseFragment extends BaseFragment {
                             if (holder != null) {
                                 if (holder.isSelected) {
                                     holder.isSelected = false;
-                                    holder.wvOptionContent.loadDataWithBaseURL("http://www.exam-portal.example", "<p>" + qstMiddleListBean.getOptions().get(iiiiii).getOptContent() + "</p>", "text/html", "utf-8", null);
+                                    holder.wvOptionContent.loadDataWithBaseURL("https://www.exam-portal.example", "<p>" + qstMiddleListBean.getOptions().get(iiiiii).getOptContent() + "</p>", "text/html", "utf-8", null);
                                     holder.ivOptionImage.setImageResource(mContext.getResources().getIdentifier("multi_option_" + qstMiddleListBean.getOptions().get(iiiiii).getOptOrder().toLowerCase(), "drawable", mContext.getPackageName()));
                                     optList.remove(qstMiddleListBean.getOptions().get(iiiiii).getOptOrder());
                                 } else {
                                     holder.isSelected = true;
                                     holder.ivOptionImage.setImageResource(mContext.getResources().getIdentifier("multi_option_selected_" + qstMiddleListBean.getOptions().get(iiiiii).getOptOrder().toLowerCase(), "drawable", mContext.getPackageName()));
-                                    holder.wvOptionContent.loadDataWithBaseURL("http://www.exam-portal.example", CSS_STYLE + "<p>" + qstMiddleListBean.getOptions().get(iiiiii).getOptContent() + "</p>", "text/html", "utf-8", null);
+                                    holder.wvOptionContent.loadDataWithBaseURL("https://www.exam-portal.example", CSS_STYLE + "<p>" + qstMiddleListBean.getOptions().get(iiiiii).getOptContent() + "</p>", "text/html", "utf-8", null);
                                     optList.add(qstMiddleListBean.getOptions().get(iiiiii).getOptOrder());
                                 }
                                 //取出答案
@@ -319,11 +319,11 @@ public class SingleChooseFragment extends BaseFragment {
                             //判断单选题
                             if (lastViewHolder != null && lastPosition != iiiiii) {
                                 //还原上次选中的选项
-                                lastViewHolder.wvOptionContent.loadDataWithBaseURL("http://www.exam-portal.example", "<p>" + qstMiddleListBean.getOptions().get(lastPosition).getOptContent() + "</p>", "text/html", "utf-8", null);
+                                lastViewHolder.wvOptionContent.loadDataWithBaseURL("https://www.exam-portal.example", "<p>" + qstMiddleListBean.getOptions().get(lastPosition).getOptContent() + "</p>", "text/html", "utf-8", null);
                                 lastViewHolder.ivOptionImage.setImageResource(mContext.getResources().getIdentifier("option_" + qstMiddleListBean.getOptions().get(lastPosition).getOptOrder().toLowerCase(), "drawable", mContext.getPackageName()));
                             }
                             holder.ivOptionImage.setImageResource(mContext.getResources().getIdentifier("option_selected_" + qstMiddleListBean.getOptions().get(iiiiii).getOptOrder().toLowerCase(), "drawable", mContext.getPackageName()));
-                            holder.wvOptionContent.loadDataWithBaseURL("http://www.exam-portal.example", CSS_STYLE + "<p>" + qstMiddleListBean.getOptions().get(iiiiii).getOptContent() + "</p>", "text/html", "utf-8", null);
+                            holder.wvOptionContent.loadDataWithBaseURL("https://www.exam-portal.example", CSS_STYLE + "<p>" + qstMiddleListBean.getOptions().get(iiiiii).getOptContent() + "</p>", "text/html", "utf-8", null);
                             //保存本次的holder
                             lastViewHolder = holder;
                             lastPosition = iiiiii;//保存本次的Position
@@ -357,7 +357,7 @@ public class SingleChooseFragment extends BaseFragment {
      * 发送添加笔记的网络请求
      */
     private void addNote(String str) {
-        OkHttpUtils.post().url("http://www.exam-portal.example/webapp/exam/addOrUpdNote?")
+        OkHttpUtils.post().url("https://www.exam-portal.example/webapp/exam/addOrUpdNote?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -391,7 +391,7 @@ public class SingleChooseFragment extends BaseFragment {
      */
     private void getAnalysis() {
         LogUtil.e("userId==" + String.valueOf(Constants.ID) + "  qstUserAnswer==" + tvYourAnswer.getText().toString() + "  qstId==" + String.valueOf(qstMiddleListBean.getQstId()));
-        OkHttpUtils.get().url("http://www.exam-portal.example/webapp/exam/queryQuestionAnalysis?")
+        OkHttpUtils.get().url("https://www.exam-portal.example/webapp/exam/queryQuestionAnalysis?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("qstId", String.valueOf(qstMiddleListBean.getQstId()))
