@@ -1,6 +1,7 @@
 package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,7 @@ public class AnswerTest extends AppTestBase {
         fill(activity, 10, "负债");
         activity.findViewById(R.id.iv_another_do).performClick();
         waitUntil(activity::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         synchronized (backend.lock) {
             Backend.list(backend, "papers").get(0).getAsJsonObject().addProperty("replyTime", 1);
@@ -175,6 +177,22 @@ public class AnswerTest extends AppTestBase {
         AnswerActivity full = openAndWait(1);
         assertEquals("可做次数已满", ShadowToast.getTextOfLatestToast());
         assertTrue(full.isFinishing());
+    }
+
+    /** A submission the server refuses (a question left the bank meanwhile) shows its message and takes the progress dialog down. */
+    @Test
+    public void refusedSubmission() throws Exception {
+        loggedIn(1);
+        buy(1, 1);
+        AnswerActivity activity = open(1);
+        synchronized (backend.lock) {
+            Backend.list(backend, "examQuestions").remove(0);
+        }
+        page(activity, 11);
+        activity.findViewById(R.id.iv_sheet_submit).performClick();
+        waitUntil(() -> "试题不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     private static void buy(int userId, int paperId) {

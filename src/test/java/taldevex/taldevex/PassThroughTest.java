@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
 import taldevex.taldevex.Test.Activity.PassThroughActivity;
@@ -93,6 +94,22 @@ public class PassThroughTest extends AppTestBase {
         Dialog timeUp = ShadowDialog.getLatestDialog();
         timeUp.findViewById(R.id.tv_exit).performClick();
         waitUntil(activity::isFinishing);
+    }
+
+    /** A submission the server refuses (a question left the bank meanwhile) shows its message and takes the progress dialog down. */
+    @Test
+    public void refusedSubmission() throws Exception {
+        loggedIn(1);
+        PassThroughActivity activity = open();
+        Dialog start = ShadowDialog.getLatestDialog();
+        clockUntil(() -> !start.isShowing());
+        synchronized (backend.lock) {
+            Backend.list(backend, "examQuestions").remove(5);
+        }
+        activity.findViewById(R.id.iv_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pt_exit).performClick();
+        waitUntil(() -> "试题不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static PassThroughActivity open() throws InterruptedException {

@@ -1,6 +1,7 @@
 package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static taldevex.taldevex.AnswerTest.choose;
 import static taldevex.taldevex.AnswerTest.fill;
@@ -103,10 +104,21 @@ public class PractiseTest extends AppTestBase {
         assertEquals(20, latestRecord(1).get("userScore").getAsInt());
     }
 
-    private static PractiseActivity open(int questionsNum, String id, String type) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PractiseActivity.class)
+    /** Practice the server refuses (not logged in) takes its loading dialog down. */
+    @Test
+    public void refusedPractice() throws Exception {
+        Robolectric.buildActivity(PractiseActivity.class, intent(0, "3", "Practise")).setup();
+        loaded();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static Intent intent(int questionsNum, String id, String type) {
+        return new Intent(RuntimeEnvironment.getApplication(), PractiseActivity.class)
                 .putExtra("questionsNum", questionsNum).putExtra("id", id).putExtra("type", type);
-        PractiseActivity activity = Robolectric.buildActivity(PractiseActivity.class, intent).setup().get();
+    }
+
+    private static PractiseActivity open(int questionsNum, String id, String type) throws InterruptedException {
+        PractiseActivity activity = Robolectric.buildActivity(PractiseActivity.class, intent(questionsNum, id, type)).setup().get();
         ViewPager pager = activity.findViewById(R.id.vp_content);
         waitUntil(() -> pager.getAdapter() != null);
         return activity;

@@ -445,6 +445,7 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
                     @Override
                     public void onResponse(String response, int i) {
                         position = 0;
+                        Utils.exitProgressDialog(progressDialog);
                         LogUtil.e("提交试卷网络 response" + response);
                         try {
                             JSONObject json = new JSONObject(response);
@@ -454,7 +455,6 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
                                 if (optype == 0) {//optype=0 结束当前答题 1：在次完成
                                     Intent intent = new Intent(AnswerActivity.this, AnswerResultsActivity11.class);
                                     intent.putExtra("paperId", String.valueOf(json.getInt("entity")));
-                                    Utils.exitProgressDialog(progressDialog);
                                     startActivity(intent);
                                 }
                                 finish();

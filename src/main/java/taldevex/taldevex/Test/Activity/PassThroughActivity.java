@@ -449,13 +449,13 @@ public class PassThroughActivity extends FragmentActivity implements ViewPager.O
             @Override
             public void onResponse(String response, int id) {
                 position = 0;
+                Utils.exitProgressDialog(progressDialog);
                 LogUtil.e("提交试卷网络 response" + response);
                 try {
                     JSONObject obj = new JSONObject(response);
                     boolean success = obj.getBoolean("success");
                     String message = obj.getString("message");
                     if (success) {
-                        Utils.exitProgressDialog(progressDialog);
                         if (!btnClickType.equals("shiBai") && !btnClickType.equals("tongGuan") && !btnClickType.equals("finish")) {
                             if (btnClickType.equals("nextGuan")) {
                                 dialog.dismiss();

@@ -155,6 +155,7 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
 
             @Override
             public void onResponse(String response, int id) {
+                Utils.exitProgressDialog(progressDialog);
                 try {
                     JSONObject object = new JSONObject(response);
                     boolean success = object.getBoolean("success");
