@@ -18,6 +18,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,6 +97,55 @@ public class PassThroughTest extends AppTestBase {
         Dialog timeUp = ShadowDialog.getLatestDialog();
         timeUp.findViewById(R.id.tv_exit).performClick();
         waitUntil(activity::isFinishing);
+    }
+
+    /** Retry after time up while the levels take more than a second to come back: the clock starts again and no defeat comes back. */
+    @Test
+    public void slowRetry() throws Exception {
+        loggedIn(1);
+        PassThroughActivity activity = open();
+        Dialog start = ShadowDialog.getLatestDialog();
+        clockUntil(() -> ShadowDialog.getLatestDialog() != start && ShadowDialog.getLatestDialog().isShowing());
+        Dialog defeat = ShadowDialog.getLatestDialog();
+        int records;
+        synchronized (backend.lock) {
+            records = Backend.list(backend, "paperRecords").size();
+        }
+        AtomicBoolean held = new AtomicBoolean();
+        CountDownLatch answer = new CountDownLatch(1);
+        new Thread(() -> { // holds the stand-in once the retry is recorded, so the levels' reload waits
+            while (!held.get()) {
+                synchronized (backend.lock) {
+                    if (Backend.list(backend, "paperRecords").size() > records) {
+                        held.set(true);
+                        try {
+                            answer.await();
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                    }
+                }
+                LockSupport.parkNanos(5_000_000);
+            }
+        }).start();
+        TextView timing = activity.findViewById(R.id.tv_timing);
+        try {
+            defeat.findViewById(R.id.btn_do_again).performClick();
+            for (int i = 0; (!held.get() || defeat.isShowing()) && i < 1000; i++) { // the retry's answer in, the reload held
+                LockSupport.parkNanos(20_000_000);
+                if (held.get()) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("00:00:59", timing.getText().toString());
+        } finally {
+            held.set(true);
+            answer.countDown();
+        }
+        waitUntil(() -> "00:01:00".equals(timing.getText().toString()));
+        assertEquals("00:00:59", nextTick(timing));
     }
 
     /** A submission the server refuses (a question left the bank meanwhile) shows its message and takes the progress dialog down. */

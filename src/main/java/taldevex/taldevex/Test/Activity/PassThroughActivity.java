@@ -467,6 +467,7 @@ public class PassThroughActivity extends FragmentActivity implements ViewPager.O
                                 dialog.dismiss();
                                 level = 0;
                                 spendTime = 0;
+                                totalTime = 60 * passThroughMiddleList.get(level).getReplyTime() * 1000;
                                 getNetData();
                                 handler.sendEmptyMessageDelayed(COUNTDOWN, 1000);
                             } else if (btnClickType.equals("fangQi")) {
