@@ -84,6 +84,7 @@ public class AnswerTest extends AppTestBase {
         assertEquals(10, pager.getCurrentItem());
 
         page(activity, 11);
+        int elapsed = 3600 - seconds(timing);
         activity.findViewById(R.id.iv_sheet_submit).performClick();
         Intent report = nextStarted(activity);
         assertEquals(AnswerResultsActivity11.class.getName(), report.getComponent().getClassName());
@@ -91,6 +92,7 @@ public class AnswerTest extends AppTestBase {
         assertEquals(100, record.get("userScore").getAsInt());
         assertEquals("借,贷", record.getAsJsonObject("answers").get("1004").getAsString());
         assertEquals("AC", record.getAsJsonObject("answers").get("1002").getAsString());
+        assertEquals(elapsed, record.get("testTime").getAsInt());
     }
 
     /** Pause stops the clock, next time keeps the answers for the next opening, time up submits through the countdown dialog. */
@@ -193,6 +195,12 @@ public class AnswerTest extends AppTestBase {
         waitUntil(() -> "试题不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
+    }
+
+    /** The seconds a timer shows (HH:mm:ss). */
+    static int seconds(TextView timing) {
+        String[] hms = timing.getText().toString().split(":");
+        return Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
     }
 
     private static void buy(int userId, int paperId) {

@@ -71,9 +71,11 @@ public class PractiseTest extends AppTestBase {
         activity.findViewById(R.id.iv_sheet_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, pager.getCurrentItem());
+        int elapsed = AnswerTest.seconds(activity.findViewById(R.id.tv_timing)) - 3600;
         activity.findViewById(R.id.iv_sheet_submit).performClick();
         waitUntil(activity::isFinishing);
         JsonObject record = latestRecord(1);
+        assertEquals(elapsed, record.get("testTime").getAsInt());
         assertEquals(3, record.get("paperId").getAsInt());
         assertEquals(75, record.get("userScore").getAsInt());
         assertEquals("AB", record.getAsJsonObject("answers").get("3002").getAsString());

@@ -102,7 +102,7 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
     private int subjectId = 293;//题库id
     private int epId = 2;//模拟考试试卷id
     private int id = 0;//该试卷的id
-    private int testTime = 101;//答题时间
+    private int testTime = 0;//答题时间
     private boolean isAllowShowParse;//是否有解析
     private TestExtractClass testExtractClass;//收藏实体
     private ProgressDialog progressDialog;

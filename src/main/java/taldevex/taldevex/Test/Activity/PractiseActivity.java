@@ -94,7 +94,7 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
     private int position = 0;
     private String subType = "1";
     private int subjectId = 293;
-    private int testTime = 101;           //答题用时,默认答题时间
+    private int testTime = 0;             //答题用时
     private int epId = 2;                //试题编号id
     private int jiLuId = 0;             //练习记录id
     private int totalTime = 0;         //总时间
