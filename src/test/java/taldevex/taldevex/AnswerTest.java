@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -195,6 +196,21 @@ public class AnswerTest extends AppTestBase {
         waitUntil(() -> "试题不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
+    }
+
+    /** A blank sent with no saved answers shows; its field's text is 13sp (26 px on xhdpi). */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void blankWithoutSavedAnswers() throws Exception {
+        loggedIn(1);
+        buy(1, 1);
+        synchronized (backend.lock) {
+            Backend.list(backend, "examQuestions").get(3).getAsJsonObject().remove("userFillList");
+        }
+        List<EditText> blanks = new ArrayList<>();
+        collect(page(open(1), 7).findViewById(R.id.ll_options), blanks);
+        assertEquals(2, blanks.size());
+        assertEquals(26f, blanks.get(0).getTextSize(), 0.01f);
     }
 
     /** The seconds a timer shows (HH:mm:ss). */

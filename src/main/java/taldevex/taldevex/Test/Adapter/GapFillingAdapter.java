@@ -1,6 +1,7 @@
 package taldevex.taldevex.Test.Adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,7 @@ public class GapFillingAdapter extends BaseAdapter {
             // inflated, so a recycled row keeps exactly one field.
             viewHolder.et_opt_content = new EditText(mContext);
             viewHolder.et_opt_content.setMinWidth(Utils.dp2px(150));
-            viewHolder.et_opt_content.setTextSize(Utils.sp2px(13));
+            viewHolder.et_opt_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.sp2px(13));
             viewHolder.et_opt_content.setTextColor(mContext.getResources().getColor(R.color.color_66));
             viewHolder.et_opt_content.setGravity(Gravity.CENTER_HORIZONTAL);
             viewHolder.ll_item.addView(viewHolder.et_opt_content);
@@ -75,14 +76,15 @@ public class GapFillingAdapter extends BaseAdapter {
         // Numbering is one-based; position 0 shows "(1)".
         viewHolder.tv_order.setText("(" + (position + 1) + ")");
 
-        LogUtil.e("qstMiddleListBean.getUserFillList()==" + qstMiddleListBean.getUserFillList() + "  size==" + qstMiddleListBean.getUserFillList().size());
+        LogUtil.e("qstMiddleListBean.getUserFillList()==" + qstMiddleListBean.getUserFillList() + "  size==" + (qstMiddleListBean.getUserFillList() == null ? 0 : qstMiddleListBean.getUserFillList().size()));
 
-        // Text is set only when a saved answer exists at this index. Otherwise the field keeps
-        // whatever text it already holds.
+        // The saved answer at this index, or an empty field when there is none.
         if (qstMiddleListBean.getUserFillList() != null && qstMiddleListBean.getUserFillList().size() > 0 && position < qstMiddleListBean.getUserFillList().size()) {
             viewHolder.et_opt_content.setText(qstMiddleListBean.getUserFillList().get(position));
 
             LogUtil.e("答案==" + qstMiddleListBean.getUserFillList().get(position));
+        } else {
+            viewHolder.et_opt_content.setText("");
         }
 
         return convertView;
