@@ -17,6 +17,9 @@ import taldevex.taldevex.Utils.Utils;
 
 import okhttp3.Call;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Requests the questions named in the "qstIds" extra and keeps the parsed list in entity.
  */
@@ -58,7 +61,12 @@ public class ErrorTopicActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            parseData(response);
+                            try {
+                                new JSONObject(response);
+                                parseData(response);
+                            } catch (JSONException e) {
+                                Log.e("TAG", "ErrorTopicActivity页面错题返回参数解析：" + e.getMessage());
+                            }
                         }
                     });
         }
