@@ -555,7 +555,9 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
 
     @Override
     public void CountodownEnd() {
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         submitExamPaper(0);
     }
 
