@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -211,6 +212,31 @@ public class AnswerTest extends AppTestBase {
         collect(page(open(1), 7).findViewById(R.id.ll_options), blanks);
         assertEquals(2, blanks.size());
         assertEquals(26f, blanks.get(0).getTextSize(), 0.01f);
+    }
+
+    /** Leaving before the paper, or a favourite, is answered: the late answers are taken without the page. */
+    @Test
+    public void leaveBeforeAnswers() throws Exception {
+        loggedIn(1);
+        buy(1, 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerActivity.class).putExtra("paperId", 1);
+        ActivityController<AnswerActivity> loading = Robolectric.buildActivity(AnswerActivity.class, intent);
+        synchronized (backend.lock) {
+            loading.setup().get().finish();
+            loading.pause().stop().destroy();
+        }
+        loaded();
+        ActivityController<AnswerActivity> favouring = Robolectric.buildActivity(AnswerActivity.class, intent).setup();
+        ViewPager pager = favouring.get().findViewById(R.id.vp_content);
+        waitUntil(() -> pager.getAdapter() != null);
+        page(favouring.get(), 1);
+        synchronized (backend.lock) {
+            favouring.get().findViewById(R.id.tv_collection).performClick();
+            favouring.get().finish();
+            favouring.pause().stop().destroy();
+        }
+        loaded();
+        assertTrue(hasFavorite(1, 1001));
     }
 
     /** The seconds a timer shows (HH:mm:ss). */

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Backend;
@@ -112,6 +113,30 @@ public class PractiseTest extends AppTestBase {
         Robolectric.buildActivity(PractiseActivity.class, intent(0, "3", "Practise")).setup();
         loaded();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Leaving before the practice, the wrong questions or a favourite are answered: the late answers are taken without the page. */
+    @Test
+    public void leaveBeforeAnswers() throws Exception {
+        loggedIn(1);
+        for (String type : new String[] {"Practise", "Error"}) {
+            ActivityController<PractiseActivity> loading = Robolectric.buildActivity(PractiseActivity.class, intent(0, type.equals("Error") ? "1001" : "3", type));
+            synchronized (backend.lock) {
+                loading.setup().get().finish();
+                loading.pause().stop().destroy();
+            }
+            loaded();
+        }
+        ActivityController<PractiseActivity> favouring = Robolectric.buildActivity(PractiseActivity.class, intent(0, "3", "Practise")).setup();
+        ViewPager pager = favouring.get().findViewById(R.id.vp_content);
+        waitUntil(() -> pager.getAdapter() != null);
+        synchronized (backend.lock) {
+            favouring.get().findViewById(R.id.tv_collection).performClick();
+            favouring.get().finish();
+            favouring.pause().stop().destroy();
+        }
+        loaded();
+        assertTrue(hasFavorite(1, 3001));
     }
 
     private static Intent intent(int questionsNum, String id, String type) {

@@ -181,6 +181,7 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
 
                     @Override
                     public void onResponse(String response, int i) {
+                        if (isFinishing()) return;
                         LogUtil.i("联网获取试卷做题数据成功==" + response);
                         try {
                             JSONObject json = new JSONObject(response);
@@ -628,6 +629,7 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
 
     @Override
     public void AddCollection(String result) {
+        if (isFinishing()) return;
         try {
             JSONObject jsonObject = new JSONObject(result);
             Boolean success = jsonObject.getBoolean("success");
@@ -650,6 +652,7 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
      */
     @Override
     public void CancelCollection(String result) {
+        if (isFinishing()) return;
         try {
             JSONObject jsonObject = new JSONObject(result);
             Boolean success = jsonObject.getBoolean("success");

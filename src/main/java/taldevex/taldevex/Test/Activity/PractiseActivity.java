@@ -155,6 +155,7 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
 
             @Override
             public void onResponse(String response, int id) {
+                if (isFinishing()) return;
                 Utils.exitProgressDialog(progressDialog);
                 try {
                     JSONObject object = new JSONObject(response);
@@ -188,6 +189,7 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
 
             @Override
             public void onResponse(String response, int id) {
+                if (isFinishing()) return;
                 LogUtil.e("错题详情成功" + response);
                 try {
                     JSONObject object = new JSONObject(response);
@@ -566,6 +568,7 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
      */
     @Override
     public void AddCollection(String result) {
+        if (isFinishing()) return;
         try {
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getBoolean("success")) {
@@ -584,6 +587,7 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
      */
     @Override
     public void CancelCollection(String result) {
+        if (isFinishing()) return;
         try {
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getBoolean("success")) {
