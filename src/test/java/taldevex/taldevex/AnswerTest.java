@@ -1,6 +1,7 @@
 package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +86,7 @@ public class AnswerTest extends AppTestBase {
         assertEquals(10, pager.getCurrentItem());
 
         page(activity, 11);
+        int elapsed = 3600 - seconds(timing);
         activity.findViewById(R.id.iv_sheet_submit).performClick();
         Intent report = nextStarted(activity);
         assertEquals(AnswerResultsActivity11.class.getName(), report.getComponent().getClassName());
@@ -90,6 +94,7 @@ public class AnswerTest extends AppTestBase {
         assertEquals(100, record.get("userScore").getAsInt());
         assertEquals("借,贷", record.getAsJsonObject("answers").get("1004").getAsString());
         assertEquals("AC", record.getAsJsonObject("answers").get("1002").getAsString());
+        assertEquals(elapsed, record.get("testTime").getAsInt());
     }
 
     /** Pause stops the clock, next time keeps the answers for the next opening, time up submits through the countdown dialog. */
@@ -109,6 +114,7 @@ public class AnswerTest extends AppTestBase {
         fill(activity, 10, "负债");
         activity.findViewById(R.id.iv_another_do).performClick();
         waitUntil(activity::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         synchronized (backend.lock) {
             Backend.list(backend, "papers").get(0).getAsJsonObject().addProperty("replyTime", 1);
@@ -175,6 +181,68 @@ public class AnswerTest extends AppTestBase {
         AnswerActivity full = openAndWait(1);
         assertEquals("可做次数已满", ShadowToast.getTextOfLatestToast());
         assertTrue(full.isFinishing());
+    }
+
+    /** A submission the server refuses (a question left the bank meanwhile) shows its message and takes the progress dialog down. */
+    @Test
+    public void refusedSubmission() throws Exception {
+        loggedIn(1);
+        buy(1, 1);
+        AnswerActivity activity = open(1);
+        synchronized (backend.lock) {
+            Backend.list(backend, "examQuestions").remove(0);
+        }
+        page(activity, 11);
+        activity.findViewById(R.id.iv_sheet_submit).performClick();
+        waitUntil(() -> "试题不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** A blank sent with no saved answers shows; its field's text is 13sp (26 px on xhdpi). */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void blankWithoutSavedAnswers() throws Exception {
+        loggedIn(1);
+        buy(1, 1);
+        synchronized (backend.lock) {
+            Backend.list(backend, "examQuestions").get(3).getAsJsonObject().remove("userFillList");
+        }
+        List<EditText> blanks = new ArrayList<>();
+        collect(page(open(1), 7).findViewById(R.id.ll_options), blanks);
+        assertEquals(2, blanks.size());
+        assertEquals(26f, blanks.get(0).getTextSize(), 0.01f);
+    }
+
+    /** Leaving before the paper, or a favourite, is answered: the late answers are taken without the page. */
+    @Test
+    public void leaveBeforeAnswers() throws Exception {
+        loggedIn(1);
+        buy(1, 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerActivity.class).putExtra("paperId", 1);
+        ActivityController<AnswerActivity> loading = Robolectric.buildActivity(AnswerActivity.class, intent);
+        synchronized (backend.lock) {
+            loading.setup().get().finish();
+            loading.pause().stop().destroy();
+        }
+        loaded();
+        ActivityController<AnswerActivity> favouring = Robolectric.buildActivity(AnswerActivity.class, intent).setup();
+        ViewPager pager = favouring.get().findViewById(R.id.vp_content);
+        waitUntil(() -> pager.getAdapter() != null);
+        page(favouring.get(), 1);
+        synchronized (backend.lock) {
+            favouring.get().findViewById(R.id.tv_collection).performClick();
+            favouring.get().finish();
+            favouring.pause().stop().destroy();
+        }
+        loaded();
+        assertTrue(hasFavorite(1, 1001));
+    }
+
+    /** The seconds a timer shows (HH:mm:ss). */
+    static int seconds(TextView timing) {
+        String[] hms = timing.getText().toString().split(":");
+        return Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
     }
 
     private static void buy(int userId, int paperId) {

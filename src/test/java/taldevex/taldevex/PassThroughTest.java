@@ -18,11 +18,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
 import taldevex.taldevex.Test.Activity.PassThroughActivity;
@@ -93,6 +97,71 @@ public class PassThroughTest extends AppTestBase {
         Dialog timeUp = ShadowDialog.getLatestDialog();
         timeUp.findViewById(R.id.tv_exit).performClick();
         waitUntil(activity::isFinishing);
+    }
+
+    /** Retry after time up while the levels take more than a second to come back: the clock starts again and no defeat comes back. */
+    @Test
+    public void slowRetry() throws Exception {
+        loggedIn(1);
+        PassThroughActivity activity = open();
+        Dialog start = ShadowDialog.getLatestDialog();
+        clockUntil(() -> ShadowDialog.getLatestDialog() != start && ShadowDialog.getLatestDialog().isShowing());
+        Dialog defeat = ShadowDialog.getLatestDialog();
+        int records;
+        synchronized (backend.lock) {
+            records = Backend.list(backend, "paperRecords").size();
+        }
+        AtomicBoolean held = new AtomicBoolean();
+        CountDownLatch answer = new CountDownLatch(1);
+        new Thread(() -> { // holds the stand-in once the retry is recorded, so the levels' reload waits
+            while (!held.get()) {
+                synchronized (backend.lock) {
+                    if (Backend.list(backend, "paperRecords").size() > records) {
+                        held.set(true);
+                        try {
+                            answer.await();
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                    }
+                }
+                LockSupport.parkNanos(5_000_000);
+            }
+        }).start();
+        TextView timing = activity.findViewById(R.id.tv_timing);
+        try {
+            defeat.findViewById(R.id.btn_do_again).performClick();
+            for (int i = 0; (!held.get() || defeat.isShowing()) && i < 1000; i++) { // the retry's answer in, the reload held
+                LockSupport.parkNanos(20_000_000);
+                if (held.get()) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("00:00:59", timing.getText().toString());
+        } finally {
+            held.set(true);
+            answer.countDown();
+        }
+        waitUntil(() -> "00:01:00".equals(timing.getText().toString()));
+        assertEquals("00:00:59", nextTick(timing));
+    }
+
+    /** A submission the server refuses (a question left the bank meanwhile) shows its message and takes the progress dialog down. */
+    @Test
+    public void refusedSubmission() throws Exception {
+        loggedIn(1);
+        PassThroughActivity activity = open();
+        Dialog start = ShadowDialog.getLatestDialog();
+        clockUntil(() -> !start.isShowing());
+        synchronized (backend.lock) {
+            Backend.list(backend, "examQuestions").remove(5);
+        }
+        activity.findViewById(R.id.iv_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pt_exit).performClick();
+        waitUntil(() -> "试题不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static PassThroughActivity open() throws InterruptedException {

@@ -1,6 +1,7 @@
 package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static taldevex.taldevex.AnswerTest.choose;
 import static taldevex.taldevex.AnswerTest.fill;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Backend;
@@ -70,9 +72,11 @@ public class PractiseTest extends AppTestBase {
         activity.findViewById(R.id.iv_sheet_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, pager.getCurrentItem());
+        int elapsed = AnswerTest.seconds(activity.findViewById(R.id.tv_timing)) - 3600;
         activity.findViewById(R.id.iv_sheet_submit).performClick();
         waitUntil(activity::isFinishing);
         JsonObject record = latestRecord(1);
+        assertEquals(elapsed, record.get("testTime").getAsInt());
         assertEquals(3, record.get("paperId").getAsInt());
         assertEquals(75, record.get("userScore").getAsInt());
         assertEquals("AB", record.getAsJsonObject("answers").get("3002").getAsString());
@@ -103,10 +107,45 @@ public class PractiseTest extends AppTestBase {
         assertEquals(20, latestRecord(1).get("userScore").getAsInt());
     }
 
-    private static PractiseActivity open(int questionsNum, String id, String type) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PractiseActivity.class)
+    /** Practice the server refuses (not logged in) takes its loading dialog down. */
+    @Test
+    public void refusedPractice() throws Exception {
+        Robolectric.buildActivity(PractiseActivity.class, intent(0, "3", "Practise")).setup();
+        loaded();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Leaving before the practice, the wrong questions or a favourite are answered: the late answers are taken without the page. */
+    @Test
+    public void leaveBeforeAnswers() throws Exception {
+        loggedIn(1);
+        for (String type : new String[] {"Practise", "Error"}) {
+            ActivityController<PractiseActivity> loading = Robolectric.buildActivity(PractiseActivity.class, intent(0, type.equals("Error") ? "1001" : "3", type));
+            synchronized (backend.lock) {
+                loading.setup().get().finish();
+                loading.pause().stop().destroy();
+            }
+            loaded();
+        }
+        ActivityController<PractiseActivity> favouring = Robolectric.buildActivity(PractiseActivity.class, intent(0, "3", "Practise")).setup();
+        ViewPager pager = favouring.get().findViewById(R.id.vp_content);
+        waitUntil(() -> pager.getAdapter() != null);
+        synchronized (backend.lock) {
+            favouring.get().findViewById(R.id.tv_collection).performClick();
+            favouring.get().finish();
+            favouring.pause().stop().destroy();
+        }
+        loaded();
+        assertTrue(hasFavorite(1, 3001));
+    }
+
+    private static Intent intent(int questionsNum, String id, String type) {
+        return new Intent(RuntimeEnvironment.getApplication(), PractiseActivity.class)
                 .putExtra("questionsNum", questionsNum).putExtra("id", id).putExtra("type", type);
-        PractiseActivity activity = Robolectric.buildActivity(PractiseActivity.class, intent).setup().get();
+    }
+
+    private static PractiseActivity open(int questionsNum, String id, String type) throws InterruptedException {
+        PractiseActivity activity = Robolectric.buildActivity(PractiseActivity.class, intent(questionsNum, id, type)).setup().get();
         ViewPager pager = activity.findViewById(R.id.vp_content);
         waitUntil(() -> pager.getAdapter() != null);
         return activity;

@@ -102,7 +102,7 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
     private int subjectId = 293;//题库id
     private int epId = 2;//模拟考试试卷id
     private int id = 0;//该试卷的id
-    private int testTime = 101;//答题时间
+    private int testTime = 0;//答题时间
     private boolean isAllowShowParse;//是否有解析
     private TestExtractClass testExtractClass;//收藏实体
     private ProgressDialog progressDialog;
@@ -181,6 +181,7 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
 
                     @Override
                     public void onResponse(String response, int i) {
+                        if (isFinishing()) return;
                         LogUtil.i("联网获取试卷做题数据成功==" + response);
                         try {
                             JSONObject json = new JSONObject(response);
@@ -445,6 +446,7 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
                     @Override
                     public void onResponse(String response, int i) {
                         position = 0;
+                        Utils.exitProgressDialog(progressDialog);
                         LogUtil.e("提交试卷网络 response" + response);
                         try {
                             JSONObject json = new JSONObject(response);
@@ -454,7 +456,6 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
                                 if (optype == 0) {//optype=0 结束当前答题 1：在次完成
                                     Intent intent = new Intent(AnswerActivity.this, AnswerResultsActivity11.class);
                                     intent.putExtra("paperId", String.valueOf(json.getInt("entity")));
-                                    Utils.exitProgressDialog(progressDialog);
                                     startActivity(intent);
                                 }
                                 finish();
@@ -628,6 +629,7 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
 
     @Override
     public void AddCollection(String result) {
+        if (isFinishing()) return;
         try {
             JSONObject jsonObject = new JSONObject(result);
             Boolean success = jsonObject.getBoolean("success");
@@ -650,6 +652,7 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
      */
     @Override
     public void CancelCollection(String result) {
+        if (isFinishing()) return;
         try {
             JSONObject jsonObject = new JSONObject(result);
             Boolean success = jsonObject.getBoolean("success");

@@ -94,7 +94,7 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
     private int position = 0;
     private String subType = "1";
     private int subjectId = 293;
-    private int testTime = 101;           //答题用时,默认答题时间
+    private int testTime = 0;             //答题用时
     private int epId = 2;                //试题编号id
     private int jiLuId = 0;             //练习记录id
     private int totalTime = 0;         //总时间
@@ -155,6 +155,8 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
 
             @Override
             public void onResponse(String response, int id) {
+                if (isFinishing()) return;
+                Utils.exitProgressDialog(progressDialog);
                 try {
                     JSONObject object = new JSONObject(response);
                     boolean success = object.getBoolean("success");
@@ -187,6 +189,7 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
 
             @Override
             public void onResponse(String response, int id) {
+                if (isFinishing()) return;
                 LogUtil.e("错题详情成功" + response);
                 try {
                     JSONObject object = new JSONObject(response);
@@ -554,7 +557,9 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
 
     @Override
     public void CountodownEnd() {
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         submitExamPaper(0);
     }
 
@@ -563,6 +568,7 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
      */
     @Override
     public void AddCollection(String result) {
+        if (isFinishing()) return;
         try {
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getBoolean("success")) {
@@ -581,6 +587,7 @@ public class PractiseActivity extends FragmentActivity implements AnswerInterfac
      */
     @Override
     public void CancelCollection(String result) {
+        if (isFinishing()) return;
         try {
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getBoolean("success")) {
