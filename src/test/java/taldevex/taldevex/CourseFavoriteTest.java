@@ -40,6 +40,19 @@ public class CourseFavoriteTest extends AppTestBase {
         assertEquals(0, favorites());
     }
 
+    /** When the course could not be loaded, the star does nothing. */
+    @Test
+    public void starWithoutTheCourse() throws Exception {
+        loggedIn(1);
+        backend.down.add("/webapp/front/couinfo");
+        CourseDetailsActivity activity = Robolectric.buildActivity(CourseDetailsActivity.class,
+                new Intent().putExtra("key_free", "2")).setup().get();
+        tap(activity.findViewById(R.id.iv_collection));
+        loaded();
+        assertEquals(R.drawable.collect, icon(activity));
+        assertEquals(0, favorites());
+    }
+
     private static int favorites() {
         synchronized (backend.lock) {
             int count = 0;

@@ -731,6 +731,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
 
                 break;
             case R.id.iv_collection:
+                if (Course == null) break;
                 if (isCollection) {
                     isCollection = false;
                     //发送收藏
