@@ -1,11 +1,14 @@
 package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
@@ -104,7 +107,7 @@ public class CourseDetailsTest extends AppTestBase {
         assertEquals(View.GONE, missing.findViewById(R.id.iv_share).getVisibility());
     }
 
-    /** Online consultation opens the consultation page in the browser. */
+    /** Online consultation opens the consultation page in the stock browser, or in any browser where that one is missing. */
     @Test
     public void consultation() throws Exception {
         CourseDetailsActivity activity = open("2", -1);
@@ -112,7 +115,14 @@ public class CourseDetailsTest extends AppTestBase {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getData().toString().startsWith("http://p.qiao.baidu.com/im/index?siteid="));
-        assertEquals("com.android.browser.BrowserActivity", view.getComponent().getClassName());
+        assertNull(view.getComponent());
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addDataScheme("http");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        tap(activity.findViewById(R.id.ib_information));
+        assertEquals("com.android.browser.BrowserActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The download button asks to log in first, then opens the lesson picker for the course. */

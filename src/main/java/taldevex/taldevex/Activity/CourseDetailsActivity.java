@@ -265,6 +265,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
                 Uri content_url = Uri.parse("http://p.qiao.baidu.com/im/index?siteid=YOUR_SITE_ID&ucid=YOUR_UCID&cp=%20&cr=&cw=");
                 intent.setData(content_url);
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                if (getPackageManager().resolveActivity(intent, 0) == null) intent.setComponent(null);
                 startActivity(intent);
                 break;
         }
