@@ -23,6 +23,7 @@ import com.google.gson.JsonPrimitive;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.Backend;
@@ -123,6 +124,44 @@ public class CourseDetailsTest extends AppTestBase {
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
         tap(activity.findViewById(R.id.ib_information));
         assertEquals("com.android.browser.BrowserActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Leaving the page before its details, a lesson's video address or a live lesson's address answer drops the late answers. */
+    @Test
+    public void leavingBeforeTheAnswers() throws Exception {
+        ActivityController<CourseDetailsActivity> page;
+        synchronized (backend.lock) { // the stand-in answers once the page is gone
+            page = Robolectric.buildActivity(CourseDetailsActivity.class, new Intent().putExtra("key_free", "2")).setup();
+            page.get().findViewById(R.id.iv_back).performClick();
+            page.pause().stop().destroy();
+        }
+        loaded();
+
+        wifi();
+        loggedIn(1);
+        synchronized (backend.lock) {
+            Backend.user(backend, 1).getAsJsonArray("courseIds").add(new JsonPrimitive(2));
+        }
+        page = Robolectric.buildActivity(CourseDetailsActivity.class, new Intent().putExtra("key_free", "2")).setup();
+        CourseDetailsActivity activity = page.get();
+        waitUntil(() -> text(activity, R.id.bt_course_buy).equals("立即观看"));
+        leaveAfter(page, R.id.bt_course_buy);
+
+        page = Robolectric.buildActivity(CourseDetailsActivity.class, new Intent().putExtra("key_free", "8").putExtra("key_zhibo", 1)).setup();
+        CourseDetailsActivity live = page.get();
+        waitUntil(() -> text(live, R.id.tv_course_title).length() > 0);
+        leaveAfter(page, R.id.playVideostart);
+        assertNull(shadowOf(live).getNextStartedActivity());
+    }
+
+    /** Taps {@code button}, then leaves the page before the stand-in answers. */
+    private static void leaveAfter(ActivityController<CourseDetailsActivity> page, int button) {
+        synchronized (backend.lock) {
+            page.get().findViewById(button).performClick();
+            page.get().findViewById(R.id.iv_back).performClick();
+            page.pause().stop().destroy();
+        }
+        loaded();
     }
 
     /** The download button asks to log in first, then opens the lesson picker for the course. */

@@ -456,6 +456,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
 
                             @Override
                             public void onResponse(String response, int i) {
+                                if (isFinishing()) return;
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     boolean success = jsonObject.getBoolean("success");
@@ -861,6 +862,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
 
                     @Override
                     public void onResponse(String response, int i) {
+                        if (isFinishing()) return;
                         Log.e("TAG", "response==devuser====" + response);
                         parseDataListener(response);
                     }

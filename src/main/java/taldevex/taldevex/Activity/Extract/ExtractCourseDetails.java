@@ -217,6 +217,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (activity.isFinishing()) return;
                         activity.CourseCalss(response, id);
                     }
                 });
@@ -239,6 +240,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
 
                     @Override
                     public void onResponse(final String response, int id) {
+                        if (activity.isFinishing()) return;
                         Log.e("TAG", "获取直播链接联网成功response==" + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
