@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import taldevex.taldevex.Activity.CourseDetailsActivity;
@@ -67,6 +68,47 @@ public class CourseCommentsTest extends AppTestBase {
         }
     }
 
+    /** After a failed first page, load more ends and a refresh fills the list; a failed load more can be pulled again. */
+    @Test
+    public void pullingAfterFailedLoads() throws Exception {
+        backend.down.add("/webapp/ajax/queryCommon");
+        ListView list = comments(open());
+        View layout = (View) list.getParent();
+        pullUp(layout);
+        loaded();
+        backend.down.clear();
+        CourseListTest.pull(layout, 400);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        backend.down.add("/webapp/ajax/queryCommon");
+        list.setSelection(9);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pullUp(layout);
+        loaded();
+        backend.down.clear();
+        pullUp(layout);
+        waitUntil(() -> list.getAdapter().getCount() == 12);
+    }
+
+    /** Leaving the page while more comments load and a posted comment is answered drops the late answers. */
+    @Test
+    public void leavingBeforeTheAnswers() throws Exception {
+        loggedIn(2);
+        ActivityController<CourseDetailsActivity> page = Robolectric.buildActivity(CourseDetailsActivity.class,
+                new Intent().putExtra("key_free", "2")).setup();
+        CourseDetailsActivity activity = page.get();
+        ListView list = comments(activity);
+        list.setSelection(9);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        synchronized (backend.lock) { // the stand-in answers once the page is gone
+            pullUp((View) list.getParent());
+            ((EditText) activity.findViewById(R.id.et_comments)).setText("老师讲得真好");
+            activity.findViewById(R.id.bt_comments).performClick();
+            activity.finish();
+            page.pause().stop().destroy();
+        }
+        loaded();
+    }
+
     private static CourseDetailsActivity open() throws InterruptedException {
         CourseDetailsActivity activity = Robolectric.buildActivity(CourseDetailsActivity.class,
                 new Intent().putExtra("key_free", "2")).setup().get();
@@ -82,7 +124,7 @@ public class CourseCommentsTest extends AppTestBase {
                     found[0] = (ListView) fragment.getView().findViewById(R.id.lv_courser_comments);
                 }
             }
-            return found[0] != null && found[0].getAdapter() != null;
+            return found[0] != null;
         });
         return found[0];
     }

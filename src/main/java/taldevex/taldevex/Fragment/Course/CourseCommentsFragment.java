@@ -84,11 +84,14 @@ public class CourseCommentsFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getView() == null) return;
                         Log.e("TAG", "评论请求数据联网失败" + e);
+                        loadFailed();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getView() == null) return;
                         parsetData(response);
                     }
                 });
@@ -109,15 +112,24 @@ public class CourseCommentsFragment extends BaseFragment {
                 showData(state);
             } else {
                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+                loadFailed();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            loadFailed();
         }
+    }
+
+    //请求失败:收起刷新或加载,加载更多的页数退回
+    private void loadFailed() {
+        if (state == STATE_MORE_COMMENT) pageyeshu = pageyeshu - 1;
+        commentsRefresh.refreshFinish(0);
+        commentsRefresh.loadmoreFinish(0);
     }
 
     //显示数据
     private void showData(int state) {
-        switch (state) {
+        switch (commetsAdapter == null ? STATE_NORMAL_COMMENT : state) {
             case STATE_NORMAL_COMMENT:
                 commetsAdapter = new CourseCommetsAdapter(mContext, commentList);
                 lvCourserComments.setAdapter(commetsAdapter);
@@ -179,7 +191,7 @@ public class CourseCommentsFragment extends BaseFragment {
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             Log.i("TAG", "评论下拉刷新.............................");
             state = STATE_MORE_COMMENT;
-            int totalPageSize = page.getTotalPageSize();
+            int totalPageSize = page == null ? 0 : page.getTotalPageSize();
             if (pageyeshu < totalPageSize) {
                 pageyeshu = pageyeshu + 1;
                 urlRefresh = "http://www.app.example/webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=10" + "&currentPage=" + pageyeshu;
