@@ -126,6 +126,20 @@ public class CourseDetailsTest extends AppTestBase {
         assertEquals("com.android.browser.BrowserActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Opened sideways and then turned upright, the page shows its bars and a player as wide as the portrait screen. */
+    @Test
+    public void turnedUprightAfterOpeningSideways() throws Exception {
+        RuntimeEnvironment.setQualifiers("+land");
+        ActivityController<CourseDetailsActivity> page = Robolectric.buildActivity(CourseDetailsActivity.class,
+                new Intent().putExtra("key_free", "2")).setup();
+        CourseDetailsActivity activity = page.get();
+        waitUntil(() -> text(activity, R.id.tv_course_title).length() > 0);
+        RuntimeEnvironment.setQualifiers("+port");
+        page.configurationChange();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.title_hide).getVisibility());
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, activity.findViewById(R.id.playAllLayout).getLayoutParams().width);
+    }
+
     /** Leaving the page before its details, a lesson's video address or a live lesson's address answer drops the late answers. */
     @Test
     public void leavingBeforeTheAnswers() throws Exception {

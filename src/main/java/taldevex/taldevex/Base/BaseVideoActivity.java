@@ -163,15 +163,14 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
             if (TextUtils.equals(VideoType(), "baijiayun")) {
                 Log.i("TAG", "BaseVideoActivity 横竖屏进百家啦");
                 if (BaiJiavideoView != null) {
-                    // The orientation is toggled from the local field, not read from newConfig.
-                    // The field starts at 0 (portrait), so it has to stay in step with every real
-                    // rotation.
-                    if (screenOrientation == 0) { //竖屏  ->> 横屏
+                    // The layout follows the orientation that newConfig reports, so a page opened
+                    // sideways gets the portrait layout when the device is turned upright.
+                    if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) { //竖屏  ->> 横屏
                         screenOrientation = 1;
                         getTitleBar().setVisibility(View.GONE);
                         getrlBottomCourse().setVisibility(View.GONE);
                         setPlayViewSize(1);
-                    } else if (screenOrientation == 1) { //横屏 ->> 竖屏
+                    } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) { //横屏 ->> 竖屏
                         getTitleBar().setVisibility(View.VISIBLE);
                         getrlBottomCourse().setVisibility(View.VISIBLE);
                         setPlayViewSize(0);
@@ -186,7 +185,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
                 Log.i("TAG", "BaseVideoActivity 横竖屏进因酷啦");
                 // This branch does not check for a player view. It depends only on the title bar,
                 // bottom course view and container.
-                if (screenOrientation == 0) { //竖屏  ->> 横屏
+                if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) { //竖屏  ->> 横屏
                     screenOrientation = 1;
                     getTitleBar().setVisibility(View.GONE);
                     getrlBottomCourse().setVisibility(View.GONE);
@@ -194,7 +193,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     setPlayViewSize(1);
 
-                } else if (screenOrientation == 1) { //横屏 ->> 竖屏
+                } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) { //横屏 ->> 竖屏
                     getTitleBar().setVisibility(View.VISIBLE);
                     getrlBottomCourse().setVisibility(View.VISIBLE);
                     //设置横竖屏幕
@@ -235,9 +234,9 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
 
         displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // The width is cached on the first call only, in whatever orientation is current then, and
-        // reused for every later portrait layout.
-        if (screenWidth == 0) screenWidth = displayMetrics.widthPixels;
+        // The portrait width (the screen's shorter side) is cached on the first call, whatever the
+        // orientation is then, and reused for every later portrait layout.
+        if (screenWidth == 0) screenWidth = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
 
         if (type == 0) {
             layoutParams.width = screenWidth;
