@@ -115,6 +115,21 @@ public class PaperDetailsTest extends AppTestBase {
         assertEquals("TestBargain", buy.getStringExtra("TestType"));
     }
 
+    /** Once a paper's bargain starts, its share panel shares it to Weibo, Moments and Qzone too. */
+    @Test
+    public void sharingAPaperBargain() throws Exception {
+        loggedIn(1);
+        TestDetailsActivity page = open(1);
+        click(page.findViewById(R.id.bt_test_buy));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ll_wb_share) != null);
+        android.app.Dialog share = ShadowDialog.getLatestDialog();
+        for (int platform : new int[] {R.id.ll_wb_share, R.id.ll_moments_share, R.id.ll_qq_kongjian}) {
+            ShadowToast.reset();
+            click(share.findViewById(platform));
+            waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
     /** Each sell type starts in its own screen with the id as that screen reads it; a package starts its papers. */
     @Test
     public void startingAPaperOpensTheScreenOfItsType() throws Exception {

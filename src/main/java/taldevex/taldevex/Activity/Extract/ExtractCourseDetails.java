@@ -668,7 +668,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
         } else if (ShareedID.equals("WB")) {
 
             if ("Course".equals(Kpoint)) {
-                sp.setImageUrl("http://www.coursehub.example" + Course.getLogo());
+                if (Course != null) sp.setImageUrl("http://www.coursehub.example" + Course.getLogo());
                 if (ShareType.equals("Bargain")) {
                     stateBragain = "Bargain";
                     sp.setTitle(Course.getCourseName());
@@ -708,7 +708,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
         } else if (ShareedID.equals("PYQ")) {
 
             if ("Course".equals(Kpoint)) {
-                sp.setImageUrl("http://www.coursehub.example" + Course.getLogo());
+                if (Course != null) sp.setImageUrl("http://www.coursehub.example" + Course.getLogo());
                 sp.setShareType(4);
                 if (ShareType.equals("Bargain")) {
                     stateBragain = "Bargain";
@@ -751,7 +751,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
         } else if (ShareedID.equals("KJ")) {
 
             if ("Course".equals(Kpoint)) {
-                sp.setImageUrl("http://www.coursehub.example" + Course.getLogo());
+                if (Course != null) sp.setImageUrl("http://www.coursehub.example" + Course.getLogo());
                 sp.setShareType(4);
                 if (ShareType.equals("Bargain")) {
                     stateBragain = "Bargain";
