@@ -83,7 +83,7 @@ public class LiveCommentsAdapter extends BaseAdapter {
             commentHolder.llText.setVisibility(View.GONE);
             commentHolder.llImage.setVisibility(View.VISIBLE);
             commentHolder.tvImageBjyName.setText(arrayList.get(i).getNick() + " : ");
-            final String imageUrl = content.substring(content.indexOf("https://"), content.length() - 1);
+            final String imageUrl = content.substring(Math.max(0, content.indexOf("https://")), content.length() - 1);
             Log.e("TAG",imageUrl);
             GlideImageLoader.loadRoundImg(context, commentHolder.imageBuy, 0, imageUrl);
             // Tapping the thumbnail opens a centred dialog with the same image, closed by touching

@@ -25,8 +25,8 @@ import taldevex.taldevex.BaiJiaYun.multi.MultiVideoRouterListener;
 import taldevex.taldevex.R;
 
 /**
- * Row adapter for remote media streams. Each holder creates one renderer surface and keeps it at
- * child index 0 of ll_remote_play, which is the slot that play and close both use.
+ * Row adapter for remote media streams. Each holder creates one renderer surface, which play
+ * renders into, and keeps it at child index 0 of ll_remote_play, the slot that close swaps.
  */
 public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.RemoteViewHolder> {
     private Context context;
@@ -63,7 +63,7 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
         // lookup read dataList without a null check.
         IMediaModel mediaModel = dataList.get(position);
         //创建并显示视频数据
-        getRouterListener().getLiveRoom().getPlayer().playVideo(mediaModel.getUser().getUserId(), holder.ll_remote_play.getChildAt(0));
+        getRouterListener().getLiveRoom().getPlayer().playVideo(mediaModel.getUser().getUserId(), holder.videoView);
         Log.e("TAG", "isboolean==" + isboolean + "=isOwnBoolean=" + isOwnBoolean);
         // isboolean is consumed once: the first bind at position 0 shows ll_oneself and clears the
         // flag, so every later bind hides it, position 0 included.
@@ -95,9 +95,8 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
             @Override
             public void onClick(View v) {
                 Log.e("TAG", "你要关闭视频=" + position + "==" + dataList.get(position).getUser().getAvatar());
-                // isOwnBoolean is a single flag for the whole adapter, not one per row, so each
-                // tap flips the state the next tap on any row will see.
-                if (isOwnBoolean) {
+                // The row's own state: its video shows while its renderer is child 0.
+                if (holder.ll_remote_play.getChildAt(0) == holder.videoView) {
                     if (position == 0) {
                         ImageView imageView = new ImageView(context);
                         Glide.with(context).load(dataList.get(position).getUser().getAvatar()).into(imageView);
@@ -182,8 +181,8 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
             videoView = ViESurfaceViewRenderer.CreateRenderer(context, true);
             ((SurfaceView) videoView).setZOrderMediaOverlay(false);
             videoView.setLayoutParams(params);
-            // Index 0 places the renderer under the row's other children and makes it the view
-            // that playVideo and the close handler address.
+            // Index 0 places the renderer under the row's other children, in the slot that the
+            // close handler swaps.
             ll_remote_play.addView(videoView, 0);
 
         }
