@@ -1,11 +1,14 @@
 package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
@@ -20,6 +23,7 @@ import com.google.gson.JsonPrimitive;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.Backend;
@@ -104,7 +108,7 @@ public class CourseDetailsTest extends AppTestBase {
         assertEquals(View.GONE, missing.findViewById(R.id.iv_share).getVisibility());
     }
 
-    /** Online consultation opens the consultation page in the browser. */
+    /** Online consultation opens the consultation page in the stock browser, or in any browser where that one is missing. */
     @Test
     public void consultation() throws Exception {
         CourseDetailsActivity activity = open("2", -1);
@@ -112,7 +116,66 @@ public class CourseDetailsTest extends AppTestBase {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getData().toString().startsWith("http://p.qiao.baidu.com/im/index?siteid="));
-        assertEquals("com.android.browser.BrowserActivity", view.getComponent().getClassName());
+        assertNull(view.getComponent());
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addDataScheme("http");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        tap(activity.findViewById(R.id.ib_information));
+        assertEquals("com.android.browser.BrowserActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opened sideways and then turned upright, the page shows its bars and a player as wide as the portrait screen. */
+    @Test
+    public void turnedUprightAfterOpeningSideways() throws Exception {
+        RuntimeEnvironment.setQualifiers("+land");
+        ActivityController<CourseDetailsActivity> page = Robolectric.buildActivity(CourseDetailsActivity.class,
+                new Intent().putExtra("key_free", "2")).setup();
+        CourseDetailsActivity activity = page.get();
+        waitUntil(() -> text(activity, R.id.tv_course_title).length() > 0);
+        RuntimeEnvironment.setQualifiers("+port");
+        page.configurationChange();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.title_hide).getVisibility());
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, activity.findViewById(R.id.playAllLayout).getLayoutParams().width);
+    }
+
+    /** Leaving the page before its details, a lesson's video address or a live lesson's address answer drops the late answers. */
+    @Test
+    public void leavingBeforeTheAnswers() throws Exception {
+        ActivityController<CourseDetailsActivity> page;
+        synchronized (backend.lock) { // the stand-in answers once the page is gone
+            page = Robolectric.buildActivity(CourseDetailsActivity.class, new Intent().putExtra("key_free", "2")).setup();
+            page.get().findViewById(R.id.iv_back).performClick();
+            page.pause().stop().destroy();
+        }
+        loaded();
+
+        wifi();
+        loggedIn(1);
+        synchronized (backend.lock) {
+            Backend.user(backend, 1).getAsJsonArray("courseIds").add(new JsonPrimitive(2));
+        }
+        page = Robolectric.buildActivity(CourseDetailsActivity.class, new Intent().putExtra("key_free", "2")).setup();
+        CourseDetailsActivity activity = page.get();
+        waitUntil(() -> text(activity, R.id.bt_course_buy).equals("立即观看"));
+        leaveAfter(page, R.id.bt_course_buy);
+
+        page = Robolectric.buildActivity(CourseDetailsActivity.class, new Intent().putExtra("key_free", "8").putExtra("key_zhibo", 1)).setup();
+        CourseDetailsActivity live = page.get();
+        waitUntil(() -> text(live, R.id.tv_course_title).length() > 0);
+        leaveAfter(page, R.id.playVideostart);
+        assertNull(shadowOf(live).getNextStartedActivity());
+    }
+
+    /** Taps {@code button}, then leaves the page before the stand-in answers. */
+    private static void leaveAfter(ActivityController<CourseDetailsActivity> page, int button) {
+        synchronized (backend.lock) {
+            page.get().findViewById(button).performClick();
+            page.get().findViewById(R.id.iv_back).performClick();
+            page.pause().stop().destroy();
+        }
+        loaded();
     }
 
     /** The download button asks to log in first, then opens the lesson picker for the course. */

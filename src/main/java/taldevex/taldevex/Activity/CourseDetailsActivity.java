@@ -265,6 +265,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
                 Uri content_url = Uri.parse("http://p.qiao.baidu.com/im/index?siteid=YOUR_SITE_ID&ucid=YOUR_UCID&cp=%20&cr=&cw=");
                 intent.setData(content_url);
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                if (getPackageManager().resolveActivity(intent, 0) == null) intent.setComponent(null);
                 startActivity(intent);
                 break;
         }
@@ -455,6 +456,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
 
                             @Override
                             public void onResponse(String response, int i) {
+                                if (isFinishing()) return;
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     boolean success = jsonObject.getBoolean("success");
@@ -731,6 +733,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
 
                 break;
             case R.id.iv_collection:
+                if (Course == null) break;
                 if (isCollection) {
                     isCollection = false;
                     //发送收藏
@@ -859,6 +862,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
 
                     @Override
                     public void onResponse(String response, int i) {
+                        if (isFinishing()) return;
                         Log.e("TAG", "response==devuser====" + response);
                         parseDataListener(response);
                     }

@@ -217,6 +217,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (activity.isFinishing()) return;
                         activity.CourseCalss(response, id);
                     }
                 });
@@ -239,6 +240,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
 
                     @Override
                     public void onResponse(final String response, int id) {
+                        if (activity.isFinishing()) return;
                         Log.e("TAG", "获取直播链接联网成功response==" + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -666,7 +668,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
         } else if (ShareedID.equals("WB")) {
 
             if ("Course".equals(Kpoint)) {
-                sp.setImageUrl("https://www.coursehub.example" + Course.getLogo());
+                if (Course != null) sp.setImageUrl("https://www.coursehub.example" + Course.getLogo());
                 if (ShareType.equals("Bargain")) {
                     stateBragain = "Bargain";
                     sp.setTitle(Course.getCourseName());
@@ -706,7 +708,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
         } else if (ShareedID.equals("PYQ")) {
 
             if ("Course".equals(Kpoint)) {
-                sp.setImageUrl("https://www.coursehub.example" + Course.getLogo());
+                if (Course != null) sp.setImageUrl("https://www.coursehub.example" + Course.getLogo());
                 sp.setShareType(4);
                 if (ShareType.equals("Bargain")) {
                     stateBragain = "Bargain";
@@ -749,7 +751,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
         } else if (ShareedID.equals("KJ")) {
 
             if ("Course".equals(Kpoint)) {
-                sp.setImageUrl("https://www.coursehub.example" + Course.getLogo());
+                if (Course != null) sp.setImageUrl("https://www.coursehub.example" + Course.getLogo());
                 sp.setShareType(4);
                 if (ShareType.equals("Bargain")) {
                     stateBragain = "Bargain";
