@@ -1,6 +1,8 @@
 package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static taldevex.taldevex.ExamHomeTest.home;
 import static taldevex.taldevex.ExamHomeTest.openMenu;
 import static taldevex.taldevex.ExamHomeTest.shown;
@@ -42,9 +44,59 @@ public class PaperListTest extends AppTestBase {
         posted.add(event.type);
     }
 
-    /** Ten papers a page, the next page on pulling up; a paper opens its details. */
+    /** Ten papers a page, the next page on pulling up; a paper opens its details; pulling down shows page one again. */
     @Test
     public void theListPagesAndOpensAPaper() throws Exception {
+        morePapers();
+        MainActivity main = examPapers();
+        AdapterView<?> papers = list(main);
+        assertEquals(10, papers.getAdapter().getCount());
+        String first = row(papers, 0);
+        pull(main, -400);
+        waitUntil(() -> papers.getAdapter().getCount() == 13);
+        assertEquals("试卷--练习卷27", row(papers, 12));
+        papers.performItemClick(null, 12, 12);
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(TestDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(27, details.getIntExtra("memberPaperId", 0));
+        pull(main, 400);
+        loaded();
+        assertEquals(10, papers.getAdapter().getCount());
+        assertEquals(first, row(papers, 0));
+    }
+
+    /** A failed load closes its progress dialog and a pull loads the list; a failed next page comes on the next pull; a refresh answering after the list is left is dropped. */
+    @Test
+    public void failedAndLateLoads() throws Exception {
+        morePapers();
+        backend.down.add("/webapp/exam/list");
+        MainActivity main = examHome();
+        home(main).findViewById(R.id.iv_examination).performClick();
+        loaded();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        backend.down.clear();
+        pull(main, 400);
+        loaded();
+        AdapterView<?> papers = list(main);
+        assertEquals(10, papers.getAdapter().getCount());
+        backend.down.add("/webapp/exam/list");
+        pull(main, -400);
+        loaded();
+        backend.down.clear();
+        pull(main, -400);
+        loaded();
+        assertEquals(13, papers.getAdapter().getCount());
+
+        synchronized (backend.lock) {
+            pull(main, 400);
+            main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        loaded();
+        assertTrue(home(main).isShown());
+    }
+
+    private static void morePapers() {
         synchronized (backend.lock) {
             for (int id = 20; id < 28; id++) {
                 JsonObject paper = backend.data.getAsJsonArray("papers").get(0).getAsJsonObject().deepCopy();
@@ -53,16 +105,6 @@ public class PaperListTest extends AppTestBase {
                 backend.data.getAsJsonArray("papers").add(paper);
             }
         }
-        MainActivity main = examPapers();
-        AdapterView<?> papers = list(main);
-        assertEquals(10, papers.getAdapter().getCount());
-        pull(main, -400);
-        waitUntil(() -> papers.getAdapter().getCount() == 13);
-        assertEquals("试卷--练习卷27", row(papers, 12));
-        papers.performItemClick(null, 12, 12);
-        Intent details = shadowOf(main).getNextStartedActivity();
-        assertEquals(TestDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(27, details.getIntExtra("memberPaperId", 0));
     }
 
     /** A son subject, the free condition and a price order narrow and sort the list. */
@@ -120,13 +162,19 @@ public class PaperListTest extends AppTestBase {
         assertEquals("试卷----证券从业历年真题卷", ((TextView) hot.getAdapter().getView(0, null, hot).findViewById(R.id.tv_test_name)).getText().toString());
     }
 
-    /** Exam tab, subject 会计考试, then the examination library. */
-    private static MainActivity examPapers() throws InterruptedException {
+    /** Exam tab, subject 会计考试. */
+    static MainActivity examHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) main.findViewById(R.id.rb_test)).setChecked(true);
         loaded();
         ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gv_test_dialog)).performItemClick(null, 0, 0);
         loaded();
+        return main;
+    }
+
+    /** Then the examination library. */
+    private static MainActivity examPapers() throws InterruptedException {
+        MainActivity main = examHome();
         home(main).findViewById(R.id.iv_examination).performClick();
         waitUntil(() -> list(main) != null && list(main).getAdapter() != null);
         return main;
@@ -143,9 +191,10 @@ public class PaperListTest extends AppTestBase {
         return ((TextView) row.findViewById(R.id.tv_title_test)).getText().toString();
     }
 
-    private static void pull(MainActivity main, float distance) {
-        android.widget.ListView papers = (android.widget.ListView) list(main);
-        papers.setSelection(papers.getAdapter().getCount() - 1);
+    /** Pulls the shown exam list up at its end (load more) or down at its top (refresh). */
+    static void pull(MainActivity main, float distance) {
+        android.widget.ListView papers = shown(main).getView().findViewById(R.id.lv_test_refresh);
+        papers.setSelection(distance < 0 ? papers.getCount() - 1 : 0);
         shadowOf(Looper.getMainLooper()).idle();
         View layout = shown(main).getView().findViewById(R.id.test_refresh_view);
         long time = SystemClock.uptimeMillis();

@@ -116,6 +116,7 @@ public class TestListFragment extends BaseFragment implements TestFragmentDialog
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 RefreshState = Refresh;
+                currentPage = 1;
                 TestListUrl();
             }
 
@@ -159,10 +160,16 @@ public class TestListFragment extends BaseFragment implements TestFragmentDialog
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "考试列表联网失败===" + e);
+                        if (getView() == null) return;
+                        if (RefreshState == Loading) currentPage--;
+                        Utils.exitProgressDialog(progressDialog);
+                        testRefreshView.refreshFinish(0);
+                        testRefreshView.loadmoreFinish(0);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getView() == null) return;
                         boolean aBoolean = Utils.getJudgeNull()
                                 .setmContext(mContext)
                                 .setClassName("TestListFragment")
@@ -179,6 +186,8 @@ public class TestListFragment extends BaseFragment implements TestFragmentDialog
                                 screenMenu();
                                 isBooleanScreen = true;
                             }
+                        } else {
+                            onError(null, null, id);
                         }
                     }
                 });
@@ -196,6 +205,7 @@ public class TestListFragment extends BaseFragment implements TestFragmentDialog
                 testFragmentAdapter = new TestFragmentAdapter(mContext, testFragmentEntity.getEntity());
                 lvTestRefresh.setAdapter(testFragmentAdapter);
                 testRefreshView.refreshFinish(0);
+                RefreshState = Default;
             }
 
             switch (RefreshState) {
@@ -208,7 +218,7 @@ public class TestListFragment extends BaseFragment implements TestFragmentDialog
                     break;
                 case Loading:
                     testFragmentAdapter.addDAta(testFragmentEntity.getEntity().getPaperList());
-                    testRefreshView.refreshFinish(0);
+                    testRefreshView.loadmoreFinish(0);
                     break;
             }
         } else {
