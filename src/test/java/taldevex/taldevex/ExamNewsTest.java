@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static taldevex.taldevex.ExamHomeTest.home;
 import static taldevex.taldevex.ExamHomeTest.openMenu;
 import static taldevex.taldevex.ExamHomeTest.shown;
+import static taldevex.taldevex.PaperListTest.subjectColor;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -42,6 +44,11 @@ public class ExamNewsTest extends AppTestBase {
         sort(main, 2);
         waitUntil(() -> articles.getAdapter().getCount() == 1);
         assertEquals("注册会计师备考经验分享", title(articles, 0));
+        View menu = openMenu(main, 0);
+        AdapterView<?> subjects = menu.findViewById(R.id.lv_test_professional);
+        menu.findViewById(R.id.tv_all_test).performClick();
+        loaded();
+        assertEquals(ContextCompat.getColor(main, R.color.color_33), subjectColor(subjects, 1));
 
         articles.getAdapter().getView(0, null, (ViewGroup) articles).performClick();
         waitUntil(() -> shown(main) instanceof InfomationDetailFragment);

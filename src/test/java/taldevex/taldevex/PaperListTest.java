@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -140,6 +141,9 @@ public class PaperListTest extends AppTestBase {
         subjects.performItemClick(null, 1, 1);
         waitUntil(() -> papers.getAdapter().getCount() == 2);
         assertEquals("练习题库--注册会计师练习题库", row(papers, 0));
+        openMenu(main, 0).findViewById(R.id.tv_all_test).performClick();
+        loaded();
+        assertEquals(ContextCompat.getColor(main, R.color.color_33), subjectColor(subjects, 1));
     }
 
     /** "切换科目" in the subject menu tells the exam home and brings the subject dialog back; the list and the home follow the new subject. */
@@ -189,6 +193,11 @@ public class PaperListTest extends AppTestBase {
     private static String row(AdapterView<?> list, int position) {
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(R.id.tv_title_test)).getText().toString();
+    }
+
+    /** The text color of a row of the subject menu: color_53 when it is the chosen subject. */
+    static int subjectColor(AdapterView<?> subjects, int position) {
+        return ((TextView) subjects.getAdapter().getView(position, null, subjects).findViewById(R.id.tv_course_professional)).getCurrentTextColor();
     }
 
     /** Pulls the shown exam list up at its end (load more) or down at its top (refresh). */

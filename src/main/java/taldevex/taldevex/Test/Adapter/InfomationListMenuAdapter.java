@@ -142,9 +142,9 @@ public class InfomationListMenuAdapter extends MenuBaseAdapter {
             tvAllInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // position is the tab index, 0 here, so this clears the first subject and
-                    // sends that subject's parent id. The list must not be empty.
-                    sonSubjectList.get(position).setSelect(false);
+                    // Clears the picked subject, if any, and sends the parent id of the first
+                    // subject (position is the tab index, 0 here). The list must not be empty.
+                    if (selectPosition != 9999) sonSubjectList.get(selectPosition).setSelect(false);
                     mCourseGridView.notifyDataSetChanged();
                     closeScreenMenu(tabView);
                     if (mLisenter != null) {

@@ -363,7 +363,7 @@ public class TestScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements Vie
             tvAllTest.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    examSubjectList.get(position).setSelect(false);
+                    if (selectPosition != 9999) examSubjectList.get(selectPosition).setSelect(false);
                     mCourseGridView.notifyDataSetChanged();
                     closeScreenMenu(tabView);
                     if (mLisenter != null) {
