@@ -99,6 +99,8 @@ public class TestScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements Vie
         this.examSubjectList.addAll((Collection<? extends TestListFragmentEntity.EntityBean.SonSubjectListBean>) examSubjectList);
         this.sellTypeList.addAll(sellTypeList);
         this.paperTypeList.addAll(paperTypeList);
+        selectPosition = 9999;
+        tagType = "";
         addTabViews();
         addMenuViews();
 
@@ -150,9 +152,9 @@ public class TestScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements Vie
         cbTestCharge.setOnClickListener(this);
         cbTestBargaining.setOnClickListener(this);
 
-        // Sell-type tags are bound only when there is data; with an empty list flParentsType gets
-        // no adapter.
-        if (sellTypeList != null && sellTypeList.size()>0){
+        // Sell-type tags are bound whenever there is a list, even an empty one, so that reset can
+        // redraw flParentsType.
+        if (sellTypeList != null){
             FlowLayoutsellTypeList();
         }
         btTestReset = (Button) mCondition.findViewById(R.id.bt_test_reset);
