@@ -1,9 +1,12 @@
 package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static taldevex.taldevex.ExamHomeTest.home;
 import static taldevex.taldevex.ExamHomeTest.openMenu;
 import static taldevex.taldevex.ExamHomeTest.shown;
+import static taldevex.taldevex.PaperListTest.examHome;
+import static taldevex.taldevex.PaperListTest.pull;
 import static taldevex.taldevex.PaperListTest.subjectColor;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,17 +14,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.Backend;
 import taldevex.taldevex.Activity.MainActivity;
 import taldevex.taldevex.Activity.MePage.LoginPageActivity;
 import taldevex.taldevex.Test.Fragment.InfomationDetailFragment;
@@ -77,6 +81,47 @@ public class ExamNewsTest extends AppTestBase {
         assertEquals(true, home(main).isShown());
     }
 
+    /** A failed load closes its progress dialog and a pull loads the list; a failed next page comes on the next pull; pulling down, or coming back from an article, shows page one. */
+    @Test
+    public void failedLoadsRefreshAndComingBack() throws Exception {
+        synchronized (backend.lock) {
+            for (int id = 10; id < 20; id++) {
+                JsonObject article = Backend.list(backend, "articles").get(0).getAsJsonObject().deepCopy();
+                article.addProperty("articleId", id);
+                article.addProperty("publishTime", "2026-11-" + id + " 10:00:00");
+                Backend.list(backend, "articles").add(article);
+            }
+        }
+        backend.down.add("/webapp/exam/informationList");
+        MainActivity main = examHome();
+        home(main).findViewById(R.id.ll_all_test).performClick();
+        loaded();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        backend.down.clear();
+        pull(main, 400);
+        loaded();
+        assertEquals(10, list(main).getAdapter().getCount());
+        backend.down.add("/webapp/exam/informationList");
+        pull(main, -400);
+        loaded();
+        backend.down.clear();
+        pull(main, -400);
+        loaded();
+        assertEquals(13, list(main).getAdapter().getCount());
+        pull(main, 400);
+        loaded();
+        assertEquals(10, list(main).getAdapter().getCount());
+
+        pull(main, -400);
+        loaded();
+        list(main).getAdapter().getView(0, null, (ViewGroup) list(main)).performClick();
+        loaded();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        loaded();
+        assertEquals(10, list(main).getAdapter().getCount());
+        assertEquals("会计考试成绩查询入口", title(list(main), 0));
+    }
+
     /** Sharing an article asks a logged-out user to log in. */
     @Test
     public void sharingAnArticleNeedsALogin() throws Exception {
@@ -90,11 +135,7 @@ public class ExamNewsTest extends AppTestBase {
 
     /** Exam tab on 会计考试, then "all" of its articles. */
     private static MainActivity news() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioButton) main.findViewById(R.id.rb_test)).setChecked(true);
-        loaded();
-        ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gv_test_dialog)).performItemClick(null, 0, 0);
-        loaded();
+        MainActivity main = examHome();
         home(main).findViewById(R.id.ll_all_test).performClick();
         waitUntil(() -> list(main) != null && list(main).getAdapter() != null);
         return main;

@@ -111,6 +111,7 @@ public class InfomationListFragment extends BaseFragment implements TestFragment
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 RefreshState=Refresh;
+                currentPage=1;
                 listUrl();
             }
 
@@ -142,10 +143,16 @@ public class InfomationListFragment extends BaseFragment implements TestFragment
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtil.i("资讯列表获取失败" + e.toString());
+                if (getView() == null) return;
+                if (RefreshState == Loading) currentPage--;
+                Utils.exitProgressDialog(progressDialog);
+                testRefreshView.refreshFinish(0);
+                testRefreshView.loadmoreFinish(0);
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (getView() == null) return;
                 LogUtil.i("资讯列表获取成功" + response);
                 try {
                     if (new JSONObject(response).getBoolean("success")) {
@@ -154,9 +161,12 @@ public class InfomationListFragment extends BaseFragment implements TestFragment
                             screenMenu();
                             isBooleanScreen=true;
                         }
+                    } else {
+                        onError(null, new Exception(response), id);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(null, e, id);
                 }
 
             }
@@ -182,7 +192,7 @@ public class InfomationListFragment extends BaseFragment implements TestFragment
                 break;
             case Loading:
                 adapter.addDAta(datas);
-                testRefreshView.refreshFinish(0);//数据加载成功，不转动
+                testRefreshView.loadmoreFinish(0);//数据加载成功，不转动
                 break;
         }
 
@@ -254,6 +264,8 @@ public class InfomationListFragment extends BaseFragment implements TestFragment
     public void onDestroyView() {
         adapter = null;
         isBooleanScreen=false;
+        currentPage=1;
+        RefreshState=Default;
         super.onDestroyView();
     }
 
