@@ -122,6 +122,38 @@ public class ExamNewsTest extends AppTestBase {
         assertEquals("会计考试成绩查询入口", title(list(main), 0));
     }
 
+    /** Leaving the list or an article before it answers drops the late answer; share waits for the article's answer. */
+    @Test
+    public void leavingAndSharingBeforeTheAnswers() throws Exception {
+        loggedIn(1);
+        MainActivity main = examHome();
+        synchronized (backend.lock) {
+            home(main).findViewById(R.id.ll_all_test).performClick();
+            back(main);
+        }
+        loaded();
+        home(main).findViewById(R.id.ll_all_test).performClick();
+        waitUntil(() -> list(main) != null && list(main).getAdapter() != null);
+        synchronized (backend.lock) {
+            list(main).getAdapter().getView(0, null, (ViewGroup) list(main)).performClick();
+            back(main);
+        }
+        loaded();
+        backend.down.add("/webapp/exam/informationDetail");
+        list(main).getAdapter().getView(0, null, (ViewGroup) list(main)).performClick();
+        loaded();
+        tap(shown(main).getView().findViewById(R.id.iv_share));
+        loaded();
+        assertEquals(0, ((TextView) shown(main).getView().findViewById(R.id.tv_title)).length());
+    }
+
+    /** Opens what was tapped, then goes back before any answer comes. */
+    private static void back(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Sharing an article asks a logged-out user to log in. */
     @Test
     public void sharingAnArticleNeedsALogin() throws Exception {

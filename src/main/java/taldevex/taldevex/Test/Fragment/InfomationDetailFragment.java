@@ -99,6 +99,7 @@ public class InfomationDetailFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getView() == null) return;
                         LogUtil.i("资讯详情获取成功=="+response);
                         try {
                             if (new JSONObject(response).getBoolean("success")){
@@ -153,7 +154,7 @@ public class InfomationDetailFragment extends BaseFragment {
                 if(Constants.ID==0){
                     Intent intent = new Intent(mContext, LoginPageActivity.class);
                     startActivity(intent);
-                }else {
+                }else if (entity != null) {
                     if (SETSHARE){
                         String title = entity.getArticle().getTitle();
                         String msg="";
