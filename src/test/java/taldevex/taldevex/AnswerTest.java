@@ -29,6 +29,8 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -154,6 +156,29 @@ public class AnswerTest extends AppTestBase {
         synchronized (backend.lock) {
             assertEquals("会计恒等式", Backend.list(backend, "examNotes").get(0).getAsJsonObject().get("noteContent").getAsString());
         }
+    }
+
+    /** A short answer's text is 13 dp at any density; an analysis answering after the paper is left is dropped. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void shortAnswerAndLateAnalysis() throws Exception {
+        loggedIn(1);
+        buy(1, 1);
+        synchronized (backend.lock) {
+            Backend.find(backend, "examQuestions", "qstId", 1003).addProperty("qstType", 6);
+        }
+        ActivityController<AnswerActivity> paper = Robolectric.buildActivity(AnswerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnswerActivity.class).putExtra("paperId", 1)).setup();
+        waitUntil(() -> ((ViewPager) paper.get().findViewById(R.id.vp_content)).getAdapter() != null);
+        View question = page(paper.get(), 5);
+        assertEquals(26f, ((TextView) ((ViewGroup) question.findViewById(R.id.ll_options)).getChildAt(0)).getTextSize(), 0.5f);
+        View pull = question.findViewById(R.id.pullView);
+        synchronized (backend.lock) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 80, 0));
+            paper.pause().stop().destroy();
+        }
+        loaded();
     }
 
     /** A paid paper not bought, and a paper done as often as it allows, are refused and the screen closes. */

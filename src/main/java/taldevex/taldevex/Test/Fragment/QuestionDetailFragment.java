@@ -3,6 +3,7 @@ package taldevex.taldevex.Test.Fragment;
 import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -148,7 +149,7 @@ public class QuestionDetailFragment extends BaseFragment {
             params.setMargins(Utils.dp2px(20), Utils.dp2px(10), Utils.dp2px(20), Utils.dp2px(10));
             editText.setLayoutParams(params);
             editText.setTextColor(mContext.getResources().getColor(R.color.color_66));
-            editText.setTextSize(Utils.dp2px(13));
+            editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.dp2px(13));
             editText.setMinLines(4);
             editText.setGravity(Gravity.START);
             editText.setPadding(Utils.dp2px(10), Utils.dp2px(10), Utils.dp2px(10), Utils.dp2px(10));
@@ -275,6 +276,7 @@ public class QuestionDetailFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getView() == null) return;
                         LogUtil.e("onResponse" + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);

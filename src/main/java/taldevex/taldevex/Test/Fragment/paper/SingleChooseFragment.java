@@ -7,6 +7,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -226,7 +227,7 @@ public class SingleChooseFragment extends BaseFragment {
             layoutParams.setMargins(Utils.dp2px(20), Utils.dp2px(10), Utils.dp2px(20), Utils.dp2px(10));
             editText.setLayoutParams(layoutParams);
             editText.setTextColor(mContext.getResources().getColor(R.color.color_66));
-            editText.setTextSize(Utils.dp2px(13));
+            editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.dp2px(13));
             editText.setMinLines(4);
             editText.setGravity(Gravity.START);
             editText.setPadding(Utils.dp2px(10), Utils.dp2px(10), Utils.dp2px(10), Utils.dp2px(10));
@@ -405,6 +406,7 @@ public class SingleChooseFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response, int id) {
+                if (getView() == null) return;
                 LogUtil.e("onResponse" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
