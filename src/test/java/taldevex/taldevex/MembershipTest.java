@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static taldevex.taldevex.PayCourseTest.text;
 import static taldevex.taldevex.PayCourseTest.user;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import java.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import taldevex.taldevex.Activity.BuyNowActivity;
 import taldevex.taldevex.Activity.MePage.AssociatorActivity;
@@ -57,6 +59,23 @@ public class MembershipTest extends AppTestBase {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("月度会员", ((TextView) row.findViewById(R.id.tv_gold)).getText().toString());
         assertEquals(View.GONE, records.findViewById(R.id.iv_course_me).getVisibility());
+    }
+
+    /** Leaving the membership page before its answer arrives closes it quietly. */
+    @Test
+    public void leaveBeforeTheAnswer() {
+        loggedIn(1);
+        leave(AssociatorActivity.class);
+    }
+
+    /** The user opens a screen and leaves it (back) before its requests are answered: the backend answers only then. */
+    static void leave(Class<? extends Activity> type) {
+        synchronized (backend.lock) {
+            ActivityController<?> screen = Robolectric.buildActivity(type).setup();
+            screen.get().finish();
+            screen.pause().stop().destroy();
+        }
+        loaded();
     }
 
     /** Without purchases the records page shows its empty picture. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static taldevex.taldevex.MembershipTest.leave;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -93,6 +94,13 @@ public class SystemSetTest extends AppTestBase {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         waitUntil(() -> "示例教育".equals(text(about, R.id.about_name)));
         assertEquals("v 1.0", text(about, R.id.tv_version));
+    }
+
+    /** Leaving about us before its answer arrives closes it quietly. */
+    @Test
+    public void leaveAboutUsBeforeTheAnswer() {
+        loggedIn(1);
+        leave(AboutActivity.class);
     }
 
 

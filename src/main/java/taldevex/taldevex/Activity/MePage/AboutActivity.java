@@ -79,6 +79,7 @@ public class AboutActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isFinishing()) return;
                         Log.e("TAG","==respons===="+response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);

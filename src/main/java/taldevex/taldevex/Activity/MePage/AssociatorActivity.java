@@ -102,6 +102,7 @@ public class AssociatorActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isFinishing()) return;
                         Log.e("TAG","我的会员=="+response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
