@@ -2,6 +2,7 @@ package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static taldevex.taldevex.CourseListTest.pull;
 import static taldevex.taldevex.PayCourseTest.text;
 import static taldevex.taldevex.PayCourseTest.user;
 
@@ -26,10 +27,12 @@ import taldevex.taldevex.Activity.MePage.RecordActivity;
 /** Buying a membership from AssociatorActivity, and its purchase records. */
 public class MembershipTest extends AppTestBase {
 
-    /** A membership row opens the payment page; paid from the balance, it is listed as opened and in the records. */
+    /** A membership row opens the payment page; paid from the balance, it is listed as opened and in the records, also on a records page left open empty and pulled down. */
     @Test
     public void buyMembership() throws Exception {
         loggedIn(1);
+        RecordActivity empty = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        waitUntil(() -> empty.findViewById(R.id.iv_course_me).getVisibility() == View.VISIBLE);
         AssociatorActivity members = open();
         assertEquals("您还未开通会员", text(members, R.id.tv_time_name));
         ListAdapter notOpened = ((ListView) members.findViewById(R.id.lv_no_asociator)).getAdapter();
@@ -59,13 +62,33 @@ public class MembershipTest extends AppTestBase {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("月度会员", ((TextView) row.findViewById(R.id.tv_gold)).getText().toString());
         assertEquals(View.GONE, records.findViewById(R.id.iv_course_me).getVisibility());
+        pull(empty.findViewById(R.id.refresh_view), 400);
+        waitUntil(() -> empty.findViewById(R.id.iv_course_me).getVisibility() == View.GONE);
+        assertEquals(1, ((ListView) empty.findViewById(R.id.lv_record)).getAdapter().getCount());
     }
 
-    /** Leaving the membership page before its answer arrives closes it quietly. */
+    /** Records that failed to load: pulling up pages nothing, pulling down loads them again once the backend answers. */
+    @Test
+    public void recordsAfterAFailure() throws Exception {
+        loggedIn(2);
+        backend.down.add("/webapp/user/associatorRecord");
+        RecordActivity records = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        View layout = records.findViewById(R.id.refresh_view);
+        loaded();
+        pullUp(layout);
+        pull(layout, 400);
+        loaded();
+        backend.down.clear();
+        pull(layout, 400);
+        waitUntil(() -> records.findViewById(R.id.iv_course_me).getVisibility() == View.VISIBLE);
+    }
+
+    /** Leaving the membership or records page before its answer arrives closes it quietly. */
     @Test
     public void leaveBeforeTheAnswer() {
         loggedIn(1);
         leave(AssociatorActivity.class);
+        leave(RecordActivity.class);
     }
 
     /** The user opens a screen and leaves it (back) before its requests are answered: the backend answers only then. */

@@ -91,11 +91,14 @@ public class RecordActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (isFinishing()) return;
                         Log.e("TAG", "会员记录联网失败=" + e);
+                        failed();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isFinishing()) return;
                         Log.i("TAG", "开通志愿记录==" + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -115,14 +118,25 @@ public class RecordActivity extends AppCompatActivity {
                                 showData(state);
                             } else {
                                 Utils.setToast(RecordActivity.this, message);
+                                failed();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            failed();
                         }
                     }
                 });
 
 
+    }
+
+    //请求失败：收起刷新或加载更多，退回未取到的页
+    private void failed() {
+        if (state == MOER) {
+            pageNumber--;
+        }
+        refresh_view.refreshFinish(1);
+        refresh_view.loadmoreFinish(1);
     }
 
     public void showData(int state) {
@@ -160,14 +174,14 @@ public class RecordActivity extends AppCompatActivity {
         refresh_view.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                state = REFRESH;
+                state = recourdAdapter == null ? NORMAL : REFRESH;
                 mefreshUrl();
             }
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 state = MOER;
-                if (pageNumber < page.getTotalPageSize()) {
+                if (page != null && pageNumber < page.getTotalPageSize()) {
                     pageNumber++;
                     String url = "http://www.school.example/webapp/user/associatorRecord?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=" + 10;
                     getNetRecord(url);
