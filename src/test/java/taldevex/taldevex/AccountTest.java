@@ -2,6 +2,8 @@ package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static taldevex.taldevex.CourseListTest.pull;
+import static taldevex.taldevex.MembershipTest.leave;
 import static taldevex.taldevex.PayCourseTest.order;
 import static taldevex.taldevex.PayCourseTest.orders;
 import static taldevex.taldevex.PayCourseTest.text;
@@ -55,6 +57,56 @@ public class AccountTest extends AppTestBase {
         assertEquals("账户充值", ((TextView) first.findViewById(R.id.tv_account_title)).getText().toString());
         assertEquals("+66.0", ((TextView) first.findViewById(R.id.tv_account_money)).getText().toString());
         assertEquals(10, list.getAdapter().getCount());
+    }
+
+    /** An empty history pulled down after a recharge the page was not told of shows it. */
+    @Test
+    public void emptyHistoryRefreshed() throws Exception {
+        loggedIn(2);
+        MeAccountActivity account = Robolectric.buildActivity(MeAccountActivity.class).setup().get();
+        waitUntil(() -> text(account, R.id.tv_money).equals("0.0"));
+        tap(account, R.id.tv_right);
+        BuyNowActivity buy = Robolectric.buildActivity(BuyNowActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        ((EditText) buy.findViewById(R.id.et_account_pay)).setText("20");
+        tap(buy, R.id.wxpay_layout);
+        tap(buy, R.id.bt_buy);
+        waitUntil(() -> orders() == 4);
+        BuyRoutes.markPaid(backend, order(-1).get("orderNo").getAsString());
+        pull(account.findViewById(R.id.refresh_view), 400);
+        waitUntil(() -> text(account, R.id.tv_money).equals("20.0"));
+        assertEquals(1, ((ListView) account.findViewById(R.id.lv_account)).getAdapter().getCount());
+    }
+
+    /** Failed requests end the pull: pulling up pages nothing before a first page, pulling down loads it once the backend answers, and a failed next page is asked for again. */
+    @Test
+    public void historyAfterFailures() throws Exception {
+        loggedIn(1);
+        backend.down.add("/webapp/myAccount");
+        MeAccountActivity account = Robolectric.buildActivity(MeAccountActivity.class).setup().get();
+        ListView list = (ListView) account.findViewById(R.id.lv_account);
+        View layout = (View) list.getParent();
+        loaded();
+        pullUp(layout);
+        pull(layout, 400);
+        loaded();
+        backend.down.clear();
+        pull(layout, 400);
+        waitUntil(() -> list.getAdapter() != null);
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        backend.down.add("/webapp/myAccount");
+        pullUp(layout);
+        loaded();
+        backend.down.clear();
+        pullUp(layout);
+        waitUntil(() -> list.getAdapter().getCount() == 11);
+    }
+
+    /** Leaving the account page before its answer arrives closes it quietly. */
+    @Test
+    public void leaveBeforeTheAnswer() {
+        loggedIn(1);
+        leave(MeAccountActivity.class);
     }
 
     /** An empty amount and one under 5 are refused before any order; a leading 0 is cleared. */

@@ -98,7 +98,7 @@ public class MeAccountActivity extends AppCompatActivity {
         refreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                state = STATE_REFRESH;
+                state = meAccountAdapter == null ? STATE_NORMAL : STATE_REFRESH;
                 mefreshUrl();
 
             }
@@ -106,7 +106,7 @@ public class MeAccountActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 state = STATE_MORE;
-                if (pageNumber < page.getTotalPageSize()) {
+                if (page != null && pageNumber < page.getTotalPageSize()) {
                     pageNumber = pageNumber + 1;
                     String getUrl = "http://www.study-app.example/webapp/myAccount?userId="
                             + Constants.ID + "&currentPage=" + pageNumber
@@ -142,11 +142,14 @@ public class MeAccountActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (isFinishing()) return;
                         Log.e("TAG", "我的账户联网失败==" + e);
+                        failed();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isFinishing()) return;
                         parseData(response);
                     }
                 });
@@ -166,11 +169,22 @@ public class MeAccountActivity extends AppCompatActivity {
                 showData(state);
             } else {
                 Utils.setToast(MeAccountActivity.this, message);
+                failed();
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            failed();
         }
+    }
+
+    //请求失败：收起刷新或加载更多，退回未取到的页
+    private void failed() {
+        if (state == STATE_MORE) {
+            pageNumber = pageNumber - 1;
+        }
+        refreshView.refreshFinish(1);
+        refreshView.loadmoreFinish(1);
     }
 
     public void showData(int state) {
