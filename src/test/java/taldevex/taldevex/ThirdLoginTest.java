@@ -2,6 +2,7 @@ package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
@@ -114,6 +116,24 @@ public class ThirdLoginTest extends AppTestBase {
         waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, profile("WEIXIN", "wx-other").get("userId").getAsInt());
         assertEquals(0, Constants.ID);
+    }
+
+    /** A sign-in whose submission fails, or is refused by the backend, closes the progress dialog and stays on the login page. */
+    @Test
+    public void failedSubmissionClosesTheProgress() throws Exception {
+        backend.down.add("/webapp/thirdLogin/return");
+        ShareSDK.setSignedInUser(Wechat.NAME, "wx-union-2", "微信学员二", "/images/wx2.png");
+        LoginPageActivity login = Robolectric.buildActivity(LoginPageActivity.class).setup().get();
+        tap(login, R.id.ll_weixin);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        loaded();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        backend.down.clear();
+        ShareSDK.setSignedInUser(Wechat.NAME, "", "微信用户", "/images/wx.png");
+        tap(login, R.id.ll_weixin);
+        waitUntil(() -> "第三方信息不完整".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing());
     }
 
     private static BundingLoginActivity bundingAfter(LoginPageActivity login) throws Exception {

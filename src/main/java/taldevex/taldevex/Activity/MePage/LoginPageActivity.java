@@ -239,6 +239,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "提交第三方登录信息联网错误=" + e);
+                        Utils.exitProgressDialog(progressDialog);
                     }
 
                     @Override
@@ -286,9 +287,11 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                                 }
                             } else {
                                 Utils.setToast(LoginPageActivity.this, message);
+                                Utils.exitProgressDialog(progressDialog);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.exitProgressDialog(progressDialog);
                         }
                     }
                 });
@@ -297,6 +300,12 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
         Log.e("TAG", "第三方登录失败===：：：：：：" + throwable.getMessage());
+        LoginPageActivity.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Utils.exitProgressDialog(progressDialog);
+            }
+        });
         if (platform.getName().equals("Wechat")) {
             Utils.setToast(LoginPageActivity.this, "亲，请安装微信客户端");
         } else {
