@@ -2,9 +2,11 @@ package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static taldevex.taldevex.CourseListTest.pull;
 import static taldevex.taldevex.PayCourseTest.text;
 import static taldevex.taldevex.PayCourseTest.user;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import java.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import taldevex.taldevex.Activity.BuyNowActivity;
 import taldevex.taldevex.Activity.MePage.AssociatorActivity;
@@ -24,10 +27,12 @@ import taldevex.taldevex.Activity.MePage.RecordActivity;
 /** Buying a membership from AssociatorActivity, and its purchase records. */
 public class MembershipTest extends AppTestBase {
 
-    /** A membership row opens the payment page; paid from the balance, it is listed as opened and in the records. */
+    /** A membership row opens the payment page; paid from the balance, it is listed as opened and in the records, also on a records page left open empty and pulled down. */
     @Test
     public void buyMembership() throws Exception {
         loggedIn(1);
+        RecordActivity empty = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        waitUntil(() -> empty.findViewById(R.id.iv_course_me).getVisibility() == View.VISIBLE);
         AssociatorActivity members = open();
         assertEquals("您还未开通会员", text(members, R.id.tv_time_name));
         ListAdapter notOpened = ((ListView) members.findViewById(R.id.lv_no_asociator)).getAdapter();
@@ -57,6 +62,43 @@ public class MembershipTest extends AppTestBase {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("月度会员", ((TextView) row.findViewById(R.id.tv_gold)).getText().toString());
         assertEquals(View.GONE, records.findViewById(R.id.iv_course_me).getVisibility());
+        pull(empty.findViewById(R.id.refresh_view), 400);
+        waitUntil(() -> empty.findViewById(R.id.iv_course_me).getVisibility() == View.GONE);
+        assertEquals(1, ((ListView) empty.findViewById(R.id.lv_record)).getAdapter().getCount());
+    }
+
+    /** Records that failed to load: pulling up pages nothing, pulling down loads them again once the backend answers. */
+    @Test
+    public void recordsAfterAFailure() throws Exception {
+        loggedIn(2);
+        backend.down.add("/webapp/user/associatorRecord");
+        RecordActivity records = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        View layout = records.findViewById(R.id.refresh_view);
+        loaded();
+        pullUp(layout);
+        pull(layout, 400);
+        loaded();
+        backend.down.clear();
+        pull(layout, 400);
+        waitUntil(() -> records.findViewById(R.id.iv_course_me).getVisibility() == View.VISIBLE);
+    }
+
+    /** Leaving the membership or records page before its answer arrives closes it quietly. */
+    @Test
+    public void leaveBeforeTheAnswer() {
+        loggedIn(1);
+        leave(AssociatorActivity.class);
+        leave(RecordActivity.class);
+    }
+
+    /** The user opens a screen and leaves it (back) before its requests are answered: the backend answers only then. */
+    static void leave(Class<? extends Activity> type) {
+        synchronized (backend.lock) {
+            ActivityController<?> screen = Robolectric.buildActivity(type).setup();
+            screen.get().finish();
+            screen.pause().stop().destroy();
+        }
+        loaded();
     }
 
     /** Without purchases the records page shows its empty picture. */
