@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -90,6 +91,25 @@ public class StartTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), next(skipped).getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull(next(skipped));
+    }
+
+    /** Without a welcome picture, and with the config unreadable or out of reach, the main screen still follows after three seconds. */
+    @Test
+    public void withoutPictureOrConfigTheMainScreenStillFollows() throws Exception {
+        synchronized (backend.lock) {
+            backend.data.getAsJsonObject("images").add("30", new JsonArray());
+            backend.data.getAsJsonObject("profile").remove("appConfig");
+        }
+        SplashActivity unread = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> unread.findViewById(R.id.bt_jump).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(MainActivity.class.getName(), next(unread).getComponent().getClassName());
+
+        backend.down.add("/webapp/websiteProfile/info");
+        SplashActivity failed = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        loaded();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(MainActivity.class.getName(), next(failed).getComponent().getClassName());
     }
 
     /** A token the backend refuses is shown and runs the update check, which offers the newer version. */

@@ -102,8 +102,8 @@ public class SplashActivity extends Activity {
                                 Gson mGson = new Gson();
                                 ComprehensiveEntity comprehensiveEntity = mGson.fromJson(response, ComprehensiveEntity.class);
                                 List<ComprehensiveEntity.EntityBean> entity = comprehensiveEntity.getEntity();
-                                String imagesUrl = entity.get(0).getImagesUrl();
-                                if (Util.isOnMainThread()) {
+                                if (entity != null && !entity.isEmpty() && Util.isOnMainThread()) {
+                                    String imagesUrl = entity.get(0).getImagesUrl();
                                     Log.i("TAG", "加载首页图片。。。。。。。。。。。。。。。。。");
                                     Glide.with(MyAppliction.getApplication()).load("http://www.campus-app.example" + imagesUrl).into(iv_welcome);
                                 }
@@ -140,6 +140,13 @@ public class SplashActivity extends Activity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "是否显示欢迎页连接失败=" + e);
+                        mHandler.postDelayed(new Runnable() {
+                            public void run() {
+                                if (!aBoolean) {
+                                    startMainActivity();
+                                }
+                            }
+                        }, 3000);
                     }
 
                     @Override
@@ -183,6 +190,13 @@ public class SplashActivity extends Activity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mHandler.postDelayed(new Runnable() {
+                                public void run() {
+                                    if (!aBoolean) {
+                                        startMainActivity();
+                                    }
+                                }
+                            }, 3000);
                         }
                     }
                 });
