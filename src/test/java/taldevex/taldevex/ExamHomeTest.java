@@ -1,8 +1,11 @@
 package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -13,12 +16,14 @@ import android.widget.AdapterView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.Backend;
 import taldevex.taldevex.Activity.MainActivity;
 import taldevex.taldevex.Fragment.Main.TestFragment;
 import taldevex.taldevex.Test.Activity.TestDetailsActivity;
@@ -92,6 +97,34 @@ public class ExamHomeTest extends AppTestBase {
         assertEquals(5, hot.getAdapter().getCount());
         assertEquals("2", SPCacheUtils.getString(RuntimeEnvironment.getApplication(), "subjectid"));
         assertEquals("试卷----证券从业历年真题卷", rowName(hot, 0));
+    }
+
+    /** An article list the backend cannot give still closes the loading dialog. */
+    @Test
+    public void aFailedArticleListClosesTheLoadingDialog() throws Exception {
+        Map<String, Backend.Route> routes = StartTest.routes();
+        Backend.Route articles = routes.get("/webapp/exam/informationList");
+        routes.put("/webapp/exam/informationList", request -> Backend.fail("资讯暂不可用"));
+        try {
+            examTab();
+            loaded();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+            }
+        } finally {
+            routes.put("/webapp/exam/informationList", articles);
+        }
+    }
+
+    /** Answers that come after the exam home was left for a list are dropped. */
+    @Test
+    public void answersAfterLeavingTheExamHomeAreDropped() throws Exception {
+        MainActivity main = examTab();
+        while (home(main) == null) { // the page is made and asks, and is left at once
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        home(main).findViewById(R.id.iv_examination).performClick();
+        loaded();
     }
 
     private static MainActivity examTab() {

@@ -142,7 +142,7 @@ public class StartTest extends AppTestBase {
 
     /** The stand-in's routes: it answers a token error only for a wrong token, which the app never sends. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Backend.Route> routes() throws Exception {
+    static Map<String, Backend.Route> routes() throws Exception {
         Field routes = Backend.class.getDeclaredField("routes");
         routes.setAccessible(true);
         return (Map<String, Backend.Route>) routes.get(backend);

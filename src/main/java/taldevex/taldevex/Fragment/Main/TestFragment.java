@@ -178,8 +178,9 @@ public class TestFragment extends BaseFragment implements TestFragmentDialog.Tes
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getView() == null) return;
                         // Parsing runs only when the response passes the check for an articleList
-                        // field of array type.
+                        // field of array type; otherwise only the progress dialog is closed.
                         if (Utils.getJudgeNull()
                                 .setmContext(mContext)
                                 .setClassName("TestFragment")
@@ -189,6 +190,8 @@ public class TestFragment extends BaseFragment implements TestFragmentDialog.Tes
                                 .isBoolean()) {
                             LoadingInfoData(response);
 
+                        } else {
+                            Utils.exitProgressDialog(progressDialog);
                         }
                     }
 
@@ -383,6 +386,7 @@ public class TestFragment extends BaseFragment implements TestFragmentDialog.Tes
 
     @Override
     public void NetTestInfo(String response) {
+        if (getView() == null) return;
         //模拟考试界面
         Log.i("TAG", "。。。。。。。。。。。。response=");
         LoadingData(response);
