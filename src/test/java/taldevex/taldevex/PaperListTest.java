@@ -1,6 +1,7 @@
 package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static taldevex.taldevex.ExamHomeTest.home;
 import static taldevex.taldevex.ExamHomeTest.openMenu;
 import static taldevex.taldevex.ExamHomeTest.shown;
@@ -118,6 +119,11 @@ public class PaperListTest extends AppTestBase {
         AdapterView<?> hot = home(main).findViewById(R.id.lv_test_hot);
         waitUntil(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
         assertEquals("试卷----证券从业历年真题卷", ((TextView) hot.getAdapter().getView(0, null, hot).findViewById(R.id.tv_test_name)).getText().toString());
+        ((RadioButton) main.findViewById(R.id.rb_find)).setChecked(true); // the new subject's list is left with the exam tab
+        loaded();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof TestListFragment && fragment.isVisible());
+        }
     }
 
     /** Exam tab, subject 会计考试, then the examination library. */

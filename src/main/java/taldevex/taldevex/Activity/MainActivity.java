@@ -283,17 +283,23 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
     public void jumpToFragment(BaseFragment fragment) {
         ft = manager.beginTransaction();
         ft.replace(R.id.fl_main_content, fragment);
+        ft.setAllowOptimization(true);
         ft.addToBackStack(null);
         ft.commit();
     }
 
     /**
-     * Same replace but without a back-stack entry, so back does not return to the previous
-     * content.
+     * Same replace, but in place of the top back-stack entry, which is popped first: back does
+     * not return to the previous content, and a tab switch pops the new one too. Both pushes
+     * allow optimization, so the pop and this replace run as one and the tab's page that the pop
+     * brings back is not recreated in between.
      */
     public void jumpToFragment1(BaseFragment fragment) {
+        manager.popBackStack();
         ft = manager.beginTransaction();
         ft.replace(R.id.fl_main_content, fragment);
+        ft.setAllowOptimization(true);
+        ft.addToBackStack(null);
         ft.commit();
     }
 
