@@ -8,6 +8,7 @@ import static taldevex.taldevex.SearchTest.type;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import taldevex.taldevex.Activity.MainActivity;
@@ -111,6 +113,22 @@ public class ExamSearchTest extends AppTestBase {
         again.findViewById(R.id.iv_all_delet).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(), history());
+    }
+
+    /** A search that fails closes the loading dialog; an answer that comes after the page is left is dropped. */
+    @Test
+    public void aFailedOrLateSearch() throws Exception {
+        backend.down.add("/webapp/exam/list");
+        Dialog loading = SearchTest.search(open(), "注册会计师");
+        waitUntil(() -> !loading.isShowing());
+
+        backend.down.clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("search", "test");
+        ActivityController<SearchActivity> left = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        SearchTest.search(left.get(), "注册会计师");
+        left.get().finish();
+        left.pause().stop().destroy();
+        loaded();
     }
 
     private static SearchActivity open() {

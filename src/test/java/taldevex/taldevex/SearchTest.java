@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -20,6 +22,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import taldevex.taldevex.Activity.CourseDetailsActivity;
 import taldevex.taldevex.Activity.SearchActivity;
@@ -101,6 +105,32 @@ public class SearchTest extends AppTestBase {
         assertEquals(1, ((ListView) again.findViewById(R.id.lv_search)).getAdapter().getCount());
         assertEquals(View.GONE, ((ListView) again.findViewById(R.id.lv_search)).getAdapter()
                 .getView(0, null, list).findViewById(R.id.ll_item_search).getVisibility());
+    }
+
+    /** A search that fails closes the loading dialog; an answer that comes after the page is left is dropped. */
+    @Test
+    public void aFailedOrLateSearch() throws Exception {
+        backend.down.add("/webapp/cou/list");
+        Dialog loading = search(open(), "英语");
+        waitUntil(() -> !loading.isShowing());
+
+        backend.down.clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("Fragment", "HomeFragment");
+        ActivityController<SearchActivity> left = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        search(left.get(), "英语");
+        left.get().finish();
+        left.pause().stop().destroy();
+        loaded();
+    }
+
+    /** Types {@code word} and searches it from the keyboard: the loading dialog it shows. */
+    static Dialog search(SearchActivity search, String word) {
+        EditText field = (EditText) search.findViewById(R.id.et_search);
+        type(search, field);
+        field.setText(word);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        return ShadowDialog.getLatestDialog();
     }
 
     private static SearchActivity open() {

@@ -377,11 +377,14 @@ public class SearchActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (isFinishing()) return;
                         Log.e("TAG", "搜索页面联网失败==" + e);
+                        Utils.exitProgressDialog(progressDialog);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isFinishing()) return;
                         parsingData(response);
                     }
                 });
@@ -567,11 +570,14 @@ public class SearchActivity extends BaseActivity {
 
                             @Override
                             public void onError(Call call, Exception e, int id) {
+                                if (isFinishing()) return;
                                 Log.e("TAG", "搜索页面联网失败==" + e);
+                                Utils.exitProgressDialog(progressDialog);
                             }
 
                             @Override
                             public void onResponse(String response, int id) {
+                                if (isFinishing()) return;
                                 testParsingData(response);
                                 TestDb(search);
                             }
