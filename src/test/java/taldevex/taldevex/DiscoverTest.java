@@ -55,6 +55,26 @@ public class DiscoverTest extends AppTestBase {
         assertEquals(MeMessageActivity.class.getName(), next().getComponent().getClassName());
     }
 
+    /** In both grids a row that showed a free course, reused for a paid one, shows its price and not the free label. */
+    @Test
+    public void aFreeCoursesRowReusedForAPaidOneShowsThePrice() throws Exception {
+        View page = discover();
+        AdapterView<?> forYou = page.findViewById(R.id.gv_recommend);
+        AdapterView<?> hot = page.findViewById(R.id.gv_hot);
+        waitUntil(() -> forYou.getAdapter() != null && hot.getAdapter() != null);
+        reusedRowShowsThePrice(forYou, 3, 0);
+        reusedRowShowsThePrice(hot, 0, 1);
+    }
+
+    /** The row of the free course at {@code free}, bound again to the paid one at {@code paid}. */
+    static void reusedRowShowsThePrice(AdapterView<?> grid, int free, int paid) {
+        View row = grid.getAdapter().getView(free, null, grid);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.recommend_freePrice).getVisibility());
+        grid.getAdapter().getView(paid, row, grid);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.recommend_currentPrice).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.recommend_freePrice).getVisibility());
+    }
+
     private MainActivity main;
 
     private View discover() {

@@ -51,6 +51,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("商务英语口语", title(hot, 0));
         assertEquals("金融市场直播课", title(hot, 1));
         assertEquals("考研英语全程班", title(fresh, 0));
+        DiscoverTest.reusedRowShowsThePrice(hot, 0, 1);
 
         hot.performItemClick(null, 1, 1);
         Intent details = next(main);

@@ -77,8 +77,8 @@ public class HomeGoodAdapter extends BaseAdapter {
             holder.recommendTitle.setText(foryouRecommend.get(position).getCourseName());
             holder.recommendNum.setText(String.valueOf(foryouRecommend.get(position).getPageBuycount()));
             double currentPrice = foryouRecommend.get(position).getCurrentPrice();
-            // A zero or negative price hides the price block and shows the free label. Only a
-            // positive price is written to recommendMoney.
+            // A zero or negative price hides the price block and shows the free label. A positive
+            // price is written to recommendMoney and shows the price block instead of the label.
             if (currentPrice == 0) {
                 holder.recommendCurrentPrice.setVisibility(View.GONE);
                 holder.recommendFreePrice.setVisibility(View.VISIBLE);
@@ -89,6 +89,8 @@ public class HomeGoodAdapter extends BaseAdapter {
                 // Concatenation uses Double.toString, so 9.9 shows as "9.9" and 10 shows as
                 // "10.0".
                 holder.recommendMoney.setText(currentPrice + "");
+                holder.recommendCurrentPrice.setVisibility(View.VISIBLE);
+                holder.recommendFreePrice.setVisibility(View.GONE);
             }
             String sellType = foryouRecommend.get(position).getSellType();
             // The bargain badge shows only when bargainCount is above zero.
@@ -124,6 +126,8 @@ public class HomeGoodAdapter extends BaseAdapter {
                 holder.recommendFreePrice.setVisibility(View.VISIBLE);
             } else {
                 holder.recommendMoney.setText(currentPrice + "");
+                holder.recommendCurrentPrice.setVisibility(View.VISIBLE);
+                holder.recommendFreePrice.setVisibility(View.GONE);
             }
             String sellType = hotRecommend.get(position).getSellType();
             if (hotRecommend.get(position).getBargainCount() > 0) {
@@ -155,6 +159,8 @@ public class HomeGoodAdapter extends BaseAdapter {
                 holder.recommendFreePrice.setVisibility(View.VISIBLE);
             } else {
                 holder.recommendMoney.setText(currentPrice + "");
+                holder.recommendCurrentPrice.setVisibility(View.VISIBLE);
+                holder.recommendFreePrice.setVisibility(View.GONE);
             }
             String sellType = home_course.get(position).getSellType();
             if (home_course.get(position).getBargainCount() > 0) {
