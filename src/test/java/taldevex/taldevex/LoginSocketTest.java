@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.view.WindowManager;
 
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
@@ -67,6 +68,8 @@ public class LoginSocketTest extends AppTestBase {
         // the test host resolves manifest receivers but does not run them: delivered as the system does
         ((BroadcastReceiver) Class.forName(receiver).getDeclaredConstructor().newInstance()).onReceive(RuntimeEnvironment.getApplication(), offline);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, // a toast window is refused from Android 8
+                ShadowDialog.getLatestDialog().getWindow().getAttributes().type);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_socket_determine).performClick();
         assertEquals(0, Constants.ID);
         assertEquals("0", SPCacheUtils.getString(RuntimeEnvironment.getApplication(), "http://www.taldevex.com/webapp/login?&account=&password=ID"));

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -27,8 +28,9 @@ public class OfflineReceiver extends BroadcastReceiver {
         builder.setCancelable(false);
         final AlertDialog alterDialog = builder.create();
         // The window type has to be set before show() adds the window. The receiver's context may
-        // not be an Activity.
-        alterDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+        // not be an Activity. From Android 8 an app may not add a toast window itself.
+        alterDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_TOAST);
         alterDialog.show();
         Window window = alterDialog.getWindow();
         // Setting the content after show() replaces the layout the dialog installs while showing,
