@@ -114,6 +114,8 @@ public class UpdateAPK {
                 if(wifi){
                     if(netType!=1){
                         Utils.setToast(context, "apk只能在wifi下下载");
+                    }else{
+                        download(apkUrl);
                     }
                 }else{
                     if(netType==1||netType==0){
@@ -184,7 +186,7 @@ public class UpdateAPK {
         // 余下的  exit_login_papawin就可以显示在屏幕的中间了~
         popupWindow.showAtLocation(rooView, Gravity.CENTER, 0, 0);
     }
-    private  void  popupInItView(String downLoadapk){
+    private  void  popupInItView(final String downLoadapk){
         btLoginCancel = (Button) view.findViewById(R.id.bt_login_cancel);
         tvTiltePapa = (TextView) view.findViewById(R.id.tv_tilte_papa);
         tvPrompt = (TextView) view.findViewById(R.id.tv_prompt);
@@ -201,6 +203,11 @@ public class UpdateAPK {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
+                try {
+                    download(downLoadapk);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
