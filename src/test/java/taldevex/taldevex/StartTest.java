@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -92,6 +93,25 @@ public class StartTest extends AppTestBase {
         assertNull(next(skipped));
     }
 
+    /** Without a welcome picture, and with the config unreadable or out of reach, the main screen still follows after three seconds. */
+    @Test
+    public void withoutPictureOrConfigTheMainScreenStillFollows() throws Exception {
+        synchronized (backend.lock) {
+            backend.data.getAsJsonObject("images").add("30", new JsonArray());
+            backend.data.getAsJsonObject("profile").remove("appConfig");
+        }
+        SplashActivity unread = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> unread.findViewById(R.id.bt_jump).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(MainActivity.class.getName(), next(unread).getComponent().getClassName());
+
+        backend.down.add("/webapp/websiteProfile/info");
+        SplashActivity failed = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        loaded();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(MainActivity.class.getName(), next(failed).getComponent().getClassName());
+    }
+
     /** A token the backend refuses is shown and runs the update check, which offers the newer version. */
     @Test
     public void aTokenErrorRunsTheUpdateCheck() throws Exception {
@@ -122,7 +142,7 @@ public class StartTest extends AppTestBase {
 
     /** The stand-in's routes: it answers a token error only for a wrong token, which the app never sends. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Backend.Route> routes() throws Exception {
+    static Map<String, Backend.Route> routes() throws Exception {
         Field routes = Backend.class.getDeclaredField("routes");
         routes.setAccessible(true);
         return (Map<String, Backend.Route>) routes.get(backend);
