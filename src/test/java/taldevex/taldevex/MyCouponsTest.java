@@ -2,6 +2,7 @@ package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static taldevex.taldevex.CourseListTest.pull;
 import static taldevex.taldevex.PayCourseTest.text;
 
 import android.os.Looper;
@@ -14,6 +15,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Backend;
 import taldevex.taldevex.Activity.MePage.MeCouponsActivity;
@@ -71,6 +73,52 @@ public class MyCouponsTest extends AppTestBase {
         waitUntil(() -> used.getView().findViewById(R.id.iv_coupons_me).getVisibility() == View.VISIBLE);
         assertEquals("0", text(coupons, R.id.record_two));
         assertEquals("1", text(coupons, R.id.can_use_two));
+    }
+
+    /** Leaving the page, or a tab just opened, before the answers are in: the late answers are dropped. */
+    @Test
+    public void leavingBeforeTheAnswers() throws Exception {
+        loggedIn(1);
+        for (int tab : new int[] {0, R.id.rl_coupons_record, R.id.rl_coupons_using}) {
+            ActivityController<MeCouponsActivity> coupons = Robolectric.buildActivity(MeCouponsActivity.class);
+            if (tab != 0) {
+                coupons.setup();
+                loaded();
+            }
+            synchronized (backend.lock) { // the answers come once the page is gone
+                if (tab == 0) {
+                    coupons.setup();
+                } else {
+                    tap(coupons.get(), tab);
+                }
+                coupons.get().finish();
+                coupons.pause().stop().destroy();
+            }
+            loaded();
+        }
+    }
+
+    /** A tab whose list failed: pulling up ends at once, a failed pull down ends, and the next one shows the list. */
+    @Test
+    public void failedTabsCanBePulledAgain() throws Exception {
+        loggedIn(1);
+        MeCouponsActivity coupons = Robolectric.buildActivity(MeCouponsActivity.class).setup().get();
+        loaded();
+        int[] tabs = {R.id.rl_coupons_record, R.id.rl_coupons_using};
+        Class<?>[] pages = {UsingRecordFragment.class, OverdueFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            backend.down.add("/webapp/myCouPon");
+            tap(coupons, tabs[i]);
+            ListView list = list(coupons, pages[i]);
+            View layout = (View) list.getParent();
+            loaded();
+            pullUp(layout);
+            pull(layout, 400);
+            loaded();
+            backend.down.clear();
+            pull(layout, 400);
+            waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        }
     }
 
     private static Fragment fragment(MeCouponsActivity coupons, Class<?> type) {

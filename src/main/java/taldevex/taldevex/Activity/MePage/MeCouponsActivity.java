@@ -116,6 +116,7 @@ public class MeCouponsActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isFinishing()) return;
                         parseData(response);
                     }
                 });

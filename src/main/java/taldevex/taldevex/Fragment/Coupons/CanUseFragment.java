@@ -111,6 +111,7 @@ public class CanUseFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getView() == null) return;
                         parseData(response);
                     }
                 });

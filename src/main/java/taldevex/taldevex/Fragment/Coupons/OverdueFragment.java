@@ -86,7 +86,7 @@ public class OverdueFragment extends BaseFragment {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 state = STATE_MORE;
-                if (pageNumber < entity.getPage().getTotalPageSize()) {
+                if (entity != null && pageNumber < entity.getPage().getTotalPageSize()) {
                     pageNumber++;
                     String url="http://www.campus-app.example/webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=3";
                     getNetData(url);
@@ -112,11 +112,14 @@ public class OverdueFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getView() == null) return;
                         Log.e("TAG", "获取优惠券使用记录联网失败="+e);
+                        loadFailed();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getView() == null) return;
                         parseData(response);
                     }
                 });
@@ -140,9 +143,21 @@ public class OverdueFragment extends BaseFragment {
                 showData(state);
             } else {
                 Utils.setToast(mContext, message);
+                loadFailed();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            loadFailed();
+        }
+    }
+
+    //请求失败：收起刷新/加载的控件，加载更多时页码退回
+    private void loadFailed() {
+        if (state == STATE_MORE) {
+            pageNumber--;
+            refreshView.loadmoreFinish(0);
+        } else {
+            refreshView.refreshFinish(0);
         }
     }
 
