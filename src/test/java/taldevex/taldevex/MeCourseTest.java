@@ -2,15 +2,21 @@ package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static taldevex.taldevex.CourseListTest.pull;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
 import taldevex.taldevex.Activity.CourseDetailsActivity;
@@ -49,6 +55,66 @@ public class MeCourseTest extends AppTestBase {
         MeCourseActivity courses = open(1);
         waitUntil(() -> courses.findViewById(R.id.iv_course_me).getVisibility() == View.VISIBLE);
         assertEquals(null, ((ListView) courses.findViewById(R.id.lv_me_course)).getAdapter());
+    }
+
+    /** Leaving my courses before the list is in: the late answer is dropped. */
+    @Test
+    public void leavingBeforeTheList() {
+        loggedIn(1);
+        ActivityController<MeCourseActivity> courses = Robolectric.buildActivity(MeCourseActivity.class, new Intent().putExtra("mecourse", 1));
+        synchronized (backend.lock) { // the answer comes once the page is gone
+            courses.setup().get().finish();
+            courses.pause().stop().destroy();
+        }
+        loaded();
+    }
+
+    /** A load more or refresh that fails or is refused ends its spinner, and the next pull loads that page. */
+    @Test
+    public void failedPullsCanBeRepeated() throws Exception {
+        loggedIn(1);
+        JsonObject user;
+        synchronized (backend.lock) { // eleven courses: two pages
+            user = Backend.user(backend, 1);
+            JsonArray all = backend.data.getAsJsonArray("courses");
+            for (int id = 101; id <= 106; id++) {
+                JsonObject copy = all.get(0).getAsJsonObject().deepCopy();
+                copy.addProperty("courseId", id);
+                all.add(copy);
+            }
+            for (JsonElement course : all) {
+                user.getAsJsonArray("courseIds").add(course.getAsJsonObject().get("courseId"));
+            }
+        }
+        MeCourseActivity courses = open(1);
+        ListView list = (ListView) courses.findViewById(R.id.lv_me_course);
+        View layout = courses.findViewById(R.id.refresh_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        backend.down.add("/webapp/myCourse");
+        pullUp(layout);
+        loaded();
+        backend.down.clear();
+        pullUp(layout);
+        waitUntil(() -> list.getAdapter().getCount() == 11);
+
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        backend.down.add("/webapp/myCourse");
+        pull(layout, 400);
+        loaded();
+        backend.down.clear();
+        synchronized (backend.lock) {
+            backend.data.getAsJsonArray("users").remove(user);
+        }
+        pull(layout, 400);
+        waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (backend.lock) {
+            backend.data.getAsJsonArray("users").add(user);
+        }
+        pull(layout, 400);
+        waitUntil(() -> list.getAdapter().getCount() == 10);
     }
 
     /** MeCourseActivity as the me tab's course (1) and live (2) rows open it. */

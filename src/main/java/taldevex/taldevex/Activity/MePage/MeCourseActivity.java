@@ -115,11 +115,14 @@ public class MeCourseActivity extends BaseActivity {
                     .execute(new StringCallback() {
                           @Override
                           public void onError(Call call, Exception e, int id) {
+                                if (isFinishing()) return;
                                 Log.e("TAG", "我的课程联网失败==" + e);
+                                loadFailed();
                           }
 
                           @Override
                           public void onResponse(String response, int id) {
+                                if (isFinishing()) return;
                                 parseData(response);
                           }
                     });
@@ -141,9 +144,21 @@ public class MeCourseActivity extends BaseActivity {
                         showData(state);
                   } else {
                         Toast.makeText(MeCourseActivity.this, message, Toast.LENGTH_SHORT).show();
+                        loadFailed();
                   }
             } catch (JSONException e) {
                   e.printStackTrace();
+                  loadFailed();
+            }
+      }
+
+      //请求失败：收起刷新/加载的控件，加载更多时页码退回
+      private void loadFailed() {
+            if (state == STATE_MORE) {
+                  pageNumber--;
+                  refreshView.loadmoreFinish(0);
+            } else {
+                  refreshView.refreshFinish(0);
             }
       }
 
