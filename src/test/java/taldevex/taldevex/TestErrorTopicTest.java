@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import taldevex.taldevex.Activity.MePage.TestErrorTopicActivity;
@@ -77,6 +79,45 @@ public class TestErrorTopicTest extends AppTestBase {
         TestErrorTopicActivity activity = Robolectric.buildActivity(TestErrorTopicActivity.class).setup().get();
         waitUntil(() -> activity.findViewById(R.id.iv_course_me).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_content).getVisibility());
+    }
+
+    /** Leaving the book before its subjects, or a subject's points, are in: the late answers are dropped. */
+    @Test
+    public void leavingBeforeTheAnswers() throws Exception {
+        loggedIn(1);
+        for (boolean points : new boolean[] {false, true}) {
+            ActivityController<TestErrorTopicActivity> book = Robolectric.buildActivity(TestErrorTopicActivity.class);
+            if (points) {
+                book.setup();
+                loaded();
+            }
+            synchronized (backend.lock) { // the answers come once the page is gone
+                if (points) {
+                    AppCompatSpinner spinner = (AppCompatSpinner) book.get().findViewById(R.id.spinner);
+                    spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 1, 1);
+                } else {
+                    book.setup();
+                }
+                book.get().finish();
+                book.pause().stop().destroy();
+            }
+            loaded();
+        }
+    }
+
+    /** A subject whose points are refused: the loading dialog goes. */
+    @Test
+    public void refusedPointsCloseTheDialog() throws Exception {
+        loggedIn(1);
+        TestErrorTopicActivity activity = Robolectric.buildActivity(TestErrorTopicActivity.class).setup().get();
+        loaded();
+        synchronized (backend.lock) {
+            backend.data.getAsJsonArray("users").remove(0);
+        }
+        AppCompatSpinner spinner = (AppCompatSpinner) activity.findViewById(R.id.spinner);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 1, 1);
+        loaded();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static View row(ListView list, int index) {

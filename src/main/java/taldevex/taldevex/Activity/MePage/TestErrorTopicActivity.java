@@ -103,6 +103,7 @@ public class TestErrorTopicActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
+                if (isFinishing()) return;
                 parsData(response);
             }
         });
@@ -176,6 +177,8 @@ public class TestErrorTopicActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
+                if (isFinishing()) return;
+                Utils.exitProgressDialog(progressDialog);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     boolean success = jsonObject.getBoolean("success");
@@ -343,6 +346,7 @@ public class TestErrorTopicActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(String s, int i) {
+                    if (isFinishing()) return;
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         boolean success = jsonObject.getBoolean("success");
