@@ -51,8 +51,8 @@ public class MeCollectionAdapter extends BaseAdapter {
      */
     private String stType = "course";
     /**
-     * Decides whether a recycled row is inflated again. Each branch in getView inflates when this
-     * holds the value it checks, then switches it to the other value.
+     * Set by each branch in getView when it inflates a row. It does not decide whether a recycled
+     * row is inflated again: its holder does, so a row recycled from the other group is.
      */
     private String convertType = "course";
     private List<MeCourseEntity.EntityBean.FavoriteListBean> favoriteBean;
@@ -120,14 +120,14 @@ public class MeCollectionAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup viewGroup) {
         //课程类收藏与试题类收藏使用不同的布局
         if ((TextUtils.equals(stType, "course") || TextUtils.equals(stType, "live") || TextUtils.equals(stType, "lineCourse") || TextUtils.equals(stType, "package"))) {
-            if (view == null || TextUtils.equals(convertType, "course")) {
+            if (view == null || !(view.getTag() instanceof MeCourseHdler)) {
                 convertType = "test";
                 view = View.inflate(context, R.layout.item_me_course, null);
                 MeCourseHdler meCourseHdler = new MeCourseHdler(view);
                 view.setTag(meCourseHdler);
             }
         } else if (TextUtils.equals(stType, "examPaper") || TextUtils.equals(stType, "practiceQuestion") || TextUtils.equals(stType, "passThrough") || TextUtils.equals(stType, "examPackage") || TextUtils.equals(stType, "question")) {
-            if (view == null || TextUtils.equals(convertType, "test")) {
+            if (view == null || !(view.getTag() instanceof MeTestViewHolder)) {
                 convertType = "course";
                 view = View.inflate(context, R.layout.item_me_test_collection, null);
                 MeTestViewHolder meTestViewHolder = new MeTestViewHolder(view);
