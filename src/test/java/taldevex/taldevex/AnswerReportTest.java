@@ -1,6 +1,7 @@
 package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,9 +18,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
+import taldevex.taldevex.Test.Activity.AnswerResultsActivity;
 import taldevex.taldevex.Test.Activity.AnswerResultsActivity11;
 
 /** The answer report, opened as AnswerActivity opens it after a submit (String extra paperId = the record id). */
@@ -85,6 +89,38 @@ public class AnswerReportTest extends AppTestBase {
         Robolectric.buildActivity(AnswerResultsActivity11.class,
                 new Intent(RuntimeEnvironment.getApplication(), AnswerResultsActivity11.class).putExtra("paperId", "1")).setup();
         waitUntil(() -> "没有该考试记录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A report without questions shows an empty list; a failed one closes its dialog and its tabs do nothing; one answering after the screen closed is dropped. */
+    @Test
+    public void emptyFailedAndLateReports() throws Exception {
+        loggedIn(1);
+        synchronized (backend.lock) {
+            JsonObject record = Backend.list(backend, "paperRecords").get(1).getAsJsonObject().deepCopy();
+            record.addProperty("id", 3);
+            record.addProperty("paperId", 4);
+            Backend.list(backend, "paperRecords").add(record);
+        }
+        ListView list = (ListView) start(AnswerResultsActivity11.class, "3").get().findViewById(R.id.lv);
+        loaded();
+        assertEquals(0, rows(list).getCount());
+
+        synchronized (backend.lock) { // the stand-in answers once the screen is gone
+            ActivityController<?> left = start(AnswerResultsActivity11.class, "2");
+            left.get().finish();
+            left.pause().stop().destroy();
+        }
+        loaded();
+
+        backend.down.add("/webapp/exam/paperReport");
+        for (Class<? extends android.app.Activity> type : java.util.Arrays.asList(AnswerResultsActivity11.class, AnswerResultsActivity.class)) {
+            android.app.Activity failed = start(type, "2").get();
+            loaded();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            tap(failed, R.id.tv_all_parsing);
+            tap(failed, R.id.tv_error_parsing);
+        }
     }
 
     /** A past-exam paper's report shows each question's option rates and the user's answer. */
@@ -104,9 +140,12 @@ public class AnswerReportTest extends AppTestBase {
         assertEquals("B", ((TextView) row.findViewById(R.id.tv_your_answer_progress)).getText().toString());
     }
 
+    private static <T extends android.app.Activity> ActivityController<T> start(Class<T> type, String recordId) {
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("paperId", recordId)).setup();
+    }
+
     private static AnswerResultsActivity11 open(String recordId) throws InterruptedException {
-        AnswerResultsActivity11 activity = Robolectric.buildActivity(AnswerResultsActivity11.class,
-                new Intent(RuntimeEnvironment.getApplication(), AnswerResultsActivity11.class).putExtra("paperId", recordId)).setup().get();
+        AnswerResultsActivity11 activity = start(AnswerResultsActivity11.class, recordId).get();
         ListView list = (ListView) activity.findViewById(R.id.lv);
         waitUntil(() -> list.getAdapter() instanceof HeaderViewListAdapter && rows(list) != null && rows(list).getCount() > 0);
         return activity;

@@ -146,12 +146,14 @@ public class AnswerResultsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_all_parsing://全部解析
+                if (answerResultsAdapter == null) break;//报告还没有加载出来
                 llAnswerResultsTopic.removeAllViews();
                 answerResultsAdapter.setRemov();
                 dataManagement();
                 QuestionEntites();
                 break;
             case R.id.tv_error_parsing://查看错题解析
+                if (answerResultsAdapter == null) break;//报告还没有加载出来
                 llAnswerResultsTopic.removeAllViews();
                 answerResultsAdapter.setRemov();
                 answerResultsAdapter = null;
@@ -232,11 +234,14 @@ public class AnswerResultsActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (isFinishing()) return;
                         Log.e("TAG", "考试题目加载失败（AnswerResultsActivity）=" + e.getMessage());
+                        Utils.exitProgressDialog(progressDialog);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isFinishing()) return;
                         parseData(response);
                     }
                 });

@@ -154,7 +154,8 @@ public class AnswerResultsActivity11 extends BaseActivity {
         ivPauseStart.setVisibility(View.GONE);
 
         progressDialog = new ProgressDialog(this);
-        // Closed again once the question list is shown, or when a correction request returns.
+        // Closed again once the question list is shown or the report is refused or fails, or when a
+        // correction request returns.
         Utils.showProgressDialog(progressDialog);
         //获取系统键盘
         inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -204,8 +205,10 @@ public class AnswerResultsActivity11 extends BaseActivity {
                 }
                 break;
             case R.id.tv_all_parsing://全部解析
+                // Without a report (not answered yet, or failed) there is nothing to fill the list from.
+                if (paperMiddleList == null) break;
                 if (questionEntities.size() <= 0) {
-                    new dataManagement("All").doInBackground();
+                    new dataManagement("All").execute();
                 } else {
                     // The lists are already filled, so message 1 only puts the full list back into
                     // the adapter.
@@ -282,12 +285,14 @@ public class AnswerResultsActivity11 extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, final Exception e, int id) {
+                        if (isFinishing()) return;
                         Log.e("TAG", "考试题目加载失败（AnswerResultsActivity）=" + e.getMessage());
+                        Utils.exitProgressDialog(progressDialog);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-
+                        if (isFinishing()) return;
                         parseData(response);
                     }
                 });
@@ -373,6 +378,7 @@ public class AnswerResultsActivity11 extends BaseActivity {
 
         } else {
             Utils.setToast(this, answerEntity.getMessage());
+            Utils.exitProgressDialog(progressDialog);
         }
 
 
@@ -557,12 +563,12 @@ public class AnswerResultsActivity11 extends BaseActivity {
     };
 
     /**
-     * Creates the adapter only if there are questions; otherwise the existing one gets the full
-     * list. The input and correction callbacks are set on every call.
+     * Creates the adapter on the first call, even for a paper without questions; later calls give
+     * the existing one the full list. The input and correction callbacks are set on every call.
      */
     private void QuestionEntites() {
 
-        if (answerResultsAdapter == null && questionEntities.size() > 0) {
+        if (answerResultsAdapter == null) {
             answerResultsAdapter = new AnswerResultsAdapter11(this, questionEntities, SHOWRESULT);
             lv.setAdapter(answerResultsAdapter);
 
