@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -92,6 +93,32 @@ public class AnswerReportTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Rows drawn again or out of order show their own header and note; a note is saved from, and shown in, its own row. */
+    @Test
+    public void reboundRows() throws Exception {
+        loggedIn(1);
+        ListView list = (ListView) open("2").findViewById(R.id.lv);
+        ListAdapter rows = rows(list);
+        View noted = rows.getView(2, null, list);
+        assertEquals("资产=负债+所有者权益", text(noted, R.id.et_note));
+        rows.getView(5, null, list);
+        View first = rows.getView(0, noted, list);
+        assertEquals("", text(first, R.id.et_note));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ll_title).getVisibility());
+        assertEquals("1", text(first, R.id.tv_title_num));
+        assertEquals("2", text(rows.getView(1, null, list), R.id.tv_title_num));
+
+        View blank = rows.getView(3, null, list);
+        View last = rows.getView(0, null, list);
+        blank.findViewById(R.id.iv_note_edit_blanks).performClick();
+        ((EditText) blank.findViewById(R.id.et_note_blanks_)).setText("借和贷 ");
+        blank.findViewById(R.id.iv_note_edit_blanks).performClick();
+        loaded();
+        assertEquals("借和贷", note(1, 1004));
+        assertEquals("借和贷", text(blank, R.id.et_note_blanks_));
+        assertEquals("", text(last, R.id.et_note));
+    }
+
     /** A report without questions shows an empty list; a failed one closes its dialog and its tabs do nothing; one answering after the screen closed is dropped. */
     @Test
     public void emptyFailedAndLateReports() throws Exception {
@@ -123,7 +150,7 @@ public class AnswerReportTest extends AppTestBase {
         }
     }
 
-    /** A past-exam paper's report shows each question's option rates and the user's answer. */
+    /** A past-exam paper's report shows each question's option rates once and the user's answer, also when a row is drawn again; a note is saved from its own row. */
     @Test
     public void optionRateReport() throws Exception {
         loggedIn(1);
@@ -138,10 +165,29 @@ public class AnswerReportTest extends AppTestBase {
         View row = rows(list).getView(0, null, list);
         assertEquals(View.GONE, row.findViewById(R.id.layout_parsing_xuanze).getVisibility());
         assertEquals("B", ((TextView) row.findViewById(R.id.tv_your_answer_progress)).getText().toString());
+        ViewGroup rates = row.findViewById(R.id.ll_progress_count);
+        int options = rates.getChildCount();
+        rows(list).getView(0, row, list);
+        assertEquals(options, rates.getChildCount());
+
+        rows(list).getView(1, null, list);
+        row.findViewById(R.id.iv_note_edit_progress).performClick();
+        ((EditText) row.findViewById(R.id.et_note_progress)).setText("选B");
+        row.findViewById(R.id.iv_note_edit_progress).performClick();
+        loaded();
+        assertEquals("选B", note(1, 5001));
+
+        ViewGroup older = (ViewGroup) start(AnswerResultsActivity.class, "3").get().findViewById(R.id.ll_answer_results_topic);
+        waitUntil(() -> older.getChildCount() > 0);
+        assertEquals("B", text(older.getChildAt(0), R.id.tv_your_answer_progress));
     }
 
     private static <T extends android.app.Activity> ActivityController<T> start(Class<T> type, String recordId) {
         return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("paperId", recordId)).setup();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static AnswerResultsActivity11 open(String recordId) throws InterruptedException {

@@ -35,12 +35,13 @@ public class AnswerResultsAdapter extends BaseAdapter {
     private ViewHolderCombination viewHolderCombination;
     private List<QuestionBean> questionEntities;
     /**
-     * Type of the last question rendered by this adapter. It is kept across getView calls and
-     * compared with the next row to decide whether a section title appears.
+     * Type of the question above the row being rendered, worked out again on each getView call and
+     * compared with that row to decide whether a section title appears.
      */
     private volatile int itemViewTypeName = 0;//判断是否是同一道大题  用于显示标题
     /**
-     * Counts the section titles shown so far. It is used as the number printed next to each title.
+     * Counts the sections up to the row being rendered. It is used as the number printed next to
+     * each title.
      */
     private volatile int itemPosition = 0;//所有题的显示题量
     public String CSS_STYLE = "<style>p {font-size:15px;}</style>";
@@ -100,6 +101,15 @@ public class AnswerResultsAdapter extends BaseAdapter {
         viewHolderCombination = (ViewHolderCombination) view.getTag();
         qstType = questionEntities.get(position).getQstType();
         final int ALL_TYPE = qstType;
+        // Taken from the rows above this one, whichever rows were rendered before it.
+        itemViewTypeName = 0;
+        itemPosition = 0;
+        for (int i = 0; i < position; i++) {
+            if (itemViewTypeName != questionEntities.get(i).getQstType()) {
+                itemViewTypeName = questionEntities.get(i).getQstType();
+                itemPosition++;
+            }
+        }
         // Example: rendering types 1, 1, 2 in order shows titles on rows 0 and 2, numbered 1 and
         // 2.
         if (itemViewTypeName != ALL_TYPE) {//和上一题的题型做对比，不同显示标题，相同隐藏掉
@@ -161,22 +171,24 @@ public class AnswerResultsAdapter extends BaseAdapter {
         viewHolderCombination.tvCorrectAnswerBlanks.setText(correctAnswer);//设置正确答案
 
         if (TextUtils.isEmpty(yourAnswer) && (!"null".equals("null"))) {
-            viewHolderCombination.tvYourAnswerBlanks.setText("");
+            viewHolderCombination.tvYourAnswerProgress.setText("");
         } else {
             // TextUtils.equals also counts two nulls as equal, so a question with no correct
             // answer and no user answer shows the check icon.
             if (TextUtils.equals(correctAnswer, yourAnswer)) {
-                viewHolderCombination.tvYourAnswerBlanks.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_black_53, 0);
+                viewHolderCombination.tvYourAnswerProgress.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_black_53, 0);
             } else {
-                viewHolderCombination.tvYourAnswerBlanks.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_wrong_53, 0);
+                viewHolderCombination.tvYourAnswerProgress.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_wrong_53, 0);
             }
 
-            viewHolderCombination.tvYourAnswerBlanks.setText(yourAnswer);//设置你的答案
+            viewHolderCombination.tvYourAnswerProgress.setText(yourAnswer);//设置你的答案
         }
 
         //有笔记时显示笔记
         if (questionEntities.get(position).getNoteContent() != null) {
             viewHolderCombination.etNoteProgress.setText(questionEntities.get(position).getNoteContent());
+        } else {
+            viewHolderCombination.etNoteProgress.setText("");
         }
 
 
@@ -238,6 +250,8 @@ public class AnswerResultsAdapter extends BaseAdapter {
         //有笔记时显示笔记
         if (questionEntities.get(position).getNoteContent() != null) {
             viewHolderCombination.etNoteBlanks_.setText(questionEntities.get(position).getNoteContent());
+        } else {
+            viewHolderCombination.etNoteBlanks_.setText("");
         }
     }
 
@@ -289,6 +303,8 @@ public class AnswerResultsAdapter extends BaseAdapter {
         //有笔记时显示笔记
         if (questionEntities.get(position).getNoteContent() != null) {
             viewHolderCombination.etNote.setText(questionEntities.get(position).getNoteContent());
+        } else {
+            viewHolderCombination.etNote.setText("");
         }
     }
 

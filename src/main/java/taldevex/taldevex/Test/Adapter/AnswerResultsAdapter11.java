@@ -102,6 +102,16 @@ public  class AnswerResultsAdapter11 extends BaseAdapter {
         }
         etView.add(viewHolderCombination.etNote);
         int qstTypebiaozhi = questionEntities.get(position).getQstType();
+        // The type of the question above this row and the number of sections up to it, whichever
+        // rows the list drew before.
+        itemViewTypeName = 0;
+        itemPosition = 0;
+        for (int i = 0; i < position; i++) {
+            if (itemViewTypeName != questionEntities.get(i).getQstType()) {
+                itemViewTypeName = questionEntities.get(i).getQstType();
+                itemPosition += 1;
+            }
+        }
         if(itemViewTypeName != qstTypebiaozhi){
             itemViewTypeName = qstTypebiaozhi;
             itemPosition += 1;
@@ -124,6 +134,7 @@ public  class AnswerResultsAdapter11 extends BaseAdapter {
             viewHolderCombination.layoutParsingProgress_.setVisibility(View.VISIBLE);
             ProgressDisplay(position,qstMiddleListBean);//选项占比
         }else {
+            viewHolderCombination.layoutParsingProgress_.setVisibility(View.GONE);
             switch (qstTypebiaozhi) {
                 case 1:
                 case 2:
@@ -159,8 +170,11 @@ public  class AnswerResultsAdapter11 extends BaseAdapter {
         }
         if (questionEntities.get(banlkPosition).getNoteContent()!=null){
             viewHolderCombination.etNoteProgress.setText(questionEntities.get(banlkPosition).getNoteContent());
+        }else {
+            viewHolderCombination.etNoteProgress.setText("");
         }
         OptionsProportionAdapter adapter = new OptionsProportionAdapter(context,qstMiddleListBean);
+        viewHolderCombination.llProgressCount.removeAllViews();//复用的条目先清掉旧的选项
         for (int i = 0; i < qstMiddleListBean.getOptions().size(); i++) {
             View view = adapter.getView(i, null, null);
             viewHolderCombination.llProgressCount.addView(view);
@@ -172,25 +186,26 @@ public  class AnswerResultsAdapter11 extends BaseAdapter {
         }else {
             viewHolderCombination.ivNoteEditProgress.setImageResource(R.drawable.notes_edit);
         }
+        final ViewHolderCombination tag = viewHolderCombination;
         viewHolderCombination.ivNoteEditProgress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(!questionEntities.get(banlkPosition).isNoteBoolean()){
                     questionEntities.get(banlkPosition).setNoteBoolean(true);
-                    viewHolderCombination.etNoteProgress.setFocusable(true);
-                    viewHolderCombination.etNoteProgress.setFocusableInTouchMode(true);
-                    viewHolderCombination.etNoteProgress.requestFocus();
-                    viewHolderCombination.etNoteProgress.setText("");
-                    viewHolderCombination.ivNoteEditProgress.setImageResource(R.drawable.tijiao);
+                    tag.etNoteProgress.setFocusable(true);
+                    tag.etNoteProgress.setFocusableInTouchMode(true);
+                    tag.etNoteProgress.requestFocus();
+                    tag.etNoteProgress.setText("");
+                    tag.ivNoteEditProgress.setImageResource(R.drawable.tijiao);
                 }else {
                     questionEntities.get(banlkPosition).setNoteBoolean(false);
-                    String trim = viewHolderCombination.etNoteProgress.getText().toString().trim();
-                    viewHolderCombination.etNoteProgress.setFocusable(false);
-                    viewHolderCombination.etNoteProgress.setFocusableInTouchMode(false);
-                    viewHolderCombination.ivNoteEditProgress.setImageResource(R.drawable.notes_edit);
+                    String trim = tag.etNoteProgress.getText().toString().trim();
+                    tag.etNoteProgress.setFocusable(false);
+                    tag.etNoteProgress.setFocusableInTouchMode(false);
+                    tag.ivNoteEditProgress.setImageResource(R.drawable.notes_edit);
                     int qstId = questionEntities.get(banlkPosition).getQstId();
                     Log.i("TAG", "trim==" + trim+"=qstId="+qstId);
-                    SubmitNotes(trim, qstId, banlkPosition);//提交笔记
+                    SubmitNotes(trim, qstId, banlkPosition, tag.etNoteProgress);//提交笔记
                 }
             }
         });
@@ -246,6 +261,8 @@ public  class AnswerResultsAdapter11 extends BaseAdapter {
         viewHolderCombination.tvTestAnswerBlanks.setText(testName);
         if (questionEntities.get(position).getNoteContent()!=null){
             viewHolderCombination.etNoteBlanks_.setText(questionEntities.get(position).getNoteContent());
+        }else {
+            viewHolderCombination.etNoteBlanks_.setText("");
         }
         if (questionEntities.get(position).isNoteBoolean()){
             viewHolderCombination.ivNoteEditBlanks.setImageResource(R.drawable.tijiao);
@@ -254,25 +271,26 @@ public  class AnswerResultsAdapter11 extends BaseAdapter {
         }else {
             viewHolderCombination.ivNoteEditBlanks.setImageResource(R.drawable.notes_edit);
         }
+        final ViewHolderCombination tag = viewHolderCombination;
         viewHolderCombination.ivNoteEditBlanks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(!questionEntities.get(position).isNoteBoolean()){
                     questionEntities.get(position).setNoteBoolean(true);
-                    viewHolderCombination.etNoteBlanks_.setFocusable(true);
-                    viewHolderCombination.etNoteBlanks_.setFocusableInTouchMode(true);
-                    viewHolderCombination.etNoteBlanks_.requestFocus();
-                    viewHolderCombination.etNoteBlanks_.setText("");
-                    viewHolderCombination.ivNoteEditBlanks.setImageResource(R.drawable.tijiao);
+                    tag.etNoteBlanks_.setFocusable(true);
+                    tag.etNoteBlanks_.setFocusableInTouchMode(true);
+                    tag.etNoteBlanks_.requestFocus();
+                    tag.etNoteBlanks_.setText("");
+                    tag.ivNoteEditBlanks.setImageResource(R.drawable.tijiao);
                 }else {
                     questionEntities.get(position).setNoteBoolean(false);
-                    String trim = viewHolderCombination.etNoteBlanks_.getText().toString().trim();
-                    viewHolderCombination.etNoteBlanks_.setFocusable(false);
-                    viewHolderCombination.etNoteBlanks_.setFocusableInTouchMode(false);
-                    viewHolderCombination.ivNoteEditBlanks.setImageResource(R.drawable.notes_edit);
+                    String trim = tag.etNoteBlanks_.getText().toString().trim();
+                    tag.etNoteBlanks_.setFocusable(false);
+                    tag.etNoteBlanks_.setFocusableInTouchMode(false);
+                    tag.ivNoteEditBlanks.setImageResource(R.drawable.notes_edit);
                     int qstId = questionEntities.get(position).getQstId();
                     Log.i("TAG", "trim==" + trim+"=qstId="+qstId);
-                    SubmitNotes(trim, qstId, position);//提交笔记
+                    SubmitNotes(trim, qstId, position, tag.etNoteBlanks_);//提交笔记
                 }
             }
         });
@@ -334,6 +352,8 @@ public  class AnswerResultsAdapter11 extends BaseAdapter {
 
         if (questionEntities.get(finalPosition).getNoteContent() != null) {
             viewHolderCombination.etNote.setText(questionEntities.get(finalPosition).getNoteContent());
+        } else {
+            viewHolderCombination.etNote.setText("");
         }
         if (questionEntities.get(finalPosition).isNoteBoolean()) {
             viewHolderCombination.ivNoteEditParsing.setImageResource(R.drawable.tijiao);
@@ -386,7 +406,7 @@ public  class AnswerResultsAdapter11 extends BaseAdapter {
             int qstId = questionEntities.get(i).getQstId();
             Log.i("TAG", "trim==" + trim + "=qstId=" + qstId);
             methodManager.InputMethodManager(false, viewHolderCombination.etNote);
-            SubmitNotes(trim, qstId, i);
+            SubmitNotes(trim, qstId, i, combination.etNote);
 
         }
     }
@@ -396,8 +416,9 @@ public  class AnswerResultsAdapter11 extends BaseAdapter {
      * @param trim
      * @param qstId
      * @param position
+     * @param note 该行的笔记输入框
      */
-    private void SubmitNotes(final String trim, final int qstId, final int position) {
+    private void SubmitNotes(final String trim, final int qstId, final int position, final EditText note) {
 
         OkHttpUtils.post()
                 .url("http://www.learning.example/webapp/exam/addOrUpdNote?")
@@ -420,7 +441,7 @@ public  class AnswerResultsAdapter11 extends BaseAdapter {
                             boolean success = jsonObject.getBoolean("success");
                             Utils. setToast(context,message);
                             if(success){
-                                viewHolderCombination.etNote.setText(trim);
+                                note.setText(trim);
                                 questionEntities.get(position).setNoteContent(trim);
                             }
                         } catch (JSONException e) {
