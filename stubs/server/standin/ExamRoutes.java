@@ -12,7 +12,7 @@ import java.util.function.Predicate;
 /**
  * Stands in for the app's backend: the exam home, paper lists and details, articles and paper favourites,
  * computed from the data file's examSubjects, paperTypes, papers and articles, the users' bought papers
- * (users[].paperIds), the favourites, the bargains of type "paper" (bargainActivities, bargainPublishes) and the paper records (a record not "done" is a paper still being worked on).
+ * (users[].paperIds), the running memberships (a member has the VIP access), the favourites, the bargains of type "paper" (bargainActivities, bargainPublishes) and the paper records (a record not "done" is a paper still being worked on).
  */
 final class ExamRoutes {
     private static final int HOME_SIZE = 5;
@@ -184,7 +184,12 @@ final class ExamRoutes {
         entity.add("queryPaper", queryPaper);
         boolean isOk = paper.get("sellingPrice").getAsDouble() == 0 || (user != null && bought(backend, user, paperId));
         entity.addProperty("isOk", isOk);
-        entity.addProperty("hasVip", false);
+        boolean hasVip = false;
+        for (JsonObject membership : all(backend, "memberships")) {
+            hasVip |= membership.get("userId").getAsInt() == userId && user != null
+                    && !java.time.LocalDate.parse(membership.get("endDate").getAsString()).isBefore(java.time.LocalDate.now());
+        }
+        entity.addProperty("hasVip", hasVip);
         entity.addProperty("isFavorites", user != null && favorite(backend, userId, paperId) != null);
         List<JsonObject> records = new ArrayList<>();
         for (JsonObject record : all(backend, "paperRecords")) {

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +28,7 @@ import taldevex.taldevex.Test.Activity.AnswerResultsActivity11;
 import taldevex.taldevex.Test.Activity.PassThroughActivity;
 import taldevex.taldevex.Test.Activity.PractiseActivity;
 import taldevex.taldevex.Test.Activity.TestDetailsActivity;
+import taldevex.taldevex.Test.Activity.TestDetailsActivity222;
 import taldevex.taldevex.Test.Entity.TestDetailsEntity;
 
 /** A paper's page: its details, favourite, buying, bargaining, starting it, its last result and sharing. */
@@ -168,6 +170,47 @@ public class PaperDetailsTest extends AppTestBase {
         assertEquals("继续做题", text(open(6), R.id.bt_test_buy));
     }
 
+    /** A member who has not bought a paper starts it; a bought package without papers starts nothing. */
+    @Test
+    public void membersStartPapersAndEmptyPackagesNothing() throws Exception {
+        loggedIn(1);
+        JsonObject membership = new JsonObject();
+        membership.addProperty("userId", 1);
+        membership.addProperty("memberSaleId", 1);
+        membership.addProperty("endDate", java.time.LocalDate.now().plusDays(30).toString());
+        synchronized (backend.lock) {
+            Backend.list(backend, "memberships").add(membership);
+            Backend.find(backend, "papers", "id", 4).add("paperIds", new com.google.gson.JsonArray());
+            Backend.user(backend, 1).getAsJsonArray("paperIds").add(4);
+        }
+        Intent answer = start(open(5), R.id.bt_test_buy, "立即做题");
+        assertEquals(AnswerActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals(5, answer.getIntExtra("paperId", 0));
+        assertEquals(null, start(open(4), R.id.bt_test_buy, "立即做题"));
+    }
+
+    /** Before the details answer (here they fail) buying, sharing and the star do nothing; details answering after the page closed are dropped. */
+    @Test
+    public void tapsBeforeTheDetailsAndLateDetails() throws Exception {
+        loggedIn(1);
+        for (Class<? extends android.app.Activity> type : java.util.Arrays.asList(TestDetailsActivity.class, TestDetailsActivity222.class)) {
+            synchronized (backend.lock) { // the stand-in answers once the page is gone
+                ActivityController<? extends android.app.Activity> left = Robolectric.buildActivity(type, new Intent().putExtra("memberPaperId", 1)).setup();
+                left.get().finish();
+                left.pause().stop().destroy();
+            }
+            loaded();
+        }
+        backend.down.add("/webapp/exam/info");
+        TestDetailsActivity page = Robolectric.buildActivity(TestDetailsActivity.class, new Intent().putExtra("memberPaperId", 1)).setup().get();
+        loaded();
+        click(page.findViewById(R.id.bt_test_buy));
+        click(page.findViewById(R.id.iv_share));
+        click(page.findViewById(R.id.iv_collection));
+        loaded();
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
     /** A bought paper whose tries are used up can no longer be started. */
     @Test
     public void usedUpTriesDisableTheButton() throws Exception {
@@ -209,6 +252,11 @@ public class PaperDetailsTest extends AppTestBase {
         Intent service = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, service.getAction());
         assertTrue(service.getDataString().startsWith("http://p.qiao.baidu.com/im/index"));
+        assertEquals(null, service.getComponent());
+        TestDetailsActivity222 older = Robolectric.buildActivity(TestDetailsActivity222.class, new Intent().putExtra("memberPaperId", 1)).setup().get();
+        loaded();
+        click(older.findViewById(R.id.ib_information_test));
+        assertEquals(null, shadowOf(older).getNextStartedActivity().getComponent());
     }
 
     /** A tap; ButterKnife takes the next one only after the main looper has run. */

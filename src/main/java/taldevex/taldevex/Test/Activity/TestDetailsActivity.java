@@ -199,6 +199,7 @@ public class TestDetailsActivity extends BaseExamActivity implements getNetInter
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isFinishing()) return;
                         // Nothing is rendered unless the response passes this check for a
                         // "queryPaper" object, so a rejected response leaves the screen as it was.
                         if (Utils.getJudgeNull().setmContext(TestDetailsActivity.this).setClassName("TestDetailsActivity").setField("queryPaper").setType("object").setResponse(response).isBoolean()) {
@@ -597,13 +598,14 @@ public class TestDetailsActivity extends BaseExamActivity implements getNetInter
         switch (view.getId()) {
             case R.id.bt_test_buy:
                 // An ID of 0 means no user is logged in, so the user is sent to login instead of
-                // buying.
+                // buying. Until the details have answered there is nothing to buy or start.
                 if (Constants.ID == 0) {
                     //返回到登录页面
                     intent.setClass(this, LoginPageActivity.class);
                     startActivity(intent);
-                } else {
-                    if (!entity.isIsOk()) {
+                } else if (entity != null) {
+                    // As in initBottomButton, either flag gives access to the exercises.
+                    if (!entity.isIsOk() && !entity.isHasVip()) {
                         if (BARGAININGSTATE.equals("BARGAINING")) {
                             if (entity.getBargainActivityDto() != null) {
                                 // This dialog is closed by successBargaining or cancelDialog when
@@ -635,8 +637,9 @@ public class TestDetailsActivity extends BaseExamActivity implements getNetInter
                         else if (TextUtils.equals(sellType, "examPackage")) {
                             // Needs testContentAdapter and a non-empty paperList. Both exist only
                             // if addBottom ran with sellType "examPackage" and the server sent a
-                            // list.
-                            testContentAdapter.ContentItemlistener(paperList.get(0).getSellType(), 0);
+                            // list; a package without papers has nothing to start.
+                            if (paperList != null && paperList.size() > 0)
+                                testContentAdapter.ContentItemlistener(paperList.get(0).getSellType(), 0);
                             return;
                         }//模拟练习题：顺序做题
                         else if (TextUtils.equals(sellType, "practiceQuestion")) {
@@ -685,13 +688,16 @@ public class TestDetailsActivity extends BaseExamActivity implements getNetInter
                 Uri uri = Uri.parse("http://p.qiao.baidu.com/im/index?siteid=YOUR_SITE_ID&ucid=YOUR_UCID&cp=%20&cr=&cw=");
                 intent.setData(uri);
                 intent.setClassName("com.android.browser","com.android.browser.BrowserActivity");
+                if (getPackageManager().resolveActivity(intent, 0) == null) intent.setComponent(null);
                 startActivity(intent);
                 break;
             case R.id.iv_back://返回
                 finish();
                 break;
             case R.id.iv_collection:
-                // The flag flips as soon as the request is sent, before its result is known.
+                // The flag flips as soon as the request is sent, before its result is known. Until
+                // the details have answered there is no paper to favourite.
+                if (entity == null) break;
                 if (isCollection) {
                     isCollection = false;
                     testExtractClass.TestCollention(this, queryPaper.getId(), ivCollection);
@@ -710,10 +716,11 @@ public class TestDetailsActivity extends BaseExamActivity implements getNetInter
                             startActivity(intent);
                         } else {
                             // Once a share config has loaded, later taps open the share window
-                            // without asking for it again.
+                            // without asking for it again. Until the details have answered there
+                            // is no paper to share.
                             if (SETSHARE_SHARE) {
                                 extractCourseDetails.popuWindowDialog(TestDetailsActivity.this, entity.getQueryPaper().getTitle(), entity.getQueryPaper().getName(),"/exam/examInfo/"+memberPaperId,"");
-                            } else {
+                            } else if (entity != null) {
                                 setShareSdk();
                             }
                         }

@@ -157,6 +157,7 @@ public class TestDetailsActivity222 extends BaseExamActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isFinishing()) return;
                         boolean jsonSuccess = Utils.getJudgeNull()   //判空工具类
                                 .setmContext(TestDetailsActivity222.this).setClassName("TestDetailsActivity")
                                 .setField("queryPaper").setType("object").setResponse(response).isBoolean();
@@ -353,6 +354,7 @@ public class TestDetailsActivity222 extends BaseExamActivity {
                 Uri content_url = Uri.parse("http://p.qiao.baidu.com/im/index?siteid=YOUR_SITE_ID&ucid=YOUR_UCID&cp=%20&cr=&cw=");
                 intent.setData(content_url);
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                if (getPackageManager().resolveActivity(intent, 0) == null) intent.setComponent(null);
                 startActivity(intent);
                 break;
             case R.id.iv_collection:
