@@ -1,10 +1,12 @@
 package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -17,9 +19,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
+import taldevex.taldevex.Test.Activity.AnswerResultsActivity;
 import taldevex.taldevex.Test.Activity.AnswerResultsActivity11;
 
 /** The answer report, opened as AnswerActivity opens it after a submit (String extra paperId = the record id). */
@@ -85,9 +90,67 @@ public class AnswerReportTest extends AppTestBase {
         Robolectric.buildActivity(AnswerResultsActivity11.class,
                 new Intent(RuntimeEnvironment.getApplication(), AnswerResultsActivity11.class).putExtra("paperId", "1")).setup();
         waitUntil(() -> "没有该考试记录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** A past-exam paper's report shows each question's option rates and the user's answer. */
+    /** Rows drawn again or out of order show their own header and note; a note is saved from, and shown in, its own row. */
+    @Test
+    public void reboundRows() throws Exception {
+        loggedIn(1);
+        ListView list = (ListView) open("2").findViewById(R.id.lv);
+        ListAdapter rows = rows(list);
+        View noted = rows.getView(2, null, list);
+        assertEquals("资产=负债+所有者权益", text(noted, R.id.et_note));
+        rows.getView(5, null, list);
+        View first = rows.getView(0, noted, list);
+        assertEquals("", text(first, R.id.et_note));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ll_title).getVisibility());
+        assertEquals("1", text(first, R.id.tv_title_num));
+        assertEquals("2", text(rows.getView(1, null, list), R.id.tv_title_num));
+
+        View blank = rows.getView(3, null, list);
+        View last = rows.getView(0, null, list);
+        blank.findViewById(R.id.iv_note_edit_blanks).performClick();
+        ((EditText) blank.findViewById(R.id.et_note_blanks_)).setText("借和贷 ");
+        blank.findViewById(R.id.iv_note_edit_blanks).performClick();
+        loaded();
+        assertEquals("借和贷", note(1, 1004));
+        assertEquals("借和贷", text(blank, R.id.et_note_blanks_));
+        assertEquals("", text(last, R.id.et_note));
+    }
+
+    /** A report without questions shows an empty list; a failed one closes its dialog and its tabs do nothing; one answering after the screen closed is dropped. */
+    @Test
+    public void emptyFailedAndLateReports() throws Exception {
+        loggedIn(1);
+        synchronized (backend.lock) {
+            JsonObject record = Backend.list(backend, "paperRecords").get(1).getAsJsonObject().deepCopy();
+            record.addProperty("id", 3);
+            record.addProperty("paperId", 4);
+            Backend.list(backend, "paperRecords").add(record);
+        }
+        ListView list = (ListView) start(AnswerResultsActivity11.class, "3").get().findViewById(R.id.lv);
+        loaded();
+        assertEquals(0, rows(list).getCount());
+
+        synchronized (backend.lock) { // the stand-in answers once the screen is gone
+            ActivityController<?> left = start(AnswerResultsActivity11.class, "2");
+            left.get().finish();
+            left.pause().stop().destroy();
+        }
+        loaded();
+
+        backend.down.add("/webapp/exam/paperReport");
+        for (Class<? extends android.app.Activity> type : java.util.Arrays.asList(AnswerResultsActivity11.class, AnswerResultsActivity.class)) {
+            android.app.Activity failed = start(type, "2").get();
+            loaded();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            tap(failed, R.id.tv_all_parsing);
+            tap(failed, R.id.tv_error_parsing);
+        }
+    }
+
+    /** A past-exam paper's report shows each question's option rates once and the user's answer, also when a row is drawn again; a note is saved from its own row. */
     @Test
     public void optionRateReport() throws Exception {
         loggedIn(1);
@@ -102,11 +165,33 @@ public class AnswerReportTest extends AppTestBase {
         View row = rows(list).getView(0, null, list);
         assertEquals(View.GONE, row.findViewById(R.id.layout_parsing_xuanze).getVisibility());
         assertEquals("B", ((TextView) row.findViewById(R.id.tv_your_answer_progress)).getText().toString());
+        ViewGroup rates = row.findViewById(R.id.ll_progress_count);
+        int options = rates.getChildCount();
+        rows(list).getView(0, row, list);
+        assertEquals(options, rates.getChildCount());
+
+        rows(list).getView(1, null, list);
+        row.findViewById(R.id.iv_note_edit_progress).performClick();
+        ((EditText) row.findViewById(R.id.et_note_progress)).setText("选B");
+        row.findViewById(R.id.iv_note_edit_progress).performClick();
+        loaded();
+        assertEquals("选B", note(1, 5001));
+
+        ViewGroup older = (ViewGroup) start(AnswerResultsActivity.class, "3").get().findViewById(R.id.ll_answer_results_topic);
+        waitUntil(() -> older.getChildCount() > 0);
+        assertEquals("B", text(older.getChildAt(0), R.id.tv_your_answer_progress));
+    }
+
+    private static <T extends android.app.Activity> ActivityController<T> start(Class<T> type, String recordId) {
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("paperId", recordId)).setup();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static AnswerResultsActivity11 open(String recordId) throws InterruptedException {
-        AnswerResultsActivity11 activity = Robolectric.buildActivity(AnswerResultsActivity11.class,
-                new Intent(RuntimeEnvironment.getApplication(), AnswerResultsActivity11.class).putExtra("paperId", recordId)).setup().get();
+        AnswerResultsActivity11 activity = start(AnswerResultsActivity11.class, recordId).get();
         ListView list = (ListView) activity.findViewById(R.id.lv);
         waitUntil(() -> list.getAdapter() instanceof HeaderViewListAdapter && rows(list) != null && rows(list).getCount() > 0);
         return activity;
