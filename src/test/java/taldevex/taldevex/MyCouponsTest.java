@@ -102,10 +102,12 @@ public class MyCouponsTest extends AppTestBase {
     @Test
     public void failedTabsCanBePulledAgain() throws Exception {
         loggedIn(1);
+        backend.down.add("/webapp/myCouPon");
         MeCouponsActivity coupons = Robolectric.buildActivity(MeCouponsActivity.class).setup().get();
         loaded();
-        int[] tabs = {R.id.rl_coupons_record, R.id.rl_coupons_using};
-        Class<?>[] pages = {UsingRecordFragment.class, OverdueFragment.class};
+        int[] tabs = {R.id.rl_coupons_canuse, R.id.rl_coupons_record, R.id.rl_coupons_using};
+        Class<?>[] pages = {CanUseFragment.class, UsingRecordFragment.class, OverdueFragment.class};
+        int[] rows = {3, 1, 1};
         for (int i = 0; i < tabs.length; i++) {
             backend.down.add("/webapp/myCouPon");
             tap(coupons, tabs[i]);
@@ -117,7 +119,8 @@ public class MyCouponsTest extends AppTestBase {
             loaded();
             backend.down.clear();
             pull(layout, 400);
-            waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+            int count = rows[i];
+            waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
         }
     }
 

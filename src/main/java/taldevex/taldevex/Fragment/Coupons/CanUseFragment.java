@@ -106,7 +106,9 @@ public class CanUseFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getView() == null) return;
                         Log.e("TAG", "获取可使用优惠券联网失败=" + e);
+                        loadFailed();
                     }
 
                     @Override
@@ -133,9 +135,21 @@ public class CanUseFragment extends BaseFragment {
                 showData(state);
             } else {
                 Utils.setToast(mContext, message);
+                loadFailed();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            loadFailed();
+        }
+    }
+
+    //请求失败：收起刷新/加载的控件，加载更多时页码退回
+    private void loadFailed() {
+        if (state == STATE_MORE) {
+            pageNumber--;
+            refreshView.loadmoreFinish(0);
+        } else {
+            refreshView.refreshFinish(0);
         }
     }
 
