@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -284,6 +285,20 @@ public class DownloadsTest extends AppTestBase {
         list.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         drawn(() -> tab(list, 0).getAdapter().getCount() == 1);
         assertEquals(8192, new File(folder(), "1.2 会计要素,VIDEO").length());
+    }
+
+    /** The picker's list request fails: its dialog goes, and select-all has nothing to select. */
+    @Test
+    public void pickerListFails() throws Exception {
+        loggedIn(1);
+        backend.down.add("/webapp/course/kpointDown");
+        BJYDownloadCourseActivity picker = open(BJYDownloadCourseActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BJYDownloadCourseActivity.class).putExtra("course_download", "1"));
+        loaded();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        CheckBox all = (CheckBox) picker.findViewById(R.id.id_cb_select_all);
+        tap(all);
+        assertFalse(all.isChecked());
     }
 
     private DownloadActivity download(int courseId, String... lessons) throws Exception {

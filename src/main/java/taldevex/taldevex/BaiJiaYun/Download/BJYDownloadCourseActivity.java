@@ -136,6 +136,7 @@ public class BJYDownloadCourseActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "下载列表联网失败==" + e);
+                        Utils.exitProgressDialog(progressBar);
                     }
 
                     @Override
@@ -239,6 +240,7 @@ public class BJYDownloadCourseActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.id_cb_select_all:
+                if (expandableAdpater == null) { idCbSelectAll.setChecked(false); break; }//列表未到或请求失败，没有可选的
                 if (idCbSelectAll.isChecked()) {
                     idCbSelectAll.setText("取消全选");
                 } else {
