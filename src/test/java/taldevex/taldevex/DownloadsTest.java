@@ -71,14 +71,15 @@ public class DownloadsTest extends AppTestBase {
         }
     }
 
-    /** A video and a playback chosen on a free course's picker download into the completed tab. */
+    /** A video (its chapter's box, less one lesson and never the document) and a playback chosen on a free course's picker download into the completed tab. */
     @Test
     public void chooseLessonsAndDownloadThem() throws Exception {
         loggedIn(1);
         network(ConnectivityManager.TYPE_WIFI);
         BJYDownloadCourseActivity picker = picker(1);
         TextView count = (TextView) picker.findViewById(R.id.tv_download);
-        tap(row(picker, "1.1 会计的概念"));
+        tap(row(picker, "第一章 会计概述").findViewById(R.id.groupc_checkbox));
+        tap(row(picker, "1.2 会计要素"));
         waitUntil(() -> count.getText().toString().equals("(已选1)"));
         tap(row(picker, "2.1 直播答疑回放"));
         waitUntil(() -> count.getText().toString().equals("(已选2)"));

@@ -296,7 +296,10 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 if (TextUtils.equals(videoType, "INXEDUCLOUD") || TextUtils.equals(type, "AUDIO")) {//小雯云课件&&mp3无法选中
                 } else {
-                    if (TextUtils.equals("true", parentKpointList.get(groupPosition).getKpointList().get(childPosition).getCanDown())) {
+                    // Only what the row shows as downloadable: a playback, or a baijiayun video of a
+                    // downloadable group, whose own canDown is "true".
+                    if (TextUtils.equals("true", parentKpointList.get(groupPosition).getKpointList().get(childPosition).getCanDown())
+                            && (type.equals("LIVE") || type.equals("VIDEO") && TextUtils.equals(videoType, "baijiayun") && TextUtils.equals("true", parentKpointList.get(groupPosition).getCanDown()))) {
                         if (parentKpointList.get(groupPosition).getKpointList().get(childPosition).getIsDownload()) {
                             Utils.setToast(context, "已下载");
                         } else {
@@ -392,9 +395,13 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
             for (int childPosition = 0; childPosition < parentKpointList.get(groupPosition).getKpointList().size(); childPosition++) {
                 Map<String, String> downLodMapList = new HashMap<>();
                 Map<String, String> groupLoadMapList = new HashMap<>();
-                // A child is added only if it is checked and its canDown is "true". getCanDown
-                // must be non-null here. Children are matched on both vid and KpointId.
-                if (parentKpointList.get(groupPosition).getKpointList().get(childPosition).getIsChecked() && parentKpointList.get(groupPosition).getKpointList().get(childPosition).getCanDown().equals("true")) {
+                // A child is added only if it is checked, its canDown is "true" and it is a playback
+                // or a baijiayun video of a downloadable group (what the row shows as
+                // downloadable). getCanDown must be non-null here. Children are matched on both vid
+                // and KpointId.
+                CoursePlayEntity.EntityBean.ParentKpointDownListBean.KpointListBean child = parentKpointList.get(groupPosition).getKpointList().get(childPosition);
+                if (child.getIsChecked() && child.getCanDown().equals("true") && (TextUtils.equals(child.getFileType(), "LIVE")
+                        || TextUtils.equals(child.getFileType(), "VIDEO") && TextUtils.equals(child.getVideoType(), "baijiayun") && TextUtils.equals("true", parentKpointList.get(groupPosition).getCanDown()))) {
                     downLodMapList.put(PartnerId, parentKpointList.get(groupPosition).getKpointList().get(childPosition).getPartnerId());
                     downLodMapList.put(vid, parentKpointList.get(groupPosition).getKpointList().get(childPosition).getVid());
                     downLodMapList.put(KpointId, String.valueOf(parentKpointList.get(groupPosition).getKpointList().get(childPosition).getKpointId()));
