@@ -217,6 +217,7 @@ public class DownloadsTest extends AppTestBase {
         assertEquals("(1)删除", delete.getText().toString());
         tap(delete);
         drawn(() -> running.getAdapter().getCount() == 1);
+        assertEquals("(0)删除", delete.getText().toString());
         assertFalse(new File(folder(), "1.1 会计的概念,VIDEO").exists());
         DownloadRoutes.releaseDownloads();
         drawn(() -> tab(list, 0).getAdapter().getCount() == 1);
@@ -300,6 +301,82 @@ public class DownloadsTest extends AppTestBase {
         CheckBox all = (CheckBox) picker.findViewById(R.id.id_cb_select_all);
         tap(all);
         assertFalse(all.isChecked());
+    }
+
+    /** On a small screen, the running list's edit mode (see {@link #editOnASmallScreen}); select-all deletes every task, drawn or not. */
+    @Test
+    @Config(qualifiers = "w360dp-h260dp")
+    public void editRunningDownloadsOnASmallScreen() throws Exception {
+        DownloadRoutes.holdDownloads();
+        DownloadActivity list = downloadAll();
+        ListView running = tab(list, 1);
+        ((ViewPager) list.findViewById(R.id.download_viewpage)).setCurrentItem(1);
+        TextView edit = (TextView) list.findViewById(R.id.tv_right_two);
+        waitUntil(() -> edit.getVisibility() == View.VISIBLE);
+        editOnASmallScreen(edit, running, R.id.dl_cb_select_all, 4);
+        tap(((View) running.getParent()).findViewById(R.id.tv_pause));
+        drawn(() -> running.getAdapter().getCount() == 0);
+    }
+
+    /**
+     * In edit mode, with rows off the screen: a row checked by hand stays checked and counted when the list scrolls away
+     * and back; undoing select-all leaves none selected; edit mode left under select-all opens again with none selected;
+     * and it ends with select-all on.
+     */
+    private static void editOnASmallScreen(TextView edit, ListView list, int box, int rows) throws Exception {
+        TextView all = (TextView) ((View) list.getParent()).findViewById(R.id.tv_start);
+        TextView delete = (TextView) ((View) list.getParent()).findViewById(R.id.tv_pause);
+        String everyRow = "(" + rows + ")删除";
+        editing(edit, list, box);
+        assertTrue(list.getChildCount() < rows);
+        tap(list.getChildAt(0).findViewById(box));
+        assertEquals("(1)删除", delete.getText().toString());
+        scrollAwayAndBack(list);
+        assertEquals("(1)删除", delete.getText().toString());
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(box)).isChecked());
+        tap(all);
+        drawn(() -> everyRow.equals(delete.getText().toString()));
+        tap(all);
+        drawn(() -> "(0)删除".equals(delete.getText().toString()) && !((CheckBox) list.getChildAt(0).findViewById(box)).isChecked());
+        tap(all);
+        drawn(() -> everyRow.equals(delete.getText().toString()));
+        tap(edit);
+        drawn(() -> list.getChildAt(0).findViewById(box).getVisibility() == View.GONE);
+        editing(edit, list, box);
+        assertEquals("全选", all.getText().toString());
+        assertEquals("(0)删除", delete.getText().toString());
+        assertFalse(((CheckBox) list.getChildAt(0).findViewById(box)).isChecked());
+        tap(all);
+        drawn(() -> everyRow.equals(delete.getText().toString()));
+    }
+
+    /** Scrolls to the end of the list and back to its top, as a finger does. */
+    private static void scrollAwayAndBack(ListView list) throws Exception {
+        drawn(() -> {
+            list.scrollListBy(100);
+            return list.getLastVisiblePosition() == list.getAdapter().getCount() - 1;
+        });
+        drawn(() -> {
+            list.scrollListBy(-100);
+            return list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() == 0;
+        });
+    }
+
+    /** Every downloadable lesson of course 1, chosen with the picker's select-all. */
+    private DownloadActivity downloadAll() throws Exception {
+        loggedIn(1);
+        network(ConnectivityManager.TYPE_WIFI);
+        BJYDownloadCourseActivity picker = picker(1);
+        tap(picker.findViewById(R.id.id_cb_select_all));
+        tap(picker.findViewById(R.id.ll_Choice_Download));
+        waitUntil(picker::isFinishing);
+        return open(DownloadActivity.class, shadowOf(picker).getNextStartedActivity());
+    }
+
+    /** Enters edit mode: the rows show their boxes. */
+    private static void editing(TextView edit, ListView list, int box) throws Exception {
+        tap(edit);
+        drawn(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(box).getVisibility() == View.VISIBLE);
     }
 
     private DownloadActivity download(int courseId, String... lessons) throws Exception {

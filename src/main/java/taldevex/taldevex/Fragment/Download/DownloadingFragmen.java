@@ -189,7 +189,8 @@ public class DownloadingFragmen extends BaseFragment {
                     loadingDownloadManager.startAllTask();
                 }
             } else {
-                //编辑状态下切换全选
+                //编辑状态下切换全选（先清空所选，全选时 getView 再选中全部）
+                TAsKeyArray.clear();
                 if (!isAllBoolean) {
                     isAllBoolean = true;
                     tvStart.setText("取消全选");
@@ -209,6 +210,7 @@ public class DownloadingFragmen extends BaseFragment {
                 for (int k = 0; k < TAsKeyArray.size(); k++) {
                     loadingDownloadManager.removeTask(TAsKeyArray.get(k), true);
                 }
+                TAsKeyArray.clear();
                 tvPause.setText("(0)删除");
                 downloadingAdapter.notifyDataSetChanged();
             }
@@ -242,9 +244,9 @@ public class DownloadingFragmen extends BaseFragment {
     }
     /**
      * This Handler has no explicit Looper, so it binds to the thread that creates the fragment.
-     * View changes from the async event are made here. Message 1 enters selection mode and 2
-     * returns to start mode. Each also persists "download_ck_two", which getView reads to decide
-     * whether to show checkboxes.
+     * View changes from the async event are made here. Message 1 enters selection mode (select-all
+     * off, nothing selected) and 2 returns to start mode. Each also persists "download_ck_two",
+     * which getView reads to decide whether to show checkboxes.
      */
     private Handler handler=new Handler(){
         @Override
@@ -252,7 +254,8 @@ public class DownloadingFragmen extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what){
                 case 1:
-                    tvStart.setText("全选");
+                    alltextViewDownload.onAllTextViewDownload(false);
+                    TAsKeyArray.clear();
                     tvPause.setText("(0)删除");
                     isRecord="select";
                     SPCacheUtils.putBoolean(mContext,"download_ck_two",true);
@@ -350,17 +353,17 @@ public class DownloadingFragmen extends BaseFragment {
             // handler decides whether checkboxes appear on every rebind.
             if (SPCacheUtils.getBoolean(context,"download_ck_two")){
                 finalHolderDownLoad.dlCbSelectAll.setVisibility(View.VISIBLE);
-                // In select-all mode each bound row appends its key, and count is set to the full
-                // task total rather than incremented. Otherwise the list is cleared and count is
-                // 0.
+                // In select-all mode the list holds every task's key once, bound or not, and count
+                // is the full task total. Otherwise a row shows whether its key is selected, and
+                // count is the number selected.
                 if (SPCacheUtils.getBoolean(context,"isAllBoolean_download")){
                     finalHolderDownLoad.dlCbSelectAll.setChecked(true);
-                    TaskKeyList.add(downloadInfo.getTaskKey());
+                    TaskKeyList.clear();
+                    for (DownloadInfo info : allTaskAdapter) TaskKeyList.add(info.getTaskKey());
                     count = allTaskAdapter.size();
                 }else {
-                    finalHolderDownLoad.dlCbSelectAll.setChecked(false);
-                    TaskKeyList.clear();
-                    count=0;
+                    finalHolderDownLoad.dlCbSelectAll.setChecked(TaskKeyList.contains(downloadInfo.getTaskKey()));
+                    count=TaskKeyList.size();
                 }
                 // The callback is reported on every bind, so the delete label follows the
                 // selection as rows scroll into view.
