@@ -319,6 +319,34 @@ public class DownloadsTest extends AppTestBase {
     }
 
     /**
+     * On a small screen, the completed list's edit mode (see {@link #editOnASmallScreen}); under select-all, a row unchecked
+     * after a scroll stays unchecked through the next one; select-all less one row deletes the rest, drawn or not.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h260dp")
+    public void editCompletedDownloadsOnASmallScreen() throws Exception {
+        DownloadActivity list = downloadAll();
+        ListView completed = tab(list, 0);
+        drawn(() -> completed.getAdapter().getCount() == 3);
+        editOnASmallScreen((TextView) list.findViewById(R.id.tv_right), completed, R.id.id_cb_select_all, 3);
+        TextView delete = (TextView) ((View) completed.getParent()).findViewById(R.id.tv_pause);
+        scrollAwayAndBack(completed);
+        tap(completed.getChildAt(0).findViewById(R.id.id_cb_select_all));
+        scrollAwayAndBack(completed);
+        assertEquals("(2)删除", delete.getText().toString());
+        assertFalse(((CheckBox) completed.getChildAt(0).findViewById(R.id.id_cb_select_all)).isChecked());
+        tap(((View) completed.getParent()).findViewById(R.id.tv_start));
+        drawn(() -> "(3)删除".equals(delete.getText().toString()));
+        String kept = text(completed.getChildAt(0), R.id.tv_dl_complete);
+        tap(completed.getChildAt(0).findViewById(R.id.id_cb_select_all));
+        assertEquals("(2)删除", delete.getText().toString());
+        tap(delete);
+        drawn(() -> completed.getAdapter().getCount() == 1);
+        assertEquals(Arrays.asList(kept), titles(completed, R.id.tv_dl_complete));
+        assertEquals("(0)删除", delete.getText().toString());
+    }
+
+    /**
      * In edit mode, with rows off the screen: a row checked by hand stays checked and counted when the list scrolls away
      * and back; undoing select-all leaves none selected; edit mode left under select-all opens again with none selected;
      * and it ends with select-all on.

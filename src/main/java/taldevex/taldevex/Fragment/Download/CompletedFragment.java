@@ -217,7 +217,8 @@ public class CompletedFragment extends BaseFragment {
 
     /**
      * Built with the no-argument constructor, so it runs on the looper of the thread that creates
-     * the fragment. Codes: 1 enters edit mode, 2 leaves it, 3 only redraws.
+     * the fragment. Codes: 1 enters edit mode with nothing selected, 2 leaves it, 3 only
+     * redraws.
      */
     private Handler handler = new Handler() {
         @Override
@@ -227,7 +228,9 @@ public class CompletedFragment extends BaseFragment {
                 case 1:
                     llBottom.setVisibility(View.VISIBLE);
                     //全选
-                    tvStart.setText("全选");
+                    alltextView.onAllTextView(false);
+                    listArray.clear();
+                    listTaskkeyArray.clear();
                     tvPause.setText("(" + 0 + ")删除");
                     // download_ck is the edit-mode flag that getView reads to decide whether
                     // checkboxes show.
@@ -353,8 +356,10 @@ public class CompletedFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_start:
-                // Only flips the stored flag and redraws; the selection lists are filled or
-                // cleared by getView as the rows redraw.
+                // Clears the selection, flips the stored flag and redraws; with select-all on,
+                // getView then selects every row.
+                listArray.clear();
+                listTaskkeyArray.clear();
                 if (!isAllBoolean) {
                     isAllBoolean = true;
                     tvStart.setText("取消全选");
@@ -380,7 +385,9 @@ public class CompletedFragment extends BaseFragment {
                 deleteAllFiles(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/" + "aindexudownloade" +
                         "/", stringList, "sing");
-                tvStart.setText("全选");
+                listArray.clear();
+                listTaskkeyArray.clear();
+                alltextView.onAllTextView(false);
                 tvPause.setText("(" + 0 + ")删除");
                 // Lists are reloaded from the table before invalidating, so the rebuilt views
                 // match what remains after deletion.
@@ -545,14 +552,15 @@ public class CompletedFragment extends BaseFragment {
             finalCompletedHolder.tvTimeComplete.setText(listTime.get(position));
             if (SPCacheUtils.getBoolean(context, "download_ck")) {
                 finalCompletedHolder.idCbSelectAll.setVisibility(View.VISIBLE);
-                // With select-all on, each drawn row is shown checked, its IDs are appended to the
-                // selection, and the counter is set to the total row count.
+                // With select-all on, each drawn row is shown checked, the first one selects every
+                // row (drawn or not), a row that arrived since is appended to the selection, and
+                // the counter is set to the total row count.
                 if (SPCacheUtils.getBoolean(context, "isAllBoolean")) {
                     finalCompletedHolder.idCbSelectAll.setChecked(true);
                     if (listArray.size() > 0) {
                         boolean needAdd = false;
                         for (int i = 0; i < listArray.size(); i++) {
-                            if (listArray.get(i).equals(onClickListTaskkey.get(position))) {
+                            if (listArray.get(i).equals(listVideoID.get(position))) {
                                 needAdd = false;
                                 break;
                             } else {
@@ -567,21 +575,19 @@ public class CompletedFragment extends BaseFragment {
 
                         }
                     } else {
-                        listArray.add(listVideoID.get(position));
-                        listTaskkeyArray.add(listTaskkey.get(position));
+                        listArray.addAll(listVideoID);
+                        listTaskkeyArray.addAll(listTaskkey);
                         count = listVideoID.size();
                         allCheckBox.onAllCheckBox(count);
                     }
                     removeData.onRemoveData(listArray);
 
                 } else {
-                    // Drawing any row with select-all off resets the counter to 0 and clears
-                    // listArray.
-                    count = 0;
+                    // With select-all off, a row shows whether it is selected, and the counter
+                    // is the number of selected rows.
+                    count = listTaskkeyArray.size();
                     allCheckBox.onAllCheckBox(count);
-                    finalCompletedHolder.idCbSelectAll.setChecked(false);
-                    listArray.clear();
-                    listTaskkeyArray.clear();
+                    finalCompletedHolder.idCbSelectAll.setChecked(listTaskkeyArray.contains(listTaskkey.get(position)));
 
                 }
                 // Views are recycled, so a fresh listener capturing this position is attached on
