@@ -196,13 +196,12 @@ public class CompletedFragment extends BaseFragment {
     }
 
     /**
-     * ASYNC delivery runs off the main thread, so view changes go through handler instead of being
-     * made here.
+     * ASYNC delivery runs off the main thread, so list and view changes go through handler instead
+     * of being made here.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC, priority = 100, sticky = false)
     public void CompletedEvenBus(MessageEvent messageEvent) {
         if (TextUtils.equals(messageEvent.type, "download_completed")) {
-            AddingData();
             handler.sendEmptyMessage(3);
         }
         if (TextUtils.equals(messageEvent.type, "editAll")) {
@@ -217,8 +216,8 @@ public class CompletedFragment extends BaseFragment {
 
     /**
      * Built with the no-argument constructor, so it runs on the looper of the thread that creates
-     * the fragment. Codes: 1 enters edit mode with nothing selected, 2 leaves it, 3 only
-     * redraws.
+     * the fragment. Codes: 1 enters edit mode with nothing selected, 2 leaves it, 3 reloads the
+     * lists and redraws (on this thread, so the list never reads them half filled).
      */
     private Handler handler = new Handler() {
         @Override
@@ -244,6 +243,7 @@ public class CompletedFragment extends BaseFragment {
 
                     break;
                 case 3:
+                    AddingData();
                     completedAdapter.notifyDataSetChanged();
                     break;
             }
