@@ -47,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.DownloadRoutes;
@@ -143,6 +144,7 @@ public class DownloadsTest extends AppTestBase {
     public void downloadListTabsAndNotices() throws Exception {
         DownloadRoutes.holdDownloads();
         DownloadActivity list = download(1, "1.1 会计的概念");
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         ViewPager pager = (ViewPager) list.findViewById(R.id.download_viewpage);
         TabLayout tabs = (TabLayout) list.findViewById(R.id.download_tablayout);
         assertEquals("已完成", tabs.getTabAt(0).getText().toString());
@@ -162,6 +164,7 @@ public class DownloadsTest extends AppTestBase {
         tap(((View) running.getParent()).findViewById(R.id.tv_start));
         drawn(() -> "所有下载任务完成".equals(ShadowToast.getTextOfLatestToast()));
         drawn(() -> tab(list, 0).getAdapter().getCount() == 1 && running.getAdapter().getCount() == 0);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     /** Running downloads show their state; one pauses and restarts, all pause and start (Wi-Fi rule), and they finish. */

@@ -227,8 +227,9 @@ public class DownloadActivity extends FragmentActivity implements View.OnClickLi
     @SuppressLint("InvalidWakeLockTag")
     public void acquireWakeLock(Context context) {
         // A partial wake lock keeps the CPU on but not the screen. It is created and acquired only
-        // when the field is null, so repeated calls never stack acquisitions.
-        if (wakeLock == null) {
+        // when no lock is held (onCreate's lock is never acquired), so repeated calls never stack
+        // acquisitions.
+        if (wakeLock == null || !wakeLock.isHeld()) {
             Log.i("pm", "Acquiring wake lock.................");
             PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, this.getClass()
