@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -54,6 +55,7 @@ import standin.DownloadRoutes;
 import taldevex.taldevex.BaiJiaYun.BaiJiaYunLocalPlayActivity;
 import taldevex.taldevex.BaiJiaYun.Download.BJYDownloadCourseActivity;
 import taldevex.taldevex.BaiJiaYun.Download.DownloadActivity;
+import taldevex.taldevex.Data.Model;
 import taldevex.taldevex.Utils.SPCacheUtils;
 
 @Config(qualifiers = "w360dp-h800dp")
@@ -145,6 +147,9 @@ public class DownloadsTest extends AppTestBase {
         DownloadRoutes.holdDownloads();
         DownloadActivity list = download(1, "1.1 会计的概念");
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        try (Cursor vids = Model.getInstace().getDbManager().selectValueRaw("select * from tab_download_vid", null)) {
+            assertEquals(1, vids.getCount());
+        }
         ViewPager pager = (ViewPager) list.findViewById(R.id.download_viewpage);
         TabLayout tabs = (TabLayout) list.findViewById(R.id.download_tablayout);
         assertEquals("已完成", tabs.getTabAt(0).getText().toString());

@@ -447,6 +447,7 @@ public class BJYDownloadCourseActivity extends AppCompatActivity {
         } else {
             Model.getInstace().getDbManager().addDownload(vid);
             SPCacheUtils.putString(BJYDownloadCourseActivity.this, vid, token);
+            haveVid = true;
         }
         // A vid already present in tab_download_vid is not inserted again, but the token cache is
         // still written for new vids.
