@@ -432,7 +432,7 @@ public class DownloadingFragmen extends BaseFragment {
             boolean isBoolean=true;
             /**
              * These flags persist between refresh calls on the same holder; only the completed
-             * branch changes them.
+             * branch changes them, and it starts each completed task from these defaults.
              */
             boolean isBooleanXinLing=true;
 
@@ -504,6 +504,8 @@ public class DownloadingFragmen extends BaseFragment {
                     // For a video, isBoolean turns false when a completed row already has this
                     // videoId. For a signalling file, isBoolean always turns false, and
                     // isBooleanXinLing turns false when download_free matches the file name.
+                    isBooleanXinLing=true;//上一个完成的任务留下的标志不算
+                    twoIsboolean="xinLing";
                     Cursor select = Model.getInstace().getDbManager().selectValueRaw("select * from tab_download_complete", null);
                     if (select.getCount()>0){
                         while (select.moveToNext()){
