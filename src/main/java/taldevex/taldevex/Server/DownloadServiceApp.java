@@ -91,7 +91,7 @@ public class DownloadServiceApp extends Service {
             }
         }.start();
 
-        return startId;
+        return START_NOT_STICKY;//不要在进程被杀后以空的 intent 重启
     }
     /**
      * 开始下载
