@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -44,14 +45,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.DownloadRoutes;
 import taldevex.taldevex.BaiJiaYun.BaiJiaYunLocalPlayActivity;
 import taldevex.taldevex.BaiJiaYun.Download.BJYDownloadCourseActivity;
 import taldevex.taldevex.BaiJiaYun.Download.DownloadActivity;
+import taldevex.taldevex.Data.Model;
 import taldevex.taldevex.Utils.SPCacheUtils;
 
 @Config(qualifiers = "w360dp-h800dp")
@@ -70,14 +74,15 @@ public class DownloadsTest extends AppTestBase {
         }
     }
 
-    /** A video and a playback chosen on a free course's picker download into the completed tab. */
+    /** A video (its chapter's box, less one lesson and never the document) and a playback chosen on a free course's picker download into the completed tab. */
     @Test
     public void chooseLessonsAndDownloadThem() throws Exception {
         loggedIn(1);
         network(ConnectivityManager.TYPE_WIFI);
         BJYDownloadCourseActivity picker = picker(1);
         TextView count = (TextView) picker.findViewById(R.id.tv_download);
-        tap(row(picker, "1.1 会计的概念"));
+        tap(row(picker, "第一章 会计概述").findViewById(R.id.groupc_checkbox));
+        tap(row(picker, "1.2 会计要素"));
         waitUntil(() -> count.getText().toString().equals("(已选1)"));
         tap(row(picker, "2.1 直播答疑回放"));
         waitUntil(() -> count.getText().toString().equals("(已选2)"));
@@ -141,6 +146,10 @@ public class DownloadsTest extends AppTestBase {
     public void downloadListTabsAndNotices() throws Exception {
         DownloadRoutes.holdDownloads();
         DownloadActivity list = download(1, "1.1 会计的概念");
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        try (Cursor vids = Model.getInstace().getDbManager().selectValueRaw("select * from tab_download_vid", null)) {
+            assertEquals(1, vids.getCount());
+        }
         ViewPager pager = (ViewPager) list.findViewById(R.id.download_viewpage);
         TabLayout tabs = (TabLayout) list.findViewById(R.id.download_tablayout);
         assertEquals("已完成", tabs.getTabAt(0).getText().toString());
@@ -160,6 +169,7 @@ public class DownloadsTest extends AppTestBase {
         tap(((View) running.getParent()).findViewById(R.id.tv_start));
         drawn(() -> "所有下载任务完成".equals(ShadowToast.getTextOfLatestToast()));
         drawn(() -> tab(list, 0).getAdapter().getCount() == 1 && running.getAdapter().getCount() == 0);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     /** Running downloads show their state; one pauses and restarts, all pause and start (Wi-Fi rule), and they finish. */
@@ -215,6 +225,7 @@ public class DownloadsTest extends AppTestBase {
         assertEquals("(1)删除", delete.getText().toString());
         tap(delete);
         drawn(() -> running.getAdapter().getCount() == 1);
+        assertEquals("(0)删除", delete.getText().toString());
         assertFalse(new File(folder(), "1.1 会计的概念,VIDEO").exists());
         DownloadRoutes.releaseDownloads();
         drawn(() -> tab(list, 0).getAdapter().getCount() == 1);
@@ -284,6 +295,124 @@ public class DownloadsTest extends AppTestBase {
         list.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         drawn(() -> tab(list, 0).getAdapter().getCount() == 1);
         assertEquals(8192, new File(folder(), "1.2 会计要素,VIDEO").length());
+    }
+
+    /** The picker's list request fails: its dialog goes, and select-all has nothing to select. */
+    @Test
+    public void pickerListFails() throws Exception {
+        loggedIn(1);
+        backend.down.add("/webapp/course/kpointDown");
+        BJYDownloadCourseActivity picker = open(BJYDownloadCourseActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BJYDownloadCourseActivity.class).putExtra("course_download", "1"));
+        loaded();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        CheckBox all = (CheckBox) picker.findViewById(R.id.id_cb_select_all);
+        tap(all);
+        assertFalse(all.isChecked());
+    }
+
+    /** On a small screen, the running list's edit mode (see {@link #editOnASmallScreen}); select-all deletes every task, drawn or not. */
+    @Test
+    @Config(qualifiers = "w360dp-h260dp")
+    public void editRunningDownloadsOnASmallScreen() throws Exception {
+        DownloadRoutes.holdDownloads();
+        DownloadActivity list = downloadAll();
+        ListView running = tab(list, 1);
+        ((ViewPager) list.findViewById(R.id.download_viewpage)).setCurrentItem(1);
+        TextView edit = (TextView) list.findViewById(R.id.tv_right_two);
+        waitUntil(() -> edit.getVisibility() == View.VISIBLE);
+        editOnASmallScreen(edit, running, R.id.dl_cb_select_all, 4);
+        tap(((View) running.getParent()).findViewById(R.id.tv_pause));
+        drawn(() -> running.getAdapter().getCount() == 0);
+    }
+
+    /**
+     * On a small screen, the completed list's edit mode (see {@link #editOnASmallScreen}); under select-all, a row unchecked
+     * after a scroll stays unchecked through the next one; select-all less one row deletes the rest, drawn or not.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h260dp")
+    public void editCompletedDownloadsOnASmallScreen() throws Exception {
+        DownloadActivity list = downloadAll();
+        ListView completed = tab(list, 0);
+        drawn(() -> completed.getAdapter().getCount() == 3);
+        editOnASmallScreen((TextView) list.findViewById(R.id.tv_right), completed, R.id.id_cb_select_all, 3);
+        TextView delete = (TextView) ((View) completed.getParent()).findViewById(R.id.tv_pause);
+        scrollAwayAndBack(completed);
+        tap(completed.getChildAt(0).findViewById(R.id.id_cb_select_all));
+        scrollAwayAndBack(completed);
+        assertEquals("(2)删除", delete.getText().toString());
+        assertFalse(((CheckBox) completed.getChildAt(0).findViewById(R.id.id_cb_select_all)).isChecked());
+        tap(((View) completed.getParent()).findViewById(R.id.tv_start));
+        drawn(() -> "(3)删除".equals(delete.getText().toString()));
+        String kept = text(completed.getChildAt(0), R.id.tv_dl_complete);
+        tap(completed.getChildAt(0).findViewById(R.id.id_cb_select_all));
+        assertEquals("(2)删除", delete.getText().toString());
+        tap(delete);
+        drawn(() -> completed.getAdapter().getCount() == 1);
+        assertEquals(Arrays.asList(kept), titles(completed, R.id.tv_dl_complete));
+        assertEquals("(0)删除", delete.getText().toString());
+    }
+
+    /**
+     * In edit mode, with rows off the screen: a row checked by hand stays checked and counted when the list scrolls away
+     * and back; undoing select-all leaves none selected; edit mode left under select-all opens again with none selected;
+     * and it ends with select-all on.
+     */
+    private static void editOnASmallScreen(TextView edit, ListView list, int box, int rows) throws Exception {
+        TextView all = (TextView) ((View) list.getParent()).findViewById(R.id.tv_start);
+        TextView delete = (TextView) ((View) list.getParent()).findViewById(R.id.tv_pause);
+        String everyRow = "(" + rows + ")删除";
+        editing(edit, list, box);
+        assertTrue(list.getChildCount() < rows);
+        tap(list.getChildAt(0).findViewById(box));
+        assertEquals("(1)删除", delete.getText().toString());
+        scrollAwayAndBack(list);
+        assertEquals("(1)删除", delete.getText().toString());
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(box)).isChecked());
+        tap(all);
+        drawn(() -> everyRow.equals(delete.getText().toString()));
+        tap(all);
+        drawn(() -> "(0)删除".equals(delete.getText().toString()) && !((CheckBox) list.getChildAt(0).findViewById(box)).isChecked());
+        tap(all);
+        drawn(() -> everyRow.equals(delete.getText().toString()));
+        tap(edit);
+        drawn(() -> list.getChildAt(0).findViewById(box).getVisibility() == View.GONE);
+        editing(edit, list, box);
+        assertEquals("全选", all.getText().toString());
+        assertEquals("(0)删除", delete.getText().toString());
+        assertFalse(((CheckBox) list.getChildAt(0).findViewById(box)).isChecked());
+        tap(all);
+        drawn(() -> everyRow.equals(delete.getText().toString()));
+    }
+
+    /** Scrolls to the end of the list and back to its top, as a finger does. */
+    private static void scrollAwayAndBack(ListView list) throws Exception {
+        drawn(() -> {
+            list.scrollListBy(100);
+            return list.getLastVisiblePosition() == list.getAdapter().getCount() - 1;
+        });
+        drawn(() -> {
+            list.scrollListBy(-100);
+            return list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() == 0;
+        });
+    }
+
+    /** Every downloadable lesson of course 1, chosen with the picker's select-all. */
+    private DownloadActivity downloadAll() throws Exception {
+        loggedIn(1);
+        network(ConnectivityManager.TYPE_WIFI);
+        BJYDownloadCourseActivity picker = picker(1);
+        tap(picker.findViewById(R.id.id_cb_select_all));
+        tap(picker.findViewById(R.id.ll_Choice_Download));
+        waitUntil(picker::isFinishing);
+        return open(DownloadActivity.class, shadowOf(picker).getNextStartedActivity());
+    }
+
+    /** Enters edit mode: the rows show their boxes. */
+    private static void editing(TextView edit, ListView list, int box) throws Exception {
+        tap(edit);
+        drawn(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(box).getVisibility() == View.VISIBLE);
     }
 
     private DownloadActivity download(int courseId, String... lessons) throws Exception {

@@ -189,7 +189,8 @@ public class DownloadingFragmen extends BaseFragment {
                     loadingDownloadManager.startAllTask();
                 }
             } else {
-                //编辑状态下切换全选
+                //编辑状态下切换全选（先清空所选，全选时 getView 再选中全部）
+                TAsKeyArray.clear();
                 if (!isAllBoolean) {
                     isAllBoolean = true;
                     tvStart.setText("取消全选");
@@ -209,6 +210,7 @@ public class DownloadingFragmen extends BaseFragment {
                 for (int k = 0; k < TAsKeyArray.size(); k++) {
                     loadingDownloadManager.removeTask(TAsKeyArray.get(k), true);
                 }
+                TAsKeyArray.clear();
                 tvPause.setText("(0)删除");
                 downloadingAdapter.notifyDataSetChanged();
             }
@@ -242,9 +244,9 @@ public class DownloadingFragmen extends BaseFragment {
     }
     /**
      * This Handler has no explicit Looper, so it binds to the thread that creates the fragment.
-     * View changes from the async event are made here. Message 1 enters selection mode and 2
-     * returns to start mode. Each also persists "download_ck_two", which getView reads to decide
-     * whether to show checkboxes.
+     * View changes from the async event are made here. Message 1 enters selection mode (select-all
+     * off, nothing selected) and 2 returns to start mode. Each also persists "download_ck_two",
+     * which getView reads to decide whether to show checkboxes.
      */
     private Handler handler=new Handler(){
         @Override
@@ -252,7 +254,8 @@ public class DownloadingFragmen extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what){
                 case 1:
-                    tvStart.setText("全选");
+                    alltextViewDownload.onAllTextViewDownload(false);
+                    TAsKeyArray.clear();
                     tvPause.setText("(0)删除");
                     isRecord="select";
                     SPCacheUtils.putBoolean(mContext,"download_ck_two",true);
@@ -350,17 +353,17 @@ public class DownloadingFragmen extends BaseFragment {
             // handler decides whether checkboxes appear on every rebind.
             if (SPCacheUtils.getBoolean(context,"download_ck_two")){
                 finalHolderDownLoad.dlCbSelectAll.setVisibility(View.VISIBLE);
-                // In select-all mode each bound row appends its key, and count is set to the full
-                // task total rather than incremented. Otherwise the list is cleared and count is
-                // 0.
+                // In select-all mode the list holds every task's key once, bound or not, and count
+                // is the full task total. Otherwise a row shows whether its key is selected, and
+                // count is the number selected.
                 if (SPCacheUtils.getBoolean(context,"isAllBoolean_download")){
                     finalHolderDownLoad.dlCbSelectAll.setChecked(true);
-                    TaskKeyList.add(downloadInfo.getTaskKey());
+                    TaskKeyList.clear();
+                    for (DownloadInfo info : allTaskAdapter) TaskKeyList.add(info.getTaskKey());
                     count = allTaskAdapter.size();
                 }else {
-                    finalHolderDownLoad.dlCbSelectAll.setChecked(false);
-                    TaskKeyList.clear();
-                    count=0;
+                    finalHolderDownLoad.dlCbSelectAll.setChecked(TaskKeyList.contains(downloadInfo.getTaskKey()));
+                    count=TaskKeyList.size();
                 }
                 // The callback is reported on every bind, so the delete label follows the
                 // selection as rows scroll into view.
@@ -429,7 +432,7 @@ public class DownloadingFragmen extends BaseFragment {
             boolean isBoolean=true;
             /**
              * These flags persist between refresh calls on the same holder; only the completed
-             * branch changes them.
+             * branch changes them, and it starts each completed task from these defaults.
              */
             boolean isBooleanXinLing=true;
 
@@ -501,6 +504,8 @@ public class DownloadingFragmen extends BaseFragment {
                     // For a video, isBoolean turns false when a completed row already has this
                     // videoId. For a signalling file, isBoolean always turns false, and
                     // isBooleanXinLing turns false when download_free matches the file name.
+                    isBooleanXinLing=true;//上一个完成的任务留下的标志不算
+                    twoIsboolean="xinLing";
                     Cursor select = Model.getInstace().getDbManager().selectValueRaw("select * from tab_download_complete", null);
                     if (select.getCount()>0){
                         while (select.moveToNext()){
