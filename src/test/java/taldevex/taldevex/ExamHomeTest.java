@@ -116,14 +116,17 @@ public class ExamHomeTest extends AppTestBase {
         }
     }
 
-    /** Answers that come after the exam home was left for a list are dropped. */
+    /** Answers that come after the home and exam home tabs were left for a list are dropped. */
     @Test
     public void answersAfterLeavingTheExamHomeAreDropped() throws Exception {
-        MainActivity main = examTab();
-        while (home(main) == null) { // the page is made and asks, and is left at once
-            shadowOf(Looper.getMainLooper()).runOneTask();
+        synchronized (backend.lock) { // the stand-in answers once a list has taken the tabs' place
+            MainActivity main = examTab();
+            while (home(main) == null) { // the page is made and asks, and is left at once
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            home(main).findViewById(R.id.iv_examination).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        home(main).findViewById(R.id.iv_examination).performClick();
         loaded();
     }
 

@@ -140,6 +140,7 @@ public class CourseFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getView() == null) return;
                         Log.e("TAG", "课程列表联网失败==" + e);
                         courseRefreshView.refreshFinish(1);
                         courseRefreshView.loadmoreFinish(1);
@@ -147,6 +148,7 @@ public class CourseFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getView() == null) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             boolean success = jsonObject.getBoolean("success");

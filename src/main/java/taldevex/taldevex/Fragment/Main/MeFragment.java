@@ -189,6 +189,7 @@ public class MeFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response, int id) {
+                if (getView() == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     boolean success = jsonObject.getBoolean("success");
@@ -225,6 +226,7 @@ public class MeFragment extends BaseFragment {
 
             @Override
             public void onResponse(final String response, int id) {
+                if (getView() == null) return;
                 parsedData(response);
             }
         });
