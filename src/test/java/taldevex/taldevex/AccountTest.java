@@ -3,7 +3,6 @@ package taldevex.taldevex;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static taldevex.taldevex.CourseListTest.pull;
-import static taldevex.taldevex.MembershipTest.leave;
 import static taldevex.taldevex.PayCourseTest.order;
 import static taldevex.taldevex.PayCourseTest.orders;
 import static taldevex.taldevex.PayCourseTest.text;
@@ -106,7 +105,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void leaveBeforeTheAnswer() {
         loggedIn(1);
-        leave(MeAccountActivity.class);
+        leave(Robolectric.buildActivity(MeAccountActivity.class));
     }
 
     /** An empty amount and one under 5 are refused before any order; a leading 0 is cleared. */

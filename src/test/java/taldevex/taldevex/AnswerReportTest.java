@@ -133,12 +133,8 @@ public class AnswerReportTest extends AppTestBase {
         loaded();
         assertEquals(0, rows(list).getCount());
 
-        synchronized (backend.lock) { // the stand-in answers once the screen is gone
-            ActivityController<?> left = start(AnswerResultsActivity11.class, "2");
-            left.get().finish();
-            left.pause().stop().destroy();
-        }
-        loaded();
+        leave(Robolectric.buildActivity(AnswerResultsActivity11.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnswerResultsActivity11.class).putExtra("paperId", "2")));
 
         backend.down.add("/webapp/exam/paperReport");
         for (Class<? extends android.app.Activity> type : java.util.Arrays.asList(AnswerResultsActivity11.class, AnswerResultsActivity.class)) {

@@ -177,12 +177,10 @@ public class AnswerTest extends AppTestBase {
         View question = page(paper.get(), 5);
         assertEquals(26f, ((TextView) ((ViewGroup) question.findViewById(R.id.ll_options)).getChildAt(0)).getTextSize(), 0.5f);
         View pull = question.findViewById(R.id.pullView);
-        synchronized (backend.lock) {
+        leave(paper, () -> {
             pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
             pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 80, 0));
-            paper.pause().stop().destroy();
-        }
-        loaded();
+        });
     }
 
     /** A paid paper not bought, and a paper done as often as it allows, are refused and the screen closes. */
@@ -243,22 +241,12 @@ public class AnswerTest extends AppTestBase {
         loggedIn(1);
         buy(1, 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerActivity.class).putExtra("paperId", 1);
-        ActivityController<AnswerActivity> loading = Robolectric.buildActivity(AnswerActivity.class, intent);
-        synchronized (backend.lock) {
-            loading.setup().get().finish();
-            loading.pause().stop().destroy();
-        }
-        loaded();
+        leave(Robolectric.buildActivity(AnswerActivity.class, intent));
         ActivityController<AnswerActivity> favouring = Robolectric.buildActivity(AnswerActivity.class, intent).setup();
         ViewPager pager = favouring.get().findViewById(R.id.vp_content);
         waitUntil(() -> pager.getAdapter() != null);
         page(favouring.get(), 1);
-        synchronized (backend.lock) {
-            favouring.get().findViewById(R.id.tv_collection).performClick();
-            favouring.get().finish();
-            favouring.pause().stop().destroy();
-        }
-        loaded();
+        leave(favouring, () -> favouring.get().findViewById(R.id.tv_collection).performClick());
         assertTrue(hasFavorite(1, 1001));
     }
 

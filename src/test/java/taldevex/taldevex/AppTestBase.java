@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.Dispatcher;
@@ -107,6 +108,21 @@ public abstract class AppTestBase {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    /** The user opens {@code screen} and leaves it (back) before its requests are answered. */
+    protected static void leave(ActivityController<?> screen) {
+        leave(screen, screen::setup);
+    }
+
+    /** The user does {@code what} on {@code screen} (opens it, taps) and leaves it (back): the backend answers only once it is gone. */
+    protected static void leave(ActivityController<?> screen, Runnable what) {
+        synchronized (backend.lock) {
+            what.run();
+            screen.get().finish();
+            screen.pause().stop().destroy();
+        }
+        loaded();
     }
 
     /** The next screen started, passing over a storage permission request. */

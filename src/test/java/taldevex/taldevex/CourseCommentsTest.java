@@ -99,14 +99,11 @@ public class CourseCommentsTest extends AppTestBase {
         ListView list = comments(activity);
         list.setSelection(9);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        synchronized (backend.lock) { // the stand-in answers once the page is gone
+        leave(page, () -> {
             pullUp((View) list.getParent());
             ((EditText) activity.findViewById(R.id.et_comments)).setText("老师讲得真好");
             activity.findViewById(R.id.bt_comments).performClick();
-            activity.finish();
-            page.pause().stop().destroy();
-        }
-        loaded();
+        });
     }
 
     private static CourseDetailsActivity open() throws InterruptedException {
@@ -119,6 +116,9 @@ public class CourseCommentsTest extends AppTestBase {
     private static ListView comments(CourseDetailsActivity activity) throws InterruptedException {
         ListView[] found = new ListView[1];
         waitUntil(() -> {
+            if (activity.getSupportFragmentManager().getFragments() == null) { // none added yet
+                return false;
+            }
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof CourseCommentsFragment && fragment.getView() != null) {
                     found[0] = (ListView) fragment.getView().findViewById(R.id.lv_courser_comments);

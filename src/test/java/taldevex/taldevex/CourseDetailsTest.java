@@ -143,20 +143,14 @@ public class CourseDetailsTest extends AppTestBase {
     /** Leaving the page before its details, a lesson's video address or a live lesson's address answer drops the late answers. */
     @Test
     public void leavingBeforeTheAnswers() throws Exception {
-        ActivityController<CourseDetailsActivity> page;
-        synchronized (backend.lock) { // the stand-in answers once the page is gone
-            page = Robolectric.buildActivity(CourseDetailsActivity.class, new Intent().putExtra("key_free", "2")).setup();
-            page.get().findViewById(R.id.iv_back).performClick();
-            page.pause().stop().destroy();
-        }
-        loaded();
+        leave(Robolectric.buildActivity(CourseDetailsActivity.class, new Intent().putExtra("key_free", "2")));
 
         wifi();
         loggedIn(1);
         synchronized (backend.lock) {
             Backend.user(backend, 1).getAsJsonArray("courseIds").add(new JsonPrimitive(2));
         }
-        page = Robolectric.buildActivity(CourseDetailsActivity.class, new Intent().putExtra("key_free", "2")).setup();
+        ActivityController<CourseDetailsActivity> page = Robolectric.buildActivity(CourseDetailsActivity.class, new Intent().putExtra("key_free", "2")).setup();
         CourseDetailsActivity activity = page.get();
         waitUntil(() -> text(activity, R.id.bt_course_buy).equals("立即观看"));
         leaveAfter(page, R.id.bt_course_buy);
@@ -170,12 +164,7 @@ public class CourseDetailsTest extends AppTestBase {
 
     /** Taps {@code button}, then leaves the page before the stand-in answers. */
     private static void leaveAfter(ActivityController<CourseDetailsActivity> page, int button) {
-        synchronized (backend.lock) {
-            page.get().findViewById(button).performClick();
-            page.get().findViewById(R.id.iv_back).performClick();
-            page.pause().stop().destroy();
-        }
-        loaded();
+        leave(page, () -> page.get().findViewById(button).performClick());
     }
 
     /** The download button asks to log in first, then opens the lesson picker for the course. */

@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
@@ -61,12 +60,7 @@ public class MeCourseTest extends AppTestBase {
     @Test
     public void leavingBeforeTheList() {
         loggedIn(1);
-        ActivityController<MeCourseActivity> courses = Robolectric.buildActivity(MeCourseActivity.class, new Intent().putExtra("mecourse", 1));
-        synchronized (backend.lock) { // the answer comes once the page is gone
-            courses.setup().get().finish();
-            courses.pause().stop().destroy();
-        }
-        loaded();
+        leave(Robolectric.buildActivity(MeCourseActivity.class, new Intent().putExtra("mecourse", 1)));
     }
 
     /** A load more or refresh that fails or is refused ends its spinner, and the next pull loads that page. */

@@ -6,7 +6,6 @@ import static taldevex.taldevex.CourseListTest.pull;
 import static taldevex.taldevex.PayCourseTest.text;
 import static taldevex.taldevex.PayCourseTest.user;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,7 +17,6 @@ import java.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import taldevex.taldevex.Activity.BuyNowActivity;
 import taldevex.taldevex.Activity.MePage.AssociatorActivity;
@@ -87,19 +85,10 @@ public class MembershipTest extends AppTestBase {
     @Test
     public void leaveBeforeTheAnswer() {
         loggedIn(1);
-        leave(AssociatorActivity.class);
-        leave(RecordActivity.class);
+        leave(Robolectric.buildActivity(AssociatorActivity.class));
+        leave(Robolectric.buildActivity(RecordActivity.class));
     }
 
-    /** The user opens a screen and leaves it (back) before its requests are answered: the backend answers only then. */
-    static void leave(Class<? extends Activity> type) {
-        synchronized (backend.lock) {
-            ActivityController<?> screen = Robolectric.buildActivity(type).setup();
-            screen.get().finish();
-            screen.pause().stop().destroy();
-        }
-        loaded();
-    }
 
     /** Without purchases the records page shows its empty picture. */
     @Test

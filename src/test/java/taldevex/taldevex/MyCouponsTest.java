@@ -85,16 +85,11 @@ public class MyCouponsTest extends AppTestBase {
                 coupons.setup();
                 loaded();
             }
-            synchronized (backend.lock) { // the answers come once the page is gone
-                if (tab == 0) {
-                    coupons.setup();
-                } else {
-                    tap(coupons.get(), tab);
-                }
-                coupons.get().finish();
-                coupons.pause().stop().destroy();
+            if (tab == 0) {
+                leave(coupons);
+            } else {
+                leave(coupons, () -> coupons.get().findViewById(tab).performClick());
             }
-            loaded();
         }
     }
 

@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -209,12 +208,7 @@ public class PaperDetailsTest extends AppTestBase {
     public void tapsBeforeTheDetailsAndLateDetails() throws Exception {
         loggedIn(1);
         for (Class<? extends android.app.Activity> type : java.util.Arrays.asList(TestDetailsActivity.class, TestDetailsActivity222.class)) {
-            synchronized (backend.lock) { // the stand-in answers once the page is gone
-                ActivityController<? extends android.app.Activity> left = Robolectric.buildActivity(type, new Intent().putExtra("memberPaperId", 1)).setup();
-                left.get().finish();
-                left.pause().stop().destroy();
-            }
-            loaded();
+            leave(Robolectric.buildActivity(type, new Intent().putExtra("memberPaperId", 1)));
         }
         backend.down.add("/webapp/exam/info");
         TestDetailsActivity page = Robolectric.buildActivity(TestDetailsActivity.class, new Intent().putExtra("memberPaperId", 1)).setup().get();

@@ -120,22 +120,12 @@ public class PractiseTest extends AppTestBase {
     public void leaveBeforeAnswers() throws Exception {
         loggedIn(1);
         for (String type : new String[] {"Practise", "Error"}) {
-            ActivityController<PractiseActivity> loading = Robolectric.buildActivity(PractiseActivity.class, intent(0, type.equals("Error") ? "1001" : "3", type));
-            synchronized (backend.lock) {
-                loading.setup().get().finish();
-                loading.pause().stop().destroy();
-            }
-            loaded();
+            leave(Robolectric.buildActivity(PractiseActivity.class, intent(0, type.equals("Error") ? "1001" : "3", type)));
         }
         ActivityController<PractiseActivity> favouring = Robolectric.buildActivity(PractiseActivity.class, intent(0, "3", "Practise")).setup();
         ViewPager pager = favouring.get().findViewById(R.id.vp_content);
         waitUntil(() -> pager.getAdapter() != null);
-        synchronized (backend.lock) {
-            favouring.get().findViewById(R.id.tv_collection).performClick();
-            favouring.get().finish();
-            favouring.pause().stop().destroy();
-        }
-        loaded();
+        leave(favouring, () -> favouring.get().findViewById(R.id.tv_collection).performClick());
         assertTrue(hasFavorite(1, 3001));
     }
 

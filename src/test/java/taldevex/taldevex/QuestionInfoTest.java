@@ -67,11 +67,9 @@ public class QuestionInfoTest extends AppTestBase {
         waitUntil(() -> info.get().findViewById(R.id.ll_options) != null);
         assertEquals(26f, ((TextView) ((ViewGroup) info.get().findViewById(R.id.ll_options)).getChildAt(0)).getTextSize(), 0.5f);
         View pull = info.get().findViewById(R.id.pullView);
-        synchronized (backend.lock) {
+        leave(info, () -> {
             pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
             pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 80, 0));
-            info.pause().stop().destroy();
-        }
-        loaded();
+        });
     }
 }

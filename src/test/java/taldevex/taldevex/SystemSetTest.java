@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static taldevex.taldevex.MembershipTest.leave;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -100,7 +99,7 @@ public class SystemSetTest extends AppTestBase {
     @Test
     public void leaveAboutUsBeforeTheAnswer() {
         loggedIn(1);
-        leave(AboutActivity.class);
+        leave(Robolectric.buildActivity(AboutActivity.class));
     }
 
 

@@ -91,17 +91,12 @@ public class TestErrorTopicTest extends AppTestBase {
                 book.setup();
                 loaded();
             }
-            synchronized (backend.lock) { // the answers come once the page is gone
-                if (points) {
-                    AppCompatSpinner spinner = (AppCompatSpinner) book.get().findViewById(R.id.spinner);
-                    spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 1, 1);
-                } else {
-                    book.setup();
-                }
-                book.get().finish();
-                book.pause().stop().destroy();
+            if (points) {
+                AppCompatSpinner spinner = (AppCompatSpinner) book.get().findViewById(R.id.spinner);
+                leave(book, () -> spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 1, 1));
+            } else {
+                leave(book);
             }
-            loaded();
         }
     }
 
