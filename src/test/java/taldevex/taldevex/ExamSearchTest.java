@@ -125,10 +125,7 @@ public class ExamSearchTest extends AppTestBase {
         backend.down.clear();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("search", "test");
         ActivityController<SearchActivity> left = Robolectric.buildActivity(SearchActivity.class, intent).setup();
-        SearchTest.search(left.get(), "注册会计师");
-        left.get().finish();
-        left.pause().stop().destroy();
-        loaded();
+        leave(left, () -> SearchTest.search(left.get(), "注册会计师"));
     }
 
     private static SearchActivity open() {

@@ -117,10 +117,7 @@ public class SearchTest extends AppTestBase {
         backend.down.clear();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("Fragment", "HomeFragment");
         ActivityController<SearchActivity> left = Robolectric.buildActivity(SearchActivity.class, intent).setup();
-        search(left.get(), "英语");
-        left.get().finish();
-        left.pause().stop().destroy();
-        loaded();
+        leave(left, () -> search(left.get(), "英语"));
     }
 
     /** Types {@code word} and searches it from the keyboard: the loading dialog it shows. */
