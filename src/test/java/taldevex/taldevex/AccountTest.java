@@ -3,6 +3,8 @@ package taldevex.taldevex;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static taldevex.taldevex.CourseListTest.pull;
+import static taldevex.taldevex.CourseListTest.pullAgainAfterFailure;
+import static taldevex.taldevex.CourseListTest.pullUpAgainAfterFailure;
 import static taldevex.taldevex.PayCourseTest.order;
 import static taldevex.taldevex.PayCourseTest.orders;
 import static taldevex.taldevex.PayCourseTest.text;
@@ -84,20 +86,11 @@ public class AccountTest extends AppTestBase {
         MeAccountActivity account = Robolectric.buildActivity(MeAccountActivity.class).setup().get();
         ListView list = (ListView) account.findViewById(R.id.lv_account);
         View layout = (View) list.getParent();
-        loaded();
-        pullUp(layout);
-        pull(layout, 400);
-        loaded();
-        backend.down.clear();
-        pull(layout, 400);
+        pullAgainAfterFailure(layout);
         waitUntil(() -> list.getAdapter() != null);
         list.setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();
-        backend.down.add("/webapp/myAccount");
-        pullUp(layout);
-        loaded();
-        backend.down.clear();
-        pullUp(layout);
+        pullUpAgainAfterFailure(layout, "/webapp/myAccount");
         waitUntil(() -> list.getAdapter().getCount() == 11);
     }
 

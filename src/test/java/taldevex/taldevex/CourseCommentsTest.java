@@ -79,13 +79,9 @@ public class CourseCommentsTest extends AppTestBase {
         backend.down.clear();
         CourseListTest.pull(layout, 400);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
-        backend.down.add("/webapp/ajax/queryCommon");
         list.setSelection(9);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        pullUp(layout);
-        loaded();
-        backend.down.clear();
-        pullUp(layout);
+        CourseListTest.pullUpAgainAfterFailure(layout, "/webapp/ajax/queryCommon");
         waitUntil(() -> list.getAdapter().getCount() == 12);
     }
 

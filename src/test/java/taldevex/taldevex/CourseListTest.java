@@ -113,6 +113,25 @@ public class CourseListTest extends AppTestBase {
         }
     }
 
+    /** With the list's endpoint out of reach (backend.down): a pull up has no page to load and a pull down fails, each ending; then, with it back, a pull down loads the list. */
+    static void pullAgainAfterFailure(View layout) {
+        loaded();
+        pullUp(layout);
+        pull(layout, 400);
+        loaded();
+        backend.down.clear();
+        pull(layout, 400);
+    }
+
+    /** A pull up at the list's end while {@code path} is out of reach, then another once it answers. */
+    static void pullUpAgainAfterFailure(View layout, String path) {
+        backend.down.add(path);
+        pullUp(layout);
+        loaded();
+        backend.down.clear();
+        pullUp(layout);
+    }
+
     static void pull(View layout, float distance) {
         long time = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;

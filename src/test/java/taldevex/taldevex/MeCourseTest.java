@@ -3,6 +3,7 @@ package taldevex.taldevex;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static taldevex.taldevex.CourseListTest.pull;
+import static taldevex.taldevex.CourseListTest.pullUpAgainAfterFailure;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -86,11 +87,7 @@ public class MeCourseTest extends AppTestBase {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
         list.setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();
-        backend.down.add("/webapp/myCourse");
-        pullUp(layout);
-        loaded();
-        backend.down.clear();
-        pullUp(layout);
+        pullUpAgainAfterFailure(layout, "/webapp/myCourse");
         waitUntil(() -> list.getAdapter().getCount() == 11);
 
         list.setSelection(0);

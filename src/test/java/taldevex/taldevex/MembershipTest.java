@@ -3,6 +3,7 @@ package taldevex.taldevex;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static taldevex.taldevex.CourseListTest.pull;
+import static taldevex.taldevex.CourseListTest.pullAgainAfterFailure;
 import static taldevex.taldevex.PayCourseTest.text;
 import static taldevex.taldevex.PayCourseTest.user;
 
@@ -72,12 +73,7 @@ public class MembershipTest extends AppTestBase {
         backend.down.add("/webapp/user/associatorRecord");
         RecordActivity records = Robolectric.buildActivity(RecordActivity.class).setup().get();
         View layout = records.findViewById(R.id.refresh_view);
-        loaded();
-        pullUp(layout);
-        pull(layout, 400);
-        loaded();
-        backend.down.clear();
-        pull(layout, 400);
+        pullAgainAfterFailure(layout);
         waitUntil(() -> records.findViewById(R.id.iv_course_me).getVisibility() == View.VISIBLE);
     }
 

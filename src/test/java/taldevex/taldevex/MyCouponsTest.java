@@ -2,7 +2,7 @@ package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static taldevex.taldevex.CourseListTest.pull;
+import static taldevex.taldevex.CourseListTest.pullAgainAfterFailure;
 import static taldevex.taldevex.PayCourseTest.text;
 
 import android.os.Looper;
@@ -108,12 +108,7 @@ public class MyCouponsTest extends AppTestBase {
             tap(coupons, tabs[i]);
             ListView list = list(coupons, pages[i]);
             View layout = (View) list.getParent();
-            loaded();
-            pullUp(layout);
-            pull(layout, 400);
-            loaded();
-            backend.down.clear();
-            pull(layout, 400);
+            pullAgainAfterFailure(layout);
             int count = rows[i];
             waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
         }
