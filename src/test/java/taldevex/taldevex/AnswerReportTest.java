@@ -130,7 +130,7 @@ public class AnswerReportTest extends AppTestBase {
             Backend.list(backend, "paperRecords").add(record);
         }
         ListView list = (ListView) start(AnswerResultsActivity11.class, "3").get().findViewById(R.id.lv);
-        loaded();
+        waitUntil(() -> list.getAdapter() != null);
         assertEquals(0, rows(list).getCount());
 
         leave(Robolectric.buildActivity(AnswerResultsActivity11.class,
