@@ -102,7 +102,7 @@ public class MeTest extends AppTestBase {
         popup.getContentView().findViewById(R.id.bt_login_determine).performClick();
         assertEquals(0, Constants.ID);
         assertEquals("0", SPCacheUtils.getString(main, "http://www.taldevex.com/webapp/login?&account=&password=ID"));
-        assertFalse(socket().connected());
+        waitUntil(() -> !socket().connected());
         assertFalse(popup.isShowing());
         assertEquals("立即登录", text(me, R.id.bt_login));
         assertEquals("登录/注册", text(me, R.id.tv_me_name));
