@@ -78,7 +78,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(1, ((ListView) account.findViewById(R.id.lv_account)).getAdapter().getCount());
     }
 
-    /** Failed requests end the pull: pulling up pages nothing before a first page, pulling down loads it once the backend answers, and a failed next page is asked for again. */
+    /** Failed requests end the pull: pulling up pages nothing before a first page, pulling down loads it once the backend answers, a failed next page is asked for again, and a failed pull down keeps the pages shown. */
     @Test
     public void historyAfterFailures() throws Exception {
         loggedIn(1);
@@ -92,6 +92,7 @@ public class AccountTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         pullUpAgainAfterFailure(layout, "/webapp/myAccount");
         waitUntil(() -> list.getAdapter().getCount() == 11);
+        CourseListTest.pullUpAfterAFailedPull(list, "/webapp/myAccount", 11);
     }
 
     /** Leaving the account page before its answer arrives closes it quietly. */

@@ -132,6 +132,22 @@ public class CourseListTest extends AppTestBase {
         pullUp(layout);
     }
 
+    /** A pull down at the top of a list of two pages while {@code path} is out of reach, then a pull up at its end: the list keeps its {@code rows}, none twice. */
+    static void pullUpAfterAFailedPull(ListView list, String path, int rows) {
+        View layout = (View) list.getParent();
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        backend.down.add(path);
+        pull(layout, 400);
+        loaded();
+        backend.down.clear();
+        list.setSelection(rows - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullUp(layout);
+        loaded();
+        assertEquals(rows, list.getAdapter().getCount());
+    }
+
     static void pull(View layout, float distance) {
         long time = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;

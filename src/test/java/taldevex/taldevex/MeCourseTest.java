@@ -89,13 +89,10 @@ public class MeCourseTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         pullUpAgainAfterFailure(layout, "/webapp/myCourse");
         waitUntil(() -> list.getAdapter().getCount() == 11);
+        CourseListTest.pullUpAfterAFailedPull(list, "/webapp/myCourse", 11);
 
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
-        backend.down.add("/webapp/myCourse");
-        pull(layout, 400);
-        loaded();
-        backend.down.clear();
         synchronized (backend.lock) {
             backend.data.getAsJsonArray("users").remove(user);
         }

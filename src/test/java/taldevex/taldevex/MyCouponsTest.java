@@ -26,7 +26,7 @@ import taldevex.taldevex.Fragment.Coupons.UsingRecordFragment;
 /** My coupons: usable, used and expired tabs. */
 public class MyCouponsTest extends AppTestBase {
 
-    /** The tabs count and list each state's coupons; the usable ones come ten a page. */
+    /** The tabs count and list each state's coupons; the usable ones come ten a page, and a failed pull down keeps the pages shown. */
     @Test
     public void couponTabs() throws Exception {
         loggedIn(1);
@@ -48,6 +48,7 @@ public class MyCouponsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         pullUp((View) usable.getParent());
         waitUntil(() -> usable.getAdapter().getCount() == 13);
+        CourseListTest.pullUpAfterAFailedPull(usable, "/webapp/myCouPon", 13);
 
         tap(coupons, R.id.rl_coupons_record);
         ListView used = list(coupons, UsingRecordFragment.class);

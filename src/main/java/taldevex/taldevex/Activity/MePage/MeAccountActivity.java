@@ -123,11 +123,10 @@ public class MeAccountActivity extends AppCompatActivity {
     }
 
     private void mefreshUrl() {
-        pageNumber = 1;
         String getUrl = "https://www.study-app.example/webapp/myAccount?userId="
                 + Constants.ID
                 + "&currentPage="
-                + pageNumber
+                + 1
                 + "&pageSize=10"; //10为一页的数量
         initData(getUrl);
     }
@@ -190,6 +189,7 @@ public class MeAccountActivity extends AppCompatActivity {
     public void showData(int state) {
         switch (state) {
             case STATE_NORMAL:
+                pageNumber = 1;
                 if (accList != null && accList.size() > 0) {
                     meAccountAdapter = new MeAccountAdapter(MeAccountActivity.this, accList);
                     lvAccount.setAdapter(meAccountAdapter);

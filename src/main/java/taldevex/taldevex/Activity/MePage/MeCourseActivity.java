@@ -84,8 +84,7 @@ public class MeCourseActivity extends BaseActivity {
                   @Override
                   public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                         state = STATE_REFRESH;
-                        pageNumber = 1;
-                        getNetInItData(pageNumber);
+                        getNetInItData(1);
                   }
 
                   @Override

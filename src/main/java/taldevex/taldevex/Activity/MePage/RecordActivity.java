@@ -76,8 +76,7 @@ public class RecordActivity extends AppCompatActivity {
     }
 
     private void mefreshUrl() {
-        pageNumber = 1;
-        String url = "https://www.school.example/webapp/user/associatorRecord?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=" + 10;
+        String url = "https://www.school.example/webapp/user/associatorRecord?userId=" + Constants.ID + "&currentPage=1&pageSize=" + 10;
         Log.i("TAG", "url==========" + url);
         getNetRecord(url);
     }

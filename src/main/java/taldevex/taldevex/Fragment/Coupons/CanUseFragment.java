@@ -79,7 +79,6 @@ public class CanUseFragment extends BaseFragment {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 state = STATE_REFRESH;
-                pageNumber = 1;
                 MefreshUrl();
             }
 
@@ -97,7 +96,7 @@ public class CanUseFragment extends BaseFragment {
     }
 
     public void MefreshUrl() {
-        String url = Constants.COUPONS + "userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=1";
+        String url = Constants.COUPONS + "userId=" + Constants.ID + "&currentPage=" + (state == STATE_MORE ? pageNumber : 1) + "&pageSize=10&status=1";
         OkHttpUtils.post()
                 .url(url)
                 .addParams("token", Constants.getToken())

@@ -79,7 +79,6 @@ public class OverdueFragment extends BaseFragment {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 state = STATE_REFRESH;
-                pageNumber = 1;
                 MefreshUrl();
             }
 
@@ -99,7 +98,7 @@ public class OverdueFragment extends BaseFragment {
     }
 
     public void MefreshUrl() {
-        String url = "https://www.campus-app.example/webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=3";
+        String url = "https://www.campus-app.example/webapp/myCouPon?userId=" + Constants.ID + "&currentPage=1&pageSize=10&status=3";
         getNetData(url);
     }
 

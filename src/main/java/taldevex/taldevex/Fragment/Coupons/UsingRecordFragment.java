@@ -75,7 +75,6 @@ public class UsingRecordFragment extends BaseFragment {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 state = STATE_REFRESH;
-                pageNumber = 1;
                 MefreshUrl();
             }
 
@@ -95,7 +94,7 @@ public class UsingRecordFragment extends BaseFragment {
     }
 
     public void MefreshUrl() {
-        String url = "https://www.campus-app.example/webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=2";
+        String url = "https://www.campus-app.example/webapp/myCouPon?userId=" + Constants.ID + "&currentPage=1&pageSize=10&status=2";
         getNetData(url);
     }
 
