@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,7 +15,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -156,14 +154,13 @@ public abstract class AppTestBase {
         SPCacheUtils.putString(app, "http://www.taldevex.com/webapp/login?&account=&password=NAMEIMG", user.get("picImg").getAsString());
     }
 
-    /** Runs the main looper until {@code done} holds and the page's requests are answered and shown (HTTP callbacks and the app's background tasks post there), 20 s at most. */
+    /** Runs the main looper until {@code done} holds and the page's requests are answered and shown (HTTP callbacks arrive there), 20 s at most. */
     protected static void waitUntil(BooleanSupplier done) {
         long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
         Dispatcher requests = OkHttpUtils.getOkHttpClient().dispatcher();
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         shadowOf(Looper.getMainLooper()).idle();
         while (!done.getAsBoolean() || requests.queuedCallsCount() + requests.runningCallsCount() > 0
-                || tasks.getActiveCount() + tasks.getQueue().size() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) {
+                || !shadowOf(Looper.getMainLooper()).isIdle()) {
             if (System.nanoTime() > end) {
                 throw new AssertionError("timed out waiting for the app");
             }
