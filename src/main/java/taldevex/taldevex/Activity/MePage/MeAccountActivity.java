@@ -125,8 +125,7 @@ public class MeAccountActivity extends AppCompatActivity {
     private void mefreshUrl() {
         String getUrl = "https://www.study-app.example/webapp/myAccount?userId="
                 + Constants.ID
-                + "&currentPage="
-                + 1
+                + "&currentPage=1"
                 + "&pageSize=10"; //10为一页的数量
         initData(getUrl);
     }
