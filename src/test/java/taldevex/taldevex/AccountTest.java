@@ -9,6 +9,7 @@ import static taldevex.taldevex.PayCourseTest.order;
 import static taldevex.taldevex.PayCourseTest.orders;
 import static taldevex.taldevex.PayCourseTest.text;
 import static taldevex.taldevex.PayCourseTest.weChatAnswer;
+import static taldevex.taldevex.CourseListTest.pullUpBeforeTheAnswer;
 
 import android.os.Looper;
 import android.view.View;
@@ -28,11 +29,11 @@ import taldevex.taldevex.wxapi.WXPayEntryActivity;
 /** The account page: balance, history by pages, recharge. */
 public class AccountTest extends AppTestBase {
 
-    /** Balance and ten records a page, the next page on pulling up; a recharge paid through WeChat raises the balance shown and reloads the first page with it on top. */
+    /** Balance and ten records a page (a pull up before they come pages nothing), the next page on pulling up; a recharge paid through WeChat raises the balance shown and reloads the first page with it on top. */
     @Test
     public void balanceHistoryAndRecharge() throws Exception {
         loggedIn(1);
-        MeAccountActivity account = Robolectric.buildActivity(MeAccountActivity.class).setup().get();
+        MeAccountActivity account = pullUpBeforeTheAnswer(Robolectric.buildActivity(MeAccountActivity.class));
         ListView list = (ListView) account.findViewById(R.id.lv_account);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals("100.0", text(account, R.id.tv_money));

@@ -14,9 +14,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.util.function.Supplier;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import taldevex.taldevex.Activity.CourseDetailsActivity;
@@ -146,6 +149,21 @@ public class CourseListTest extends AppTestBase {
         pullUp(layout);
         loaded();
         assertEquals(rows, list.getAdapter().getCount());
+    }
+
+    /** {@code screen} opened and its list pulled up at once, before its first page is answered: that page then comes as the first. */
+    static <T extends Activity> T pullUpBeforeTheAnswer(ActivityController<T> screen) {
+        pullUpBeforeTheAnswer(screen::setup, () -> screen.get().findViewById(R.id.refresh_view));
+        return screen.get();
+    }
+
+    /** A list opened ({@code open}) and its pull-to-refresh {@code layout} pulled up before the backend answers. */
+    static void pullUpBeforeTheAnswer(Runnable open, Supplier<View> layout) {
+        synchronized (backend.lock) {
+            open.run();
+            shadowOf(Looper.getMainLooper()).idle();
+            pull(layout.get(), -400);
+        }
     }
 
     static void pull(View layout, float distance) {

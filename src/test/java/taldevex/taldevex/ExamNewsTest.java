@@ -10,6 +10,7 @@ import static taldevex.taldevex.PaperListTest.pull;
 import static taldevex.taldevex.PaperListTest.subjectColor;
 
 import static org.robolectric.Shadows.shadowOf;
+import static taldevex.taldevex.CourseListTest.pullUpBeforeTheAnswer;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -33,11 +34,13 @@ import taldevex.taldevex.Test.Fragment.InfomationListFragment;
 
 /** The news list of the exam subject, its subject and sort menus, an article and its share. */
 public class ExamNewsTest extends AppTestBase {
-    /** The list filters by recommendation and subject; an article opens with its subject, time and text, and shares. */
+    /** The list, pulled up before it comes, filters by recommendation and subject; an article opens with its subject, time and text, and shares. */
     @Test
     public void theNewsListFiltersAndOpensAnArticle() throws Exception {
         loggedIn(1);
-        MainActivity main = news();
+        MainActivity main = examHome();
+        pullUpBeforeTheAnswer(() -> home(main).findViewById(R.id.ll_all_test).performClick(), () -> (View) list(main).getParent());
+        waitUntil(() -> list(main).getAdapter() != null);
         AdapterView<?> articles = list(main);
         assertEquals(3, articles.getAdapter().getCount());
         assertEquals("会计考试成绩查询入口", title(articles, 0));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static taldevex.taldevex.CourseListTest.pull;
 import static taldevex.taldevex.CourseListTest.pullUpAgainAfterFailure;
+import static taldevex.taldevex.CourseListTest.pullUpBeforeTheAnswer;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -24,7 +25,7 @@ import taldevex.taldevex.Activity.MePage.MeCourseActivity;
 
 public class MeCourseTest extends AppTestBase {
 
-    /** My courses lists the bought courses of its sell type, my live courses the live ones; a row opens the course. */
+    /** My courses lists the bought courses of its sell type (also when pulled up before they come), my live courses the live ones; a row opens the course. */
     @Test
     public void myCoursesAndMyLiveCourses() throws Exception {
         loggedIn(1);
@@ -34,7 +35,7 @@ public class MeCourseTest extends AppTestBase {
             bought.add(3);
             bought.add(4);
         }
-        MeCourseActivity courses = open(1);
+        MeCourseActivity courses = pullUpBeforeTheAnswer(Robolectric.buildActivity(MeCourseActivity.class, new Intent().putExtra("mecourse", 1)));
         ListView list = (ListView) courses.findViewById(R.id.lv_me_course);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         shadowOf(list).populateItems();

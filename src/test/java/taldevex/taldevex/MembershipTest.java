@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static taldevex.taldevex.CourseListTest.pull;
 import static taldevex.taldevex.CourseListTest.pullAgainAfterFailure;
+import static taldevex.taldevex.CourseListTest.pullUpBeforeTheAnswer;
 import static taldevex.taldevex.PayCourseTest.text;
 import static taldevex.taldevex.PayCourseTest.user;
 
@@ -26,7 +27,7 @@ import taldevex.taldevex.Activity.MePage.RecordActivity;
 /** Buying a membership from AssociatorActivity, and its purchase records. */
 public class MembershipTest extends AppTestBase {
 
-    /** A membership row opens the payment page; paid from the balance, it is listed as opened and in the records, also on a records page left open empty and pulled down. */
+    /** A membership row opens the payment page; paid from the balance, it is listed as opened and in the records (pulled up before they come), also on a records page left open empty and pulled down. */
     @Test
     public void buyMembership() throws Exception {
         loggedIn(1);
@@ -55,7 +56,7 @@ public class MembershipTest extends AppTestBase {
         assertEquals("会员有效期至" + until, text(again, R.id.tv_time_name));
         assertEquals(1, ((ListView) again.findViewById(R.id.lv_asociator)).getAdapter().getCount());
         tap(again, R.id.tv_right);
-        RecordActivity records = Robolectric.buildActivity(RecordActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        RecordActivity records = pullUpBeforeTheAnswer(Robolectric.buildActivity(RecordActivity.class, shadowOf(again).getNextStartedActivity()));
         ListView list = (ListView) records.findViewById(R.id.lv_record);
         waitUntil(() -> list.getAdapter() != null);
         View row = list.getAdapter().getView(0, null, list);

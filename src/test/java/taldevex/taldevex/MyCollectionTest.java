@@ -2,6 +2,7 @@ package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static taldevex.taldevex.CourseListTest.pullUpBeforeTheAnswer;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -20,11 +21,11 @@ import taldevex.taldevex.Activity.MePage.MyCollectionActivity;
 
 public class MyCollectionTest extends AppTestBase {
 
-    /** Favourites by type: the course tab lists the favourite courses and opens one; the live tab the live one. */
+    /** Favourites by type: the course tab lists the favourite courses, also when pulled up before they come, and opens one; the live tab the live one. */
     @Test
     public void favouritesByType() throws Exception {
         loggedIn(2);
-        MyCollectionActivity favourites = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        MyCollectionActivity favourites = pullUpBeforeTheAnswer(Robolectric.buildActivity(MyCollectionActivity.class));
         ListView list = (ListView) favourites.findViewById(R.id.lv_collection);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         shadowOf(list).populateItems();

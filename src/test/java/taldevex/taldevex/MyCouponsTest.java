@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static taldevex.taldevex.CourseListTest.pullAgainAfterFailure;
 import static taldevex.taldevex.PayCourseTest.text;
+import static taldevex.taldevex.CourseListTest.pullUpBeforeTheAnswer;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -26,7 +27,7 @@ import taldevex.taldevex.Fragment.Coupons.UsingRecordFragment;
 /** My coupons: usable, used and expired tabs. */
 public class MyCouponsTest extends AppTestBase {
 
-    /** The tabs count and list each state's coupons; the usable ones come ten a page, and a failed pull down keeps the pages shown. */
+    /** The tabs count and list each state's coupons, each tab pulled up before they come; the usable ones come ten a page, and a failed pull down keeps the pages shown. */
     @Test
     public void couponTabs() throws Exception {
         loggedIn(1);
@@ -37,7 +38,7 @@ public class MyCouponsTest extends AppTestBase {
                         + "\"endTime\":\"2027-12-31\",\"useTime\":\"\"}"));
             }
         }
-        MeCouponsActivity coupons = Robolectric.buildActivity(MeCouponsActivity.class).setup().get();
+        MeCouponsActivity coupons = pullUpBeforeTheAnswer(Robolectric.buildActivity(MeCouponsActivity.class));
         ListView usable = list(coupons, CanUseFragment.class);
         waitUntil(() -> usable.getAdapter() != null && !text(coupons, R.id.overdue_two).isEmpty());
         assertEquals("13", text(coupons, R.id.can_use_two));
@@ -50,14 +51,14 @@ public class MyCouponsTest extends AppTestBase {
         waitUntil(() -> usable.getAdapter().getCount() == 13);
         CourseListTest.pullUpAfterAFailedPull(usable, "/webapp/myCouPon", 13);
 
-        tap(coupons, R.id.rl_coupons_record);
+        pullUpBeforeTheAnswer(() -> coupons.findViewById(R.id.rl_coupons_record).performClick(), () -> (View) list(coupons, UsingRecordFragment.class).getParent());
         ListView used = list(coupons, UsingRecordFragment.class);
         waitUntil(() -> used.getAdapter() != null);
         View row = used.getAdapter().getView(0, null, used);
         assertEquals("KC10D4", ((TextView) row.findViewById(R.id.tv_number)).getText().toString());
         assertEquals("已使用", ((TextView) row.findViewById(R.id.tv_states)).getText().toString());
 
-        tap(coupons, R.id.rl_coupons_using);
+        pullUpBeforeTheAnswer(() -> coupons.findViewById(R.id.rl_coupons_using).performClick(), () -> (View) list(coupons, OverdueFragment.class).getParent());
         ListView expired = list(coupons, OverdueFragment.class);
         waitUntil(() -> expired.getAdapter() != null);
         row = expired.getAdapter().getView(0, null, expired);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static taldevex.taldevex.PayCourseTest.order;
 import static taldevex.taldevex.PayCourseTest.text;
 import static taldevex.taldevex.PayCourseTest.weChatAnswer;
+import static taldevex.taldevex.CourseListTest.pullUpBeforeTheAnswer;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -110,8 +111,9 @@ public class MyOrderTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getCount() == 2);
     }
 
+    /** The orders page, pulled up before its list comes. */
     private static MyOrderActivity open() throws InterruptedException {
-        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        MyOrderActivity orders = pullUpBeforeTheAnswer(Robolectric.buildActivity(MyOrderActivity.class));
         waitUntil(() -> ((ListView) orders.findViewById(R.id.lv_order)).getAdapter() != null);
         return orders;
     }

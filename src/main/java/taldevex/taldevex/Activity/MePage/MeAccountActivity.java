@@ -105,8 +105,8 @@ public class MeAccountActivity extends AppCompatActivity {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                state = STATE_MORE;
                 if (page != null && pageNumber < page.getTotalPageSize()) {
+                    state = STATE_MORE;
                     pageNumber = pageNumber + 1;
                     String getUrl = "https://www.study-app.example/webapp/myAccount?userId="
                             + Constants.ID + "&currentPage=" + pageNumber

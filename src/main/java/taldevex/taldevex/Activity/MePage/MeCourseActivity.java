@@ -89,8 +89,8 @@ public class MeCourseActivity extends BaseActivity {
 
                   @Override
                   public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                        state = STATE_MORE;
                         if (pageTotal != null && pageNumber < pageTotal.getTotalPageSize()) {
+                              state = STATE_MORE;
                               pageNumber++;
                               getNetInItData(pageNumber);
                         } else {

@@ -122,8 +122,8 @@ public class MyCollectionActivity extends AppCompatActivity {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                state = STATE_MORE;
                 if (pageTotal != null && pageNumber < pageTotal.getTotalPageSize()) {
+                    state = STATE_MORE;
                     pageNumber++;
                     getNetData(pageNumber);
                 } else {

@@ -128,8 +128,8 @@ public class MyOrderActivity extends AppCompatActivity {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                state = STATE_MORE;
                 if (pageTotal != null && pageNumber < pageTotal.getTotalPageSize()) {
+                    state = STATE_MORE;
                     pageNumber++;
                     getNetData(pageNumber);
                 } else {

@@ -179,8 +179,8 @@ public class RecordActivity extends AppCompatActivity {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                state = MOER;
                 if (page != null && pageNumber < page.getTotalPageSize()) {
+                    state = MOER;
                     pageNumber++;
                     String url = "https://www.school.example/webapp/user/associatorRecord?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=" + 10;
                     getNetRecord(url);

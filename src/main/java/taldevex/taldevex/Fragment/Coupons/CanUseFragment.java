@@ -84,8 +84,8 @@ public class CanUseFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                state = STATE_MORE;
                 if (entity != null && pageNumber < entity.getPage().getTotalPageSize()) {
+                    state = STATE_MORE;
                     pageNumber++;
                     MefreshUrl();
                 } else {

@@ -84,8 +84,8 @@ public class OverdueFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                state = STATE_MORE;
                 if (entity != null && pageNumber < entity.getPage().getTotalPageSize()) {
+                    state = STATE_MORE;
                     pageNumber++;
                     String url="https://www.campus-app.example/webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=3";
                     getNetData(url);

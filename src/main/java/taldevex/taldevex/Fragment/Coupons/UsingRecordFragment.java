@@ -80,8 +80,8 @@ public class UsingRecordFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                state = STATE_MORE;
                 if (entity != null && pageNumber < entity.getPage().getTotalPageSize()) {
+                    state = STATE_MORE;
                     pageNumber++;
                     String url="https://www.campus-app.example/webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=2";
                     getNetData(url);

@@ -117,8 +117,8 @@ public class InfomationListFragment extends BaseFragment implements TestFragment
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {//加载更多
-                RefreshState=Loading;
                 if (currentPage < totalPageSize) {
+                    RefreshState=Loading;
                     currentPage = currentPage + 1;
                     listUrl();
                 } else {
