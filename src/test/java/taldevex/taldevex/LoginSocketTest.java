@@ -2,9 +2,12 @@ package taldevex.taldevex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.WindowManager;
 
@@ -23,11 +26,14 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import taldevex.taldevex.Activity.MePage.LoginPageActivity;
+import taldevex.taldevex.Activity.MePage.SystemSetActivity;
 import taldevex.taldevex.Utils.Constants;
 import taldevex.taldevex.Utils.SPCacheUtils;
 import taldevex.taldevex.soket.LoginSocket;
@@ -55,6 +61,7 @@ public class LoginSocketTest extends AppTestBase {
 
     @Test
     public void aSecondDeviceSendsTheFirstOffline() throws Exception {
+        Activity screen = Robolectric.buildActivity(SystemSetActivity.class).setup().get(); // the screen the user is on
         device("device-1");
         waitUntil(() -> registered("sid").equals("device-1"));
         assertEquals(0, offlineBroadcasts().size());
@@ -66,10 +73,17 @@ public class LoginSocketTest extends AppTestBase {
         String receiver = RuntimeEnvironment.getApplication().getPackageManager().queryBroadcastReceivers(offline, 0).get(0).activityInfo.name;
         assertEquals("taldevex.taldevex.soket.OfflineReceiver", receiver);
         // the test host resolves manifest receivers but does not run them: delivered as the system does
-        ((BroadcastReceiver) Class.forName(receiver).getDeclaredConstructor().newInstance()).onReceive(RuntimeEnvironment.getApplication(), offline);
+        BroadcastReceiver offlineReceiver = (BroadcastReceiver) Class.forName(receiver).getDeclaredConstructor().newInstance();
+        ShadowSettings.setCanDrawOverlays(true);
+        offlineReceiver.onReceive(RuntimeEnvironment.getApplication(), offline);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, // a toast window is refused from Android 8
                 ShadowDialog.getLatestDialog().getWindow().getAttributes().type);
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowSettings.setCanDrawOverlays(false); // as installed: an overlay would be refused, the dialog is the open screen's
+        offlineReceiver.onReceive(RuntimeEnvironment.getApplication(), offline);
+        assertSame(screen, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, ShadowDialog.getLatestDialog().getWindow().getAttributes().type);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_socket_determine).performClick();
         assertEquals(0, Constants.ID);
         assertEquals("0", SPCacheUtils.getString(RuntimeEnvironment.getApplication(), "http://www.taldevex.com/webapp/login?&account=&password=ID"));

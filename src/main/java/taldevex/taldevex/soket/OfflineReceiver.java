@@ -1,10 +1,12 @@
 package taldevex.taldevex.soket;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -13,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import taldevex.taldevex.Activity.MePage.LoginPageActivity;
+import taldevex.taldevex.MyAppliction;
 import taldevex.taldevex.R;
 import taldevex.taldevex.Utils.Constants;
 import taldevex.taldevex.Utils.SPCacheUtils;
@@ -24,13 +27,18 @@ public class OfflineReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         // Not cancelable, so the user must choose one of the two buttons.
-        AlertDialog.Builder builder=new AlertDialog.Builder(context);
+        // The receiver's context is not an Activity, so its dialog needs a window type of its own.
+        // From Android 8 an app may not add a toast window itself, and an overlay only with the
+        // user's leave to draw over other apps; without that leave the dialog goes on the open screen.
+        Activity screen = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !Settings.canDrawOverlays(context) ? MyAppliction.topActivity : null;
+        AlertDialog.Builder builder=new AlertDialog.Builder(screen != null ? screen : context);
         builder.setCancelable(false);
         final AlertDialog alterDialog = builder.create();
-        // The window type has to be set before show() adds the window. The receiver's context may
-        // not be an Activity. From Android 8 an app may not add a toast window itself.
-        alterDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_TOAST);
+        // The window type has to be set before show() adds the window.
+        if (screen == null) {
+            alterDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_TOAST);
+        }
         alterDialog.show();
         Window window = alterDialog.getWindow();
         // Setting the content after show() replaces the layout the dialog installs while showing,
