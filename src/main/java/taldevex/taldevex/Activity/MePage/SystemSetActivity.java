@@ -85,7 +85,7 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
         tvUpdate.setText(Utils.getVersionName(this));
     }
 
-    @OnClick({R.id.iv_back, 2131296424, R.id.rl_feedback, R.id.rl_update, R.id.rl_remove, R.id.rl_about})
+    @OnClick({R.id.iv_back, R.id.bt_wifi, R.id.rl_feedback, R.id.rl_update, R.id.rl_remove, R.id.rl_about})
     public void onViewClicked(View view) {
         Intent i = new Intent();
         switch (view.getId()) {
