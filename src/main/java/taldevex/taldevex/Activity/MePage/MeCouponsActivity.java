@@ -91,7 +91,7 @@ public class MeCouponsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(null);
         setContentView(R.layout.activity_me_coupons);
-        unbinder = butterknife.ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         tiltleSet();
         netData();
         selectTab(0);
