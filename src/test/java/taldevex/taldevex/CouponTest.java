@@ -9,7 +9,6 @@ import static taldevex.taldevex.PayCourseTest.order;
 import static taldevex.taldevex.PayCourseTest.orders;
 import static taldevex.taldevex.PayCourseTest.text;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -91,7 +90,7 @@ public class CouponTest extends AppTestBase {
     private static void pick(BuyNowActivity buy, UseCouponActivity coupons, int row) {
         ListView list = (ListView) coupons.findViewById(R.id.lv_use_coupon);
         shadowOf(list).performItemClick(row);
-        ShadowActivity shadow = shadowOf((Activity) coupons);
+        ShadowActivity shadow = shadowOf(coupons);
         shadowOf(buy).receiveResult(new Intent(buy, UseCouponActivity.class), shadow.getResultCode(), shadow.getResultIntent());
     }
 

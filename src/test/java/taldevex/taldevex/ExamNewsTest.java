@@ -17,7 +17,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -57,7 +56,7 @@ public class ExamNewsTest extends AppTestBase {
         loaded();
         assertEquals(ContextCompat.getColor(main, R.color.color_33), subjectColor(subjects, 1));
 
-        articles.getAdapter().getView(0, null, (ViewGroup) articles).performClick();
+        articles.getAdapter().getView(0, null, articles).performClick();
         waitUntil(() -> shown(main) instanceof InfomationDetailFragment);
         View article = shown(main).getView();
         waitUntil(() -> ((TextView) article.findViewById(R.id.tv_title)).length() > 0);
@@ -117,7 +116,7 @@ public class ExamNewsTest extends AppTestBase {
 
         pull(main, -400);
         loaded();
-        list(main).getAdapter().getView(0, null, (ViewGroup) list(main)).performClick();
+        list(main).getAdapter().getView(0, null, list(main)).performClick();
         loaded();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         loaded();
@@ -138,12 +137,12 @@ public class ExamNewsTest extends AppTestBase {
         home(main).findViewById(R.id.ll_all_test).performClick();
         waitUntil(() -> list(main) != null && list(main).getAdapter() != null);
         synchronized (backend.lock) {
-            list(main).getAdapter().getView(0, null, (ViewGroup) list(main)).performClick();
+            list(main).getAdapter().getView(0, null, list(main)).performClick();
             back(main);
         }
         loaded();
         backend.down.add("/webapp/exam/informationDetail");
-        list(main).getAdapter().getView(0, null, (ViewGroup) list(main)).performClick();
+        list(main).getAdapter().getView(0, null, list(main)).performClick();
         loaded();
         tap(shown(main).getView().findViewById(R.id.iv_share));
         loaded();
@@ -161,7 +160,7 @@ public class ExamNewsTest extends AppTestBase {
     @Test
     public void sharingAnArticleNeedsALogin() throws Exception {
         MainActivity main = news();
-        list(main).getAdapter().getView(0, null, (ViewGroup) list(main)).performClick();
+        list(main).getAdapter().getView(0, null, list(main)).performClick();
         waitUntil(() -> shown(main) instanceof InfomationDetailFragment);
         shown(main).getView().findViewById(R.id.iv_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -187,7 +186,7 @@ public class ExamNewsTest extends AppTestBase {
     }
 
     private static String title(AdapterView<?> list, int position) {
-        return text(list.getAdapter().getView(position, null, (ViewGroup) list), R.id.tv_information_title);
+        return text(list.getAdapter().getView(position, null, list), R.id.tv_information_title);
     }
 
     private static String text(View view, int id) {
