@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.AppCompatSpinner;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -116,7 +115,6 @@ public class TestErrorTopicTest extends AppTestBase {
     }
 
     private static View row(ListView list, int index) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter.getView(index, null, list);
+        return list.getAdapter().getView(index, null, list);
     }
 }
