@@ -106,13 +106,13 @@ final class AnswerRoutes {
                     if (question == null) {
                         return Backend.fail("试题不存在");
                     }
-                    String user = "null".equals(answer.getValue()) ? "" : answer.getValue().trim();
-                    answers.addProperty(String.valueOf(answer.getKey()), user);
+                    String userAnswer = "null".equals(answer.getValue()) ? "" : answer.getValue().trim();
+                    answers.addProperty(String.valueOf(answer.getKey()), userAnswer);
                     graded++;
-                    if (correct(question, user)) {
+                    if (correct(question, userAnswer)) {
                         right++;
                         score += question.get("score").getAsInt();
-                    } else if (!user.replace(",", "").isEmpty()) {
+                    } else if (!userAnswer.replace(",", "").isEmpty()) {
                         wrong.add(answer.getKey());
                     }
                 }
