@@ -35,8 +35,8 @@ public class TestDialog {
         return this;
     }
 
-    public TestDialog setType(String pracise) {
-        this.type = pracise;
+    public TestDialog setType(String type) {
+        this.type = type;
         return this;
     }
 
