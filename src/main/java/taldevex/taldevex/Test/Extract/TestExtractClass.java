@@ -88,8 +88,8 @@ public class TestExtractClass implements TestFragmentDialog.TestDialogDisPlay, A
 
             @Override
             public void onResponse(String response, int id) {
-                boolean setmContext = Utils.getJudgeNull().setmContext(context).setClassName("TestFragment").setResponse(response).setField("hotPaperList").setType("array").isBoolean();
-                if (setmContext) {
+                boolean hasData = Utils.getJudgeNull().setmContext(context).setClassName("TestFragment").setResponse(response).setField("hotPaperList").setType("array").isBoolean();
+                if (hasData) {
                     if (testDailogCallBack != null) {
                         testDailogCallBack.NetTestInfo(response);
                     }
@@ -101,7 +101,7 @@ public class TestExtractClass implements TestFragmentDialog.TestDialogDisPlay, A
     /**
      * 收藏联网
      */
-    public void TestCollention(final Context testDetailsActivity, int paperId, final ImageView ivCollection) {
+    public void TestCollention(final Context context, int paperId, final ImageView ivCollection) {
         OkHttpUtils.post().url("https://www.exam-app.example/webapp/exam/collectPaper?").addParams("token", Constants.getToken()).
                 addParams("tokenTime", Constants.getTime()).addParams("userId", String.valueOf(Constants.ID)).addParams("paperId", String.valueOf(paperId)).
                 build().execute(new StringCallback() {
@@ -117,9 +117,9 @@ public class TestExtractClass implements TestFragmentDialog.TestDialogDisPlay, A
                     String message = object.getString("message");
                     if (object.getBoolean("success")) {
                         ivCollection.setImageResource(R.drawable.collect_click);
-                        Utils.setToast(testDetailsActivity, message);
+                        Utils.setToast(context, message);
                     } else {
-                        Utils.setToast(testDetailsActivity, message);
+                        Utils.setToast(context, message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -131,7 +131,7 @@ public class TestExtractClass implements TestFragmentDialog.TestDialogDisPlay, A
     /**
      * 取消收藏
      */
-    public void TestNoCollection(final Context testDetailsActivity, int paperId, final ImageView ivCollection) {
+    public void TestNoCollection(final Context context, int paperId, final ImageView ivCollection) {
         OkHttpUtils.post().url("https://www.exam-app.example/webapp/exam/cancelCollectPaper?").addParams("token", Constants.getToken()).
                 addParams("tokenTime", Constants.getTime()).addParams("userId", String.valueOf(Constants.ID)).addParams("paperId", String.valueOf(paperId)).
                 build().execute(new StringCallback() {
@@ -150,9 +150,9 @@ public class TestExtractClass implements TestFragmentDialog.TestDialogDisPlay, A
                             ivCollection.setImageResource(R.drawable.collect);
                         }
                         EventBus.getDefault().post(new MessageEvent("删除收藏数据", "RemoveNoCollection"));
-                        Utils.setToast(testDetailsActivity, message);
+                        Utils.setToast(context, message);
                     } else {
-                        Utils.setToast(testDetailsActivity, message);
+                        Utils.setToast(context, message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
