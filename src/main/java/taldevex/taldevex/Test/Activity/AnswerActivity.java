@@ -407,11 +407,11 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
                 }
                 break;
             case R.id.tv_collection://收藏或取消收藏
-                int favoriteId = pagerList.get(qstPosition).qstId;
+                int qstId = pagerList.get(qstPosition).qstId;
                 if (isCollect) {
-                    testExtractClass.cancelCollection(String.valueOf(favoriteId), this);
+                    testExtractClass.cancelCollection(String.valueOf(qstId), this);
                 } else {
-                    testExtractClass.addCollection(String.valueOf(favoriteId), this);
+                    testExtractClass.addCollection(String.valueOf(qstId), this);
                 }
                 break;
             case R.id.iv_another_do://再做一次
@@ -633,14 +633,14 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
         try {
             JSONObject jsonObject = new JSONObject(result);
             Boolean success = jsonObject.getBoolean("success");
-            String entity = jsonObject.getString("message");
+            String message = jsonObject.getString("message");
             if (success) {
                 tvCollection.setText("已收藏");
                 isCollect = true;
                 EventBus.getDefault().post(new MessageEvent("addCollection", String.valueOf(pagerList.get(qstPosition).qstId)));
                 paperMiddleList.get(questionsort).getQstMiddleList().get(questionnumber).setFavoritesId(1);
             }
-            Toast.makeText(this, "收藏" + entity, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "收藏" + message, Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             Log.e("TAG", "AnswerActivity取消试题收藏失败=AddCollection=" + e.getMessage());
             e.printStackTrace();
@@ -656,14 +656,14 @@ public class AnswerActivity extends FragmentActivity implements ViewPager.OnPage
         try {
             JSONObject jsonObject = new JSONObject(result);
             Boolean success = jsonObject.getBoolean("success");
-            String entity = jsonObject.getString("message");
+            String message = jsonObject.getString("message");
             if (success) {
                 tvCollection.setText("收藏试题");
                 isCollect = false;
                 EventBus.getDefault().post(new MessageEvent("cancelCollection", String.valueOf(pagerList.get(qstPosition).qstId)));
                 paperMiddleList.get(questionsort).getQstMiddleList().get(questionnumber).setFavoritesId(-1);
             }
-            Toast.makeText(this, "取消收藏" + entity, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "取消收藏" + message, Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             Log.e("TAG", "AnswerActivity取消试题收藏失败=CancelCollection=" + e.getMessage());
             e.printStackTrace();
