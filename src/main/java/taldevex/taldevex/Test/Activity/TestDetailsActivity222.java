@@ -265,8 +265,7 @@ public class TestDetailsActivity222 extends BaseExamActivity {
 
         testStringName = new ArrayList<>();
         testStringName.add("介绍");
-        String str = sellType;
-        if (TextUtils.equals("examPackage", str)) {//是否是套题   true为套题 false不是套题
+        if (TextUtils.equals("examPackage", sellType)) {//是否是套题   true为套题 false不是套题
             testStringName.add("包含内容");
         }
         testStringName.add("最新同学");
@@ -275,7 +274,7 @@ public class TestDetailsActivity222 extends BaseExamActivity {
             tvIntroduceTest.setText(queryPaper.getInfo());
         }
 
-        if (TextUtils.equals("examPackage", str) && testDetailsEntity.getEntity().getPaperList() != null) {//套题列表
+        if (TextUtils.equals("examPackage", sellType) && testDetailsEntity.getEntity().getPaperList() != null) {//套题列表
             lvContentTest.setVisibility(View.VISIBLE);
             viewTestDetails.setVisibility(View.VISIBLE);
         }
