@@ -484,8 +484,8 @@ public class TestDetailsActivity extends BaseExamActivity implements getNetInter
             }
 
             @Override
-            public void onScrollStop(boolean obs) {
-                Log.e("TAG", "boolean===完成了" + obs);
+            public void onScrollStop(boolean isBottom) {
+                Log.e("TAG", "boolean===完成了" + isBottom);
             }
         });
         tabLayout.addOnTabSelectedListener(new MyOnTabSelectedListener());
@@ -523,22 +523,22 @@ public class TestDetailsActivity extends BaseExamActivity implements getNetInter
             int position = tab.getPosition();
             Log.e("TAG", "是否点击了tablayout。。。。" + position);
 
-            int i = 0;
+            int targetY = 0;
             switch (position) {
                 case 0:
-                    i = tvIntroduceTest.getTop();
-                    Log.i("TAG", "switch点击==00=" + i);
+                    targetY = tvIntroduceTest.getTop();
+                    Log.i("TAG", "switch点击==00=" + targetY);
                     break;
                 case 1:
-                    i = tabLayout.getTabCount() == 3 ? lvContentTest.getTop() : viewRvTop.getTop();
-                    Log.i("TAG", "switch点击==11=" + i);
+                    targetY = tabLayout.getTabCount() == 3 ? lvContentTest.getTop() : viewRvTop.getTop();
+                    Log.i("TAG", "switch点击==11=" + targetY);
                     break;
                 case 2:
-                    i = viewRvTop.getTop();
-                    Log.i("TAG", "switch点击==22=" + i);
+                    targetY = viewRvTop.getTop();
+                    Log.i("TAG", "switch点击==22=" + targetY);
                     break;
             }
-            final int finalTargetY = i;
+            final int finalTargetY = targetY;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -809,7 +809,7 @@ public class TestDetailsActivity extends BaseExamActivity implements getNetInter
                             // getBoolean and getString throw JSONException when the key is
                             // missing, which the catch below only prints.
                             boolean success = object.getBoolean("success");
-                            String string = object.getString("message");
+                            String message = object.getString("message");
                             if (success) {
                                 final ShareEntity shareEntity = new Gson().fromJson(response, ShareEntity.class);
                                 // With an empty appKey no window opens and SETSHARE_SHARE stays
@@ -830,7 +830,7 @@ public class TestDetailsActivity extends BaseExamActivity implements getNetInter
                                     });
                                 }
                             } else {
-                                Utils.setToast(TestDetailsActivity.this, string);
+                                Utils.setToast(TestDetailsActivity.this, message);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
