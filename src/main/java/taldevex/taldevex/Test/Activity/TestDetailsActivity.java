@@ -210,8 +210,7 @@ public class TestDetailsActivity extends BaseExamActivity implements getNetInter
     }
 
     private void LoadingData(String response) {
-        final String json = response;
-        testDetailsEntity = new Gson().fromJson(json, TestDetailsEntity.class);
+        testDetailsEntity = new Gson().fromJson(response, TestDetailsEntity.class);
         // On failure the server message is shown and entity and queryPaper keep their previous
         // values, which are null before the first successful load.
         if (!testDetailsEntity.isSuccess()) {
