@@ -314,11 +314,11 @@ public class AnswerResultsActivity extends BaseActivity {
                 for (int j = 0; j < paperMiddleList.get(i).getQstMiddleList().size(); j++) {
                     for (int k = 0; k < paperMiddleList.get(i).getQstMiddleList().get(j).getQueryQuestionList().size(); k++) {
                         QuestionBean combinationBean = paperMiddleList.get(i).getQstMiddleList().get(j).getQueryQuestionList().get(k);
-                        QuestionBean combinationBean1 = paperMiddleList.get(i).getQstMiddleList().get(j);
+                        QuestionBean parentBean = paperMiddleList.get(i).getQstMiddleList().get(j);
                         //已做综合题
-                        combinationBean.setQstId(combinationBean1.getQstId());
-                        combinationBean.setFavoritesId(combinationBean1.getFavoritesId());
-                        combinationBean.setPointName(combinationBean1.getPointName());
+                        combinationBean.setQstId(parentBean.getQstId());
+                        combinationBean.setFavoritesId(parentBean.getFavoritesId());
+                        combinationBean.setPointName(parentBean.getPointName());
                         combinationBean.setSort(position);
                         if (TextUtils.equals(combinationBean.getIsAsr(), combinationBean.getUserAnswer())) {
                             combinationBean.setAnswerBoolean(true);
