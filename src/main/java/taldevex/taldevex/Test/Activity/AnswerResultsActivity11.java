@@ -217,13 +217,13 @@ public class AnswerResultsActivity11 extends BaseActivity {
                 break;
             case R.id.tv_tijiao_correction://提交纠错
                 // Read the text before clearing the field, because the clear would empty it.
-                String s = etErrorCorrection.getText().toString().trim();
+                String content = etErrorCorrection.getText().toString().trim();
                 etErrorCorrection.setText("");
                 inputMethodManager.hideSoftInputFromWindow(etErrorCorrection.getWindowToken(), 0);
                 llAnswerResults.setVisibility(View.VISIBLE);
                 rlEditCorrection.setVisibility(View.GONE);
                 view_.setVisibility(View.VISIBLE);
-                QuestErrorCheck(s);
+                QuestErrorCheck(content);
                 break;
         }
     }
@@ -231,14 +231,14 @@ public class AnswerResultsActivity11 extends BaseActivity {
     /**
      * 添加纠错内容
      */
-    private void QuestErrorCheck(String s) {
+    private void QuestErrorCheck(String content) {
         // Sends paperId, the qstId from the last correction callback and the trimmed text. The
         // response is only logged; the dialog is closed on success or failure.
-        Log.i("TAG", "添加纠错内容url:https://www.exam-portal.example/webapp/exam/addQuestErrorCheck?paperId=" + paperId + "&qstId=" + qstId + "&content=" + s);
+        Log.i("TAG", "添加纠错内容url:https://www.exam-portal.example/webapp/exam/addQuestErrorCheck?paperId=" + paperId + "&qstId=" + qstId + "&content=" + content);
         OkHttpUtils.post().url("https://www.exam-portal.example/webapp/exam/addQuestErrorCheck?").
                 addParams("paperId", paperId).
                 addParams("qstId", String.valueOf(qstId)).
-                addParams("content", s).
+                addParams("content", content).
                 build().
                 execute(new StringCallback() {
                     @Override
@@ -580,10 +580,10 @@ public class AnswerResultsActivity11 extends BaseActivity {
 
         answerResultsAdapter.setInputMethodManager(new AnswerResultsAdapter11.onInputMethodManager() {
             @Override
-            public void InputMethodManager(boolean bbb, View view) {
-                Log.i("TAG", "setInputMethodManager吊起软键盘。。。。。。。。=" + bbb);
-                Toast.makeText(AnswerResultsActivity11.this, "1111:" + bbb, Toast.LENGTH_SHORT).show();
-                if (bbb) {
+            public void InputMethodManager(boolean isShow, View view) {
+                Log.i("TAG", "setInputMethodManager吊起软键盘。。。。。。。。=" + isShow);
+                Toast.makeText(AnswerResultsActivity11.this, "1111:" + isShow, Toast.LENGTH_SHORT).show();
+                if (isShow) {
 
                     // A toggle: it shows the keyboard when it is hidden.
                     inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -598,11 +598,11 @@ public class AnswerResultsActivity11 extends BaseActivity {
 
         answerResultsAdapter.setOnErrorCorrection(new AnswerResultsAdapter11.onErrorCorrection() {
             @Override
-            public void OnErrorCorrection(boolean bbb, int qstId1) {
+            public void OnErrorCorrection(boolean isShow, int selectedQstId) {
                 // Kept for the later correction submit.
-                qstId = qstId1;
-                Log.i("TAG", "bbbb===" + bbb + "=qstId=" + qstId);
-                if (bbb) {
+                qstId = selectedQstId;
+                Log.i("TAG", "bbbb===" + isShow + "=qstId=" + qstId);
+                if (isShow) {
                     llAnswerResults.setVisibility(View.GONE);
                     rlEditCorrection.setVisibility(View.VISIBLE);
                     // The field must be focusable in touch mode before requestFocus, so the
