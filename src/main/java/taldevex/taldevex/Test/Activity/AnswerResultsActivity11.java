@@ -107,8 +107,8 @@ public class AnswerResultsActivity11 extends BaseActivity {
      */
     private int position = 1;
     /**
-     * Display mode handed to the adapter; parseData switches it to "optionRate" before the list is
-     * first built.
+     * Display mode handed to the adapter; for an "optionRate" report parseData switches it to
+     * "optionRate" before the list is first built.
      */
     private String SHOWRESULT = "showResult";
     private ProgressDialog progressDialog;
