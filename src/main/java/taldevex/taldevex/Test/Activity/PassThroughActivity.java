@@ -430,9 +430,9 @@ public class PassThroughActivity extends FragmentActivity implements ViewPager.O
         }
     }
 
-    private void submitExamPaper(int unTestQst, String btnClickType) {
+    private void submitExamPaper(int optype, String btnClickType) {
         Utils.showProgressDialog(progressDialog);
-        mapSub(unTestQst);
+        mapSub(optype);
         OkHttpUtils.post().url("https://www.exam-portal.example/webapp/exam/addPaperRecord?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
@@ -489,12 +489,12 @@ public class PassThroughActivity extends FragmentActivity implements ViewPager.O
         });
     }
 
-    private void mapSub(int unTestQst) {
+    private void mapSub(int optype) {
         if (passThroughMiddleList == null) {
             Log.e("TAG", "PassThroughActivity==passThroughMiddleList是空==mapSub()方法");
             return;
         }
-        subMap.put("optype", String.valueOf(unTestQst));
+        subMap.put("optype", String.valueOf(optype));
         subMap.put("userId", String.valueOf(Constants.ID));
         subMap.put("paperRecord.type", String.valueOf(1));
         subMap.put("paperRecord.subjectId", String.valueOf(subjectId));//专业id
