@@ -86,19 +86,19 @@ public class PeopleAdapter {
      */
     public class ListViewAdapter extends BaseAdapter {
         private Context context;
-        private List<IUserModel> iMediaModelAdapter;
+        private List<IUserModel> iUserModels;
         private String userId;
 
-        public ListViewAdapter(Context context, List<IUserModel> iMediaModelAdapter, String userId) {
+        public ListViewAdapter(Context context, List<IUserModel> iUserModels, String userId) {
             this.context = context;
-            this.iMediaModelAdapter = iMediaModelAdapter;
+            this.iUserModels = iUserModels;
             this.userId = userId;
         }
 
         @Override
         public int getCount() {
-            Log.e("TAG","size==="+iMediaModelAdapter.size());
-            return iMediaModelAdapter.size();
+            Log.e("TAG","size==="+iUserModels.size());
+            return iUserModels.size();
         }
 
         @Override
@@ -122,22 +122,22 @@ public class PeopleAdapter {
                 viewHolderPeople = (ViewHolderPeople) convertView.getTag();
             }
 
-            String avatar = iMediaModelAdapter.get(position).getAvatar();
+            String avatar = iUserModels.get(position).getAvatar();
             GlideImageLoader.loadRoundImg(context, viewHolderPeople.imageviewPeople, 0, avatar);
 
-            viewHolderPeople.tvItemName.setText(iMediaModelAdapter.get(position).getName());
+            viewHolderPeople.tvItemName.setText(iUserModels.get(position).getName());
 
             // Both badges are set in every branch because rows are recycled. The teacher badge
             // shows for the teacher type; the other badge shows for the row whose id equals
             // userId.
-            if (iMediaModelAdapter.get(position).getType() == LPConstants.LPUserType.Teacher) {
+            if (iUserModels.get(position).getType() == LPConstants.LPUserType.Teacher) {
                 viewHolderPeople.textTeacher.setVisibility(View.VISIBLE);
             } else {
                 viewHolderPeople.textTeacher.setVisibility(View.GONE);
             }
 
             // TextUtils.equals is also true when both ids are null.
-            if (TextUtils.equals(userId, iMediaModelAdapter.get(position).getUserId())) {
+            if (TextUtils.equals(userId, iUserModels.get(position).getUserId())) {
                 viewHolderPeople.textStudent.setVisibility(View.VISIBLE);
             } else {
                 viewHolderPeople.textStudent.setVisibility(View.GONE);
