@@ -30,8 +30,8 @@ import taldevex.taldevex.R;
  */
 public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.RemoteViewHolder> {
     private Context context;
-    private boolean isOwnBoolean = true;
-    private boolean isboolean;
+    private boolean videoShown = true;
+    private boolean showOwnCamera;
     private boolean isBBBoolean = false;
 
     private List<IMediaModel> dataList;
@@ -64,14 +64,14 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
         IMediaModel mediaModel = dataList.get(position);
         //创建并显示视频数据
         getRouterListener().getLiveRoom().getPlayer().playVideo(mediaModel.getUser().getUserId(), holder.videoView);
-        Log.e("TAG", "isboolean==" + isboolean + "=isOwnBoolean=" + isOwnBoolean);
-        // isboolean is consumed once: the first bind at position 0 shows ll_oneself and clears the
-        // flag, so every later bind hides it, position 0 included.
-        if (isboolean) {
+        Log.e("TAG", "isboolean==" + showOwnCamera + "=isOwnBoolean=" + videoShown);
+        // showOwnCamera is consumed once: the first bind at position 0 shows ll_oneself and clears
+        // the flag, so every later bind hides it, position 0 included.
+        if (showOwnCamera) {
             if (position == 0) {
                 holder.ll_oneself.setVisibility(View.VISIBLE);
                 View view = holder.ll_oneself.getChildAt(1);
-                isboolean = false;
+                showOwnCamera = false;
             } else {
                 holder.ll_oneself.setVisibility(View.GONE);
             }
@@ -110,9 +110,9 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
                         holder.ll_remote_play.removeViewAt(0);
                         holder.ll_remote_play.addView(imageView, 0);
                     }
-                    isOwnBoolean = false;
+                    videoShown = false;
                 } else {
-                    isOwnBoolean = true;
+                    videoShown = true;
                     holder.ll_remote_play.removeViewAt(0);
                     // Puts back the same renderer instance the holder created, not a new one.
                     holder.ll_remote_play.addView(holder.videoView, 0);
@@ -171,7 +171,7 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
             // A View can have only one parent, so glCamera can be added to at most one holder.
             // setGlCamera and setZiDingYi must run before holders are created for the preview to
             // appear.
-            if (isboolean) {
+            if (showOwnCamera) {
                 ll_oneself.addView(glCamera);
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -190,12 +190,12 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
     }
 
     /**
-     * Must be called before rows are created, because isboolean is read both in the holder
+     * Must be called before rows are created, because showOwnCamera is read both in the holder
      * constructor and in the first bind.
      */
-    public void setZiDingYi(boolean isboolean) {
-        Log.e("TAG", "这个自定义的走没有" + isboolean);
-        this.isboolean = isboolean;
+    public void setZiDingYi(boolean showOwnCamera) {
+        Log.e("TAG", "这个自定义的走没有" + showOwnCamera);
+        this.showOwnCamera = showOwnCamera;
         this.isBBBoolean = true;
     }
 
