@@ -52,8 +52,7 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
     public RemoteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LinearLayout ly = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_remote_video, parent, false);
         Log.e("TAG", "onCreateViewHolder++++onCreateViewHolder");
-        RemoteViewHolder remoteViewHolder = new RemoteViewHolder(ly);
-        return remoteViewHolder;
+        return new RemoteViewHolder(ly);
     }
 
     @Override
