@@ -491,8 +491,7 @@ public class BJYDownloadCourseActivity extends AppCompatActivity {
 
     private CoursePlayEntity parseJson(String psdJson) {
         Gson gson = new Gson();
-        CoursePlayEntity coursePlayEntity = gson.fromJson(psdJson, CoursePlayEntity.class);
-        return coursePlayEntity;
+        return gson.fromJson(psdJson, CoursePlayEntity.class);
     }
     @Override
     protected void onDestroy() {
