@@ -404,8 +404,8 @@ public class BJYDownloadCourseActivity extends AppCompatActivity {
         Long.parseLong(vid);
         // Every "/" is removed from the task name, so "Unit 1/Part 2,LIVE" becomes "Unit 1Part
         // 2,LIVE".
-        String taskName1Str1 = taskName.replace("/", "");
-        downloader.downloadRoomPackage(taskName1Str1,Long.parseLong(vid), Long.parseLong("0"),token,defs,1,taskName1Str1, new PBDownloader.OnAddDownloadTaskListener() {
+        String slashFreeTaskName = taskName.replace("/", "");
+        downloader.downloadRoomPackage(slashFreeTaskName,Long.parseLong(vid), Long.parseLong("0"),token,defs,1,slashFreeTaskName, new PBDownloader.OnAddDownloadTaskListener() {
             @Override
             public void onRoomInfoGetSuccess(PBRoomData pbRoomData) {
 
