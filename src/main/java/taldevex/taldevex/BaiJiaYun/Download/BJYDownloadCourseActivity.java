@@ -305,8 +305,8 @@ public class BJYDownloadCourseActivity extends AppCompatActivity {
      * 下载
      */
     private void download(List<Map<String, String>> downloadlisist) {
-        // PartnerId and VideoType are read from the first entry only, and the single downloader
-        // set up below serves every entry in the list.
+        // PartnerId is read from the first entry only, and the two downloaders set up below, the
+        // playback PBDownloader and the video download manager, serve every entry in the list.
         PartnerId = downloadlisist.get(0).get("PartnerId");
         if (PartnerId != null){
             // The notification is shown only on the first download in this activity instance;
@@ -341,8 +341,8 @@ public class BJYDownloadCourseActivity extends AppCompatActivity {
                 // The task name joins the name and the type with a comma, for example "Lesson
                 // 3,VIDEO".
                 String taskName = name + "," + VideoType;
-                // A LIVE entry needs the PBDownloader, which exists only when the first entry is
-                // LIVE; without it the whole loop ends here.
+                // A LIVE entry is a playback and goes to the PBDownloader set up above; any other
+                // entry is a video for the download manager.
                 if (TextUtils.equals(VideoType,"LIVE")){
                     //回放下载
                     if (downloader == null)
