@@ -33,8 +33,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
     public TestAdapterViewHoldel onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so layout attributes on the item's root view are not applied.
         View view = View.inflate(context, R.layout.item_recyclview_info, null);
-        TestAdapterViewHoldel holdel = new TestAdapterViewHoldel(view);
-        return holdel;
+        return new TestAdapterViewHoldel(view);
     }
 
     @Override

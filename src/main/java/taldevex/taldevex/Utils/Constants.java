@@ -135,8 +135,7 @@ public class Constants {
     public static String getToken() {
         String time = getTime();
         try {
-            String token = MD5Encoder.encode("inxedu" + time);
-            return token;//最终的token//加密的token
+            return MD5Encoder.encode("inxedu" + time);//最终的token//加密的token
         } catch (Exception e) {
             e.printStackTrace();
         }
