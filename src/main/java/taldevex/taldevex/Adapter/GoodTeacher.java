@@ -58,11 +58,11 @@ public class GoodTeacher extends BaseAdapter {
         if (entity.getTeacherList().get(position) != null) {
             // Picture paths are relative, so the fixed host prefix is prepended; head_img is
             // passed as the fallback image.
-            String teacherImage = "https://www.study-portal.example" + ((CoursePlayEntity.EntityBean.TeacherListBeanX) entity.getTeacherList().get(position)).getPicPath();
+            String teacherImage = "https://www.study-portal.example" + entity.getTeacherList().get(position).getPicPath();
             GlideImageLoader.loadRoundImg(context, holder.ivHeadTeacher, R.drawable.head_img, teacherImage);
-            holder.tvTeacherName.setText(((CoursePlayEntity.EntityBean.TeacherListBeanX) entity.getTeacherList().get(position)).getName());
-            holder.tvIntroduce.setText(((CoursePlayEntity.EntityBean.TeacherListBeanX) entity.getTeacherList().get(position)).getEducation());
-            holder.tvTeacherNumber.setText(String.valueOf(((CoursePlayEntity.EntityBean.TeacherListBeanX) entity.getTeacherList().get(position)).getTeachCourseSum()));
+            holder.tvTeacherName.setText(entity.getTeacherList().get(position).getName());
+            holder.tvIntroduce.setText(entity.getTeacherList().get(position).getEducation());
+            holder.tvTeacherNumber.setText(String.valueOf(entity.getTeacherList().get(position).getTeachCourseSum()));
         }
         return convertView;
     }
