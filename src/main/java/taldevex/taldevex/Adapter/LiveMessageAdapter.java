@@ -23,17 +23,17 @@ import taldevex.taldevex.View.CircleImageView;
  */
 public class LiveMessageAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<LiveMessageEntity> arrayList_1;
+    private ArrayList<LiveMessageEntity> messageList;
 
-    public LiveMessageAdapter(Context context, ArrayList<LiveMessageEntity> arrayList_1) {
+    public LiveMessageAdapter(Context context, ArrayList<LiveMessageEntity> messageList) {
         this.context = context;
-        this.arrayList_1 = arrayList_1;
+        this.messageList = messageList;
     }
 
     @Override
     public int getCount() {
         // A null list counts as empty here, but addData, remove and getView need a non-null list.
-        return arrayList_1 == null ? 0 : arrayList_1.size();
+        return messageList == null ? 0 : messageList.size();
     }
 
     /**
@@ -41,7 +41,7 @@ public class LiveMessageAdapter extends BaseAdapter {
      */
     public void addData(List<LiveMessageEntity> data) {
         if (data != null) {
-            this.arrayList_1.addAll(data);
+            this.messageList.addAll(data);
             this.notifyDataSetChanged();
         }
     }
@@ -51,7 +51,7 @@ public class LiveMessageAdapter extends BaseAdapter {
      * list to redraw.
      */
     public void remove() {
-        this.arrayList_1.clear();
+        this.messageList.clear();
     }
 
     @Override
@@ -72,12 +72,12 @@ public class LiveMessageAdapter extends BaseAdapter {
         }
         LiveViewHolder holder = (LiveViewHolder) convertView.getTag();
         // The avatar value is passed to the loader as it is, with no host prefix.
-        String headUrl = arrayList_1.get(position).getAva();
+        String headUrl = messageList.get(position).getAva();
         GlideImageLoader.loadRoundImg(context, holder.ivChat, R.drawable.head_commets, headUrl);
-        holder.tvChatContent.setText(arrayList_1.get(position).getContent());
-        holder.tvChatName.setText(arrayList_1.get(position).getNick());
+        holder.tvChatContent.setText(messageList.get(position).getContent());
+        holder.tvChatName.setText(messageList.get(position).getNick());
         // The time value is converted to a string before Utils.timeMinute formats it.
-        holder.tvChatTime.setText(Utils.timeMinute(String.valueOf(arrayList_1.get(position).getTime())));
+        holder.tvChatTime.setText(Utils.timeMinute(String.valueOf(messageList.get(position).getTime())));
         return convertView;
     }
 
