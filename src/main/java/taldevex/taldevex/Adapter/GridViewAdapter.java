@@ -18,18 +18,18 @@ import taldevex.taldevex.Utils.GlideImageLoader;
  */
 public class GridViewAdapter extends BaseAdapter {
     Context context;
-    List<BannerEntity.EntityBean.SubjectRecommendListBean> stringArrayList;
+    List<BannerEntity.EntityBean.SubjectRecommendListBean> subjectList;
 
-    public GridViewAdapter(Context context, List<BannerEntity.EntityBean.SubjectRecommendListBean> stringArrayList) {
+    public GridViewAdapter(Context context, List<BannerEntity.EntityBean.SubjectRecommendListBean> subjectList) {
         this.context = context;
-        this.stringArrayList = stringArrayList;
+        this.subjectList = subjectList;
     }
 
     @Override
     public int getCount() {
         // Seven or more subjects give exactly eight tiles: seven subjects and one "全部" tile. For
         // example, 12 subjects give 8 tiles, and 4 subjects give 4 tiles.
-        return stringArrayList == null ? 0 : stringArrayList.size() >= 7 ? 8 : stringArrayList.size();
+        return subjectList == null ? 0 : subjectList.size() >= 7 ? 8 : subjectList.size();
     }
 
     @Override
@@ -57,14 +57,14 @@ public class GridViewAdapter extends BaseAdapter {
         ViewHodler hodler = (ViewHodler) convertView.getTag();
         // The list is non-null here because getCount returns 0 for null, and no rows are requested
         // then.
-        int size = stringArrayList.size();
+        int size = subjectList.size();
         if (size >= 7) {
             // Positions 0 to 6 show subjects; position 7 shows the "全部" tile with the bundled
             // eight drawable.
             if (position <= 6) {
-                hodler.textview.setText(stringArrayList.get(position).getTitle());
+                hodler.textview.setText(subjectList.get(position).getTitle());
                 //显示图片
-                String url = "https://www.study-portal.example" + stringArrayList.get(position).getImagesUrl();
+                String url = "https://www.study-portal.example" + subjectList.get(position).getImagesUrl();
                 GlideImageLoader.loadRoundImg(context, hodler.image, R.drawable.acquiescence, url);
             } else {
                 hodler.textview.setText("全部");
@@ -73,9 +73,9 @@ public class GridViewAdapter extends BaseAdapter {
         } else {
             if (size < 7 && size > 0) {
                 if (position <= size) {
-                    hodler.textview.setText(stringArrayList.get(position).getTitle());
+                    hodler.textview.setText(subjectList.get(position).getTitle());
                     //显示图片
-                    String url = "https://www.study-portal.example" + stringArrayList.get(position).getImagesUrl();
+                    String url = "https://www.study-portal.example" + subjectList.get(position).getImagesUrl();
                     GlideImageLoader.loadRoundImg(context, hodler.image, R.drawable.acquiescence, url);
                 } else {
                     hodler.textview.setText("全部");
