@@ -102,19 +102,19 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(final int groupPosition, final boolean isExpanded, View convertView, ViewGroup parent) {
-        View childDownloadView = null;
+        View groupDownloadView = null;
         GroupView groupView = null;
         final GroupView finalGroupView;
         // Holder pattern: inflate only when there is no recycled view, and keep the holder in the
         // tag so rebinding skips findViewById.
         if (convertView == null) {
             groupView = new GroupView();
-            childDownloadView = View.inflate(context, R.layout.item_group_download, null);
-            groupView.tvGroupView = (TextView) childDownloadView.findViewById(R.id.tvGroupView);
-            groupView.groupc_checkbox = (CheckBox) childDownloadView.findViewById(R.id.groupc_checkbox);
-            groupView.iv_img_course = (ImageView) childDownloadView.findViewById(R.id.iv_img_course);
-            childDownloadView.setTag(groupView);
-            convertView = childDownloadView;
+            groupDownloadView = View.inflate(context, R.layout.item_group_download, null);
+            groupView.tvGroupView = (TextView) groupDownloadView.findViewById(R.id.tvGroupView);
+            groupView.groupc_checkbox = (CheckBox) groupDownloadView.findViewById(R.id.groupc_checkbox);
+            groupView.iv_img_course = (ImageView) groupDownloadView.findViewById(R.id.iv_img_course);
+            groupDownloadView.setTag(groupView);
+            convertView = groupDownloadView;
         }
         finalGroupView = (GroupView) convertView.getTag();
         finalGroupView.tvGroupView.setText(parentKpointList.get(groupPosition).getName());
@@ -188,21 +188,21 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        View groupSetView = null;
+        View childDownloadView = null;
         ChildView childView = null;
         final ChildView finalChildView;
         if (convertView == null) {
             childView = new ChildView();
-            groupSetView = View.inflate(context, R.layout.item_child_download, null);
-            childView.tvChildView = (TextView) groupSetView.findViewById(R.id.tvChildView);//子名字
-            childView.iv_course_child_img = (ImageView) groupSetView.findViewById(R.id.iv_course_child_img);
-            childView.tv_course_psd = (TextView) groupSetView.findViewById(R.id.tv_course_psd);
-            childView.live_time = (TextView) groupSetView.findViewById(R.id.live_time);
-            childView.tv_audition = (TextView) groupSetView.findViewById(R.id.tv_audition);
-            childView.child_checkbox = (CheckBox) groupSetView.findViewById(R.id.child_checkbox);//是否选中
-            childView.ll_course_section = (LinearLayout) groupSetView.findViewById(R.id.ll_course_section);
-            groupSetView.setTag(childView);
-            convertView = groupSetView;
+            childDownloadView = View.inflate(context, R.layout.item_child_download, null);
+            childView.tvChildView = (TextView) childDownloadView.findViewById(R.id.tvChildView);//子名字
+            childView.iv_course_child_img = (ImageView) childDownloadView.findViewById(R.id.iv_course_child_img);
+            childView.tv_course_psd = (TextView) childDownloadView.findViewById(R.id.tv_course_psd);
+            childView.live_time = (TextView) childDownloadView.findViewById(R.id.live_time);
+            childView.tv_audition = (TextView) childDownloadView.findViewById(R.id.tv_audition);
+            childView.child_checkbox = (CheckBox) childDownloadView.findViewById(R.id.child_checkbox);//是否选中
+            childView.ll_course_section = (LinearLayout) childDownloadView.findViewById(R.id.ll_course_section);
+            childDownloadView.setTag(childView);
+            convertView = childDownloadView;
         }
         finalChildView = (ChildView) convertView.getTag();
         // getFileType must be non-null, because type.equals is called on it below.
