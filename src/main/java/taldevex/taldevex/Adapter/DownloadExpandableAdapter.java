@@ -365,18 +365,19 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
                 downLodMapList.put(name, parentKpointList.get(groupPosition).getName());
                 downLodMapList.put(VideoType, parentKpointList.get(groupPosition).getFileType());
 
-                // a ends as 1 only if no entry matched. Example: entries with vids A and B plus a
-                // new vid B: j=0 sets a=1, j=1 matches and sets a=0, so nothing is added.
-                int a = 0;
+                // notListed ends as 1 only if no entry matched. Example: entries with vids A and B
+                // plus a new vid B: j=0 sets notListed=1, j=1 matches and sets it to 0, so nothing
+                // is added.
+                int notListed = 0;
                 if (downLodList.size() > 0) {
                     for (int j = 0; j < downLodList.size(); j++) {
                         if (TextUtils.equals(downLodList.get(j).get("vid"), parentKpointList.get(groupPosition).getVid())) {
-                            a = 0;
+                            notListed = 0;
                             break;
                         }
-                        a = 1;
+                        notListed = 1;
                     }
-                    if (a != 0) {
+                    if (notListed != 0) {
                         downLodList.add(downLodMapList);
                     }
                 } else {
@@ -410,17 +411,17 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
                     downLodMapList.put(name, parentKpointList.get(groupPosition).getKpointList().get(childPosition).getName());
                     downLodMapList.put(VideoType, parentKpointList.get(groupPosition).getKpointList().get(childPosition).getFileType());
 
-                    int a = 0;
+                    int notListed = 0;
                     if (downLodList.size() > 0) {
                         for (int j = 0; j < downLodList.size(); j++) {
                             if (TextUtils.equals(downLodList.get(j).get("vid"), parentKpointList.get(groupPosition).getKpointList().get(childPosition).getVid()) &&
                                     TextUtils.equals(downLodList.get(j).get("KpointId"), String.valueOf(parentKpointList.get(groupPosition).getKpointList().get(childPosition).getKpointId()))) {
-                                a = 0;
+                                notListed = 0;
                                 break;
                             }
-                            a = 1;
+                            notListed = 1;
                         }
-                        if (a != 0) {
+                        if (notListed != 0) {
                             downLodList.add(downLodMapList);
                         }
                     } else {
