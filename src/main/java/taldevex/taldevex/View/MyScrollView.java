@@ -11,10 +11,10 @@ import android.widget.ScrollView;
  * Description: 自定义ScrollView  用于解决ViewPager横向滑动中的ScrollView流畅度
  */
 public class MyScrollView extends ScrollView {
+    View.OnTouchListener mGestureListener;
     /**
      * Every constructor path sets the detector, so it is never null once the view exists.
      */
-    View.OnTouchListener mGestureListener;
     private GestureDetector mGestureDetector;
     private boolean scrollAble=false;
     //X轴滑动的距离
