@@ -400,7 +400,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
         if (TextUtils.equals(messageEvent.type, "baijiayun")) {
             //百家云
             videotype = messageEvent.type;
-            freeVideoId = messageEvent.string2.toString();
+            freeVideoId = messageEvent.vid.toString();
             CursorPosition(videotype);
             runOnUiThread(new Runnable() {
                 @Override
@@ -408,8 +408,8 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
                     courseImage.setVisibility(View.GONE);
                     playVideostart.setVisibility(View.GONE);
                     //判断视频id是否为数字
-                    if (isNumeric(messageEvent.string2)) {
-                        BaiJiaYunVideo(messageEvent.string1, messageEvent.string2, messageEvent.string3);
+                    if (isNumeric(messageEvent.vid)) {
+                        BaiJiaYunVideo(messageEvent.token, messageEvent.vid, messageEvent.partnerId);
                     } else {
                         Utils.setToast(CourseDetailsActivity.this, "视频id填写错误,请联系客服");
                     }

@@ -1,16 +1,16 @@
 package taldevex.taldevex.Utils.EventBus;
 
-//百家云播放消息：string1 token，string2 视频id，string3 partnerId，type 视频平台（"baijiayun"）
+//百家云播放消息：token，vid 视频id，partnerId，type 视频平台（"baijiayun"）
 public class BaiJiaEvent {
-    public String string1;
-    public String string2;
-    public String string3;
+    public String token;
+    public String vid;
+    public String partnerId;
     public String type;
 
-    public BaiJiaEvent(String string1, String string2, String string3, String type) {
-        this.string1 = string1;
-        this.string2 = string2;
-        this.string3 = string3;
+    public BaiJiaEvent(String token, String vid, String partnerId, String type) {
+        this.token = token;
+        this.vid = vid;
+        this.partnerId = partnerId;
         this.type = type;
     }
 }
