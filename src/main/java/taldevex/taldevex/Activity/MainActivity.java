@@ -110,11 +110,11 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
         // A positive Constants.ID means a cached login was restored. Only then is the socket
         // opened with the device serial and the cached last system time.
         if (Constants.ID > 0) {
-            String ole = "http://www.taldevex.com/webapp/login?&account=&password=LASTSYSTEMTIME";
-            String lastsystemtime = SPCacheUtils.getString(this, ole);
+            String lastSystemTimeKey = "http://www.taldevex.com/webapp/login?&account=&password=LASTSYSTEMTIME";
+            String lastsystemtime = SPCacheUtils.getString(this, lastSystemTimeKey);
             Log.e("TAG", "我是强制下线=" + lastsystemtime);
-            String str = Build.SERIAL;
-            new LoginSocket().main(str, "main", lastsystemtime);
+            String serial = Build.SERIAL;
+            new LoginSocket().main(serial, "main", lastsystemtime);
         }
     }
 
@@ -124,12 +124,12 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
      * they were. A non-numeric cached id makes Integer.parseInt throw NumberFormatException.
      */
     private void getLoginStats() {
-        String o = "http://www.taldevex.com/webapp/login?&account=&password=ID";
-        String id = SPCacheUtils.getString(this, o);
-        String s = "http://www.taldevex.com/webapp/login?&account=&password=NAME";
-        String name = SPCacheUtils.getString(this, s);
-        String k = "http://www.taldevex.com/webapp/login?&account=&password=NAMEIMG";
-        String nameimg = SPCacheUtils.getString(this, k);
+        String idKey = "http://www.taldevex.com/webapp/login?&account=&password=ID";
+        String id = SPCacheUtils.getString(this, idKey);
+        String nameKey = "http://www.taldevex.com/webapp/login?&account=&password=NAME";
+        String name = SPCacheUtils.getString(this, nameKey);
+        String nameImgKey = "http://www.taldevex.com/webapp/login?&account=&password=NAMEIMG";
+        String nameimg = SPCacheUtils.getString(this, nameImgKey);
         if (!TextUtils.isEmpty(id)) {
             Constants.ID = Integer.parseInt(id);
         }
