@@ -898,10 +898,10 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
                                 //导出切片失败
                             }
                             String token = jsonObject1.getString("token");
-                            String hokoo = jsonObject1.getString("room_id"); //获取房间id
+                            String roomId = jsonObject1.getString("room_id"); //获取房间id
                             String livename = jsonObject1.getString("courseName"); //获取直播直播间名字
 
-                            PBRoomUI.enterPBRoom(this, hokoo, token, "0", LPConstants.LPDeployType.Product, new PBRoomUI.OnEnterPBRoomFailedListener() {
+                            PBRoomUI.enterPBRoom(this, roomId, token, "0", LPConstants.LPDeployType.Product, new PBRoomUI.OnEnterPBRoomFailedListener() {
                                 @Override
                                 public void onEnterPBRoomFailed(String errorMessage) {
 
@@ -930,16 +930,16 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
                     } else {//点播
                         layerImage.setVisibility(View.GONE);
                         BaiJiavideoView.setVisibility(View.VISIBLE);
-                        String Row = jsonObject1.getString("token");
-                        String url = jsonObject1.getString("vid");
+                        String videoToken = jsonObject1.getString("token");
+                        String vid = jsonObject1.getString("vid");
                         String partnerId = jsonObject1.getString("PartnerId");//客id
                         CursorPosition(videotype);
-                        BaiJiaYunVideo(Row, url, partnerId);
+                        BaiJiaYunVideo(videoToken, vid, partnerId);
                     }
 
 
                 } else if (TextUtils.equals(videotype, "96koo")) {
-                    String game_id = jsonObject1.getString("vid");
+                    String vid = jsonObject1.getString("vid");
                 }
             } else {
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
