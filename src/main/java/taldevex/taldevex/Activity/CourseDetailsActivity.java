@@ -684,8 +684,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
      */
     private CoursePlayEntity parseJson(String json) {
         Gson gson = new Gson();
-        CoursePlayEntity coursePlayEntity = gson.fromJson(json, CoursePlayEntity.class);
-        return coursePlayEntity;
+        return gson.fromJson(json, CoursePlayEntity.class);
     }
 
     @Override
