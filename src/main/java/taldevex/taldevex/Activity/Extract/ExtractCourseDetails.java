@@ -99,15 +99,15 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
             }
 
             switch (msg.what) {
-                case 1:
+                case sharkInterfrace.ONCOMPLETE:
                     Utils.exitProgressDialog(progressDialog);
                     Utils.setToast(activity, "分享成功");
                     break;
-                case 2:
+                case sharkInterfrace.ONERROR:
                     Utils.exitProgressDialog(progressDialog);
                     Utils.setToast(activity, "分享失败");
                     break;
-                case 3:
+                case sharkInterfrace.ONCANCEL:
                     Utils.exitProgressDialog(progressDialog);
                     Utils.setToast(activity, "取消分享");
                     break;
