@@ -69,7 +69,7 @@ public class SplashActivity extends Activity {
 
         ImageView view = findViewById(R.id.iv_welcome);
         updateAPK = new UpdateAPK(this, 0);
-        boolean isStartMain = SPCacheUtils.getBoolean(this, "start_main");
+        boolean isStartMain = SPCacheUtils.getBoolean(this, GuideActivity.START_MAIN);
         Log.e("TAG", "isStartMain==" + isStartMain);
 
         imgOkhttp(view);
