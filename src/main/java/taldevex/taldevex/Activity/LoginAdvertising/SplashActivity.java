@@ -161,10 +161,10 @@ public class SplashActivity extends Activity {
                                 JSONObject entity = jsonObject.getJSONObject("entity");
                                 String showWelcome = entity.getString("showWelcome");
                                 Log.e("TAG", "success=" + showWelcome);
-                                String isTrue = SPCacheUtils.getString(SplashActivity.this, "showWelcome");
+                                String cachedShowWelcome = SPCacheUtils.getString(SplashActivity.this, "showWelcome");
                                 // 不相等，显示欢迎页
                                 //并且将显示的信息，存起来
-                                if (!TextUtils.equals(isTrue, showWelcome)) {
+                                if (!TextUtils.equals(cachedShowWelcome, showWelcome)) {
                                     SPCacheUtils.putString(SplashActivity.this, "showWelcome", showWelcome);
                                     Intent intent = new Intent(SplashActivity.this, GuideActivity.class);
                                     startActivity(intent);
