@@ -1,7 +1,9 @@
 package taldevex.taldevex.Activity.Extract;
 
 /**
- * Implemented by MainActivity, where SharkNotice does nothing.
+ * ExtractCourseDetails.SetShardSdk casts the activity it is given to this interface and calls
+ * SharkNotice("true") once the share SDK is set up. MainActivity implements it with an empty
+ * SharkNotice.
  */
 public interface ExtractCourseInterface {
 
