@@ -35,8 +35,8 @@ import taldevex.taldevex.Utils.SPCacheUtils;
 import taldevex.taldevex.soket.LoginSocket;
 
 /**
- * Hosts the home, course and me tabs as fragments in R.id.fl_main_content. They are shown and
- * hidden rather than replaced, so each tab keeps its state while another one is visible.
+ * Hosts the home, course, find, test and me tabs as fragments in R.id.fl_main_content. They are
+ * shown and hidden rather than replaced, so each tab keeps its state while another one is visible.
  */
 public class MainActivity extends FragmentActivity implements ExtractCourseInterface {
 
