@@ -259,8 +259,8 @@ public class SearchActivity extends BaseActivity {
 
                 }
             });
-            int r = Utils.dp2px(4);
-            textView.setPadding(40, r, 40, r);
+            int verticalPadding = Utils.dp2px(4);
+            textView.setPadding(40, verticalPadding, 40, verticalPadding);
             if (llFlowlayout != null) {
                 llFlowlayout.addView(textView);
             }
