@@ -283,21 +283,21 @@ public class SingleChooseFragment extends BaseFragment {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        final int iiiiii = ll_options.indexOfChild(view);
+                        final int optionIndex = ll_options.indexOfChild(view);
                         final SingleOptionAdapter.ViewHolder holder = (SingleOptionAdapter.ViewHolder) view.getTag();
                         if (questionType == 5 || questionType == 2) {
                             //判断多选题
                             if (holder != null) {
                                 if (holder.isSelected) {
                                     holder.isSelected = false;
-                                    holder.wvOptionContent.loadDataWithBaseURL("https://www.exam-portal.example", "<p>" + qstMiddleListBean.getOptions().get(iiiiii).getOptContent() + "</p>", "text/html", "utf-8", null);
-                                    holder.ivOptionImage.setImageResource(mContext.getResources().getIdentifier("multi_option_" + qstMiddleListBean.getOptions().get(iiiiii).getOptOrder().toLowerCase(), "drawable", mContext.getPackageName()));
-                                    optList.remove(qstMiddleListBean.getOptions().get(iiiiii).getOptOrder());
+                                    holder.wvOptionContent.loadDataWithBaseURL("https://www.exam-portal.example", "<p>" + qstMiddleListBean.getOptions().get(optionIndex).getOptContent() + "</p>", "text/html", "utf-8", null);
+                                    holder.ivOptionImage.setImageResource(mContext.getResources().getIdentifier("multi_option_" + qstMiddleListBean.getOptions().get(optionIndex).getOptOrder().toLowerCase(), "drawable", mContext.getPackageName()));
+                                    optList.remove(qstMiddleListBean.getOptions().get(optionIndex).getOptOrder());
                                 } else {
                                     holder.isSelected = true;
-                                    holder.ivOptionImage.setImageResource(mContext.getResources().getIdentifier("multi_option_selected_" + qstMiddleListBean.getOptions().get(iiiiii).getOptOrder().toLowerCase(), "drawable", mContext.getPackageName()));
-                                    holder.wvOptionContent.loadDataWithBaseURL("https://www.exam-portal.example", CSS_STYLE + "<p>" + qstMiddleListBean.getOptions().get(iiiiii).getOptContent() + "</p>", "text/html", "utf-8", null);
-                                    optList.add(qstMiddleListBean.getOptions().get(iiiiii).getOptOrder());
+                                    holder.ivOptionImage.setImageResource(mContext.getResources().getIdentifier("multi_option_selected_" + qstMiddleListBean.getOptions().get(optionIndex).getOptOrder().toLowerCase(), "drawable", mContext.getPackageName()));
+                                    holder.wvOptionContent.loadDataWithBaseURL("https://www.exam-portal.example", CSS_STYLE + "<p>" + qstMiddleListBean.getOptions().get(optionIndex).getOptContent() + "</p>", "text/html", "utf-8", null);
+                                    optList.add(qstMiddleListBean.getOptions().get(optionIndex).getOptOrder());
                                 }
                                 //取出答案
                                 Iterator iterator = optList.iterator();
@@ -318,35 +318,35 @@ public class SingleChooseFragment extends BaseFragment {
 
                         } else {
                             //判断单选题
-                            if (lastViewHolder != null && lastPosition != iiiiii) {
+                            if (lastViewHolder != null && lastPosition != optionIndex) {
                                 //还原上次选中的选项
                                 lastViewHolder.wvOptionContent.loadDataWithBaseURL("https://www.exam-portal.example", "<p>" + qstMiddleListBean.getOptions().get(lastPosition).getOptContent() + "</p>", "text/html", "utf-8", null);
                                 lastViewHolder.ivOptionImage.setImageResource(mContext.getResources().getIdentifier("option_" + qstMiddleListBean.getOptions().get(lastPosition).getOptOrder().toLowerCase(), "drawable", mContext.getPackageName()));
                             }
-                            holder.ivOptionImage.setImageResource(mContext.getResources().getIdentifier("option_selected_" + qstMiddleListBean.getOptions().get(iiiiii).getOptOrder().toLowerCase(), "drawable", mContext.getPackageName()));
-                            holder.wvOptionContent.loadDataWithBaseURL("https://www.exam-portal.example", CSS_STYLE + "<p>" + qstMiddleListBean.getOptions().get(iiiiii).getOptContent() + "</p>", "text/html", "utf-8", null);
+                            holder.ivOptionImage.setImageResource(mContext.getResources().getIdentifier("option_selected_" + qstMiddleListBean.getOptions().get(optionIndex).getOptOrder().toLowerCase(), "drawable", mContext.getPackageName()));
+                            holder.wvOptionContent.loadDataWithBaseURL("https://www.exam-portal.example", CSS_STYLE + "<p>" + qstMiddleListBean.getOptions().get(optionIndex).getOptContent() + "</p>", "text/html", "utf-8", null);
                             //保存本次的holder
                             lastViewHolder = holder;
-                            lastPosition = iiiiii;//保存本次的Position
+                            lastPosition = optionIndex;//保存本次的Position
 
-                            setYourAnswer(qstMiddleListBean.getOptions().get(iiiiii).getOptOrder());
+                            setYourAnswer(qstMiddleListBean.getOptions().get(optionIndex).getOptOrder());
                             if ("综合题".equals(testtype)) {
-                                ((AnswerInterface) mContext).setUserAnswer(questionsort, questionnumber - 1, zhquestionnumber, qstMiddleListBean.getOptions().get(iiiiii).getOptOrder());
+                                ((AnswerInterface) mContext).setUserAnswer(questionsort, questionnumber - 1, zhquestionnumber, qstMiddleListBean.getOptions().get(optionIndex).getOptOrder());
                             } else if ("闯关".equals(testtype)) {
                                 //判断闯关是否正确
-                                if (qstMiddleListBean.getOptions().get(iiiiii).getOptOrder().equals(qstMiddleListBean.getOptions().get(iiiiii).getOptAnswer())) {
+                                if (qstMiddleListBean.getOptions().get(optionIndex).getOptOrder().equals(qstMiddleListBean.getOptions().get(optionIndex).getOptAnswer())) {
                                     ((PassThroughActivity) mContext).scrollToPager(questionnumber);
                                 } else {
                                     //闯关失败的逻辑
-                                    String optAnswer = qstMiddleListBean.getOptions().get(iiiiii).getOptAnswer();
-                                    Log.e("TAG", "questionsort=" + questionsort + "=iiiiii=" + iiiiii + "=questionnumber=" + questionnumber);
+                                    String optAnswer = qstMiddleListBean.getOptions().get(optionIndex).getOptAnswer();
+                                    Log.e("TAG", "questionsort=" + questionsort + "=optionIndex=" + optionIndex + "=questionnumber=" + questionnumber);
                                     ((PassThroughActivity) mContext).setUserAnswer(questionsort, questionnumber - 1, optAnswer);
                                     ((PassThroughActivity) mContext).popDefeatDialog();//弹出失败的界面
                                 }
                             } else {
-                                ((AnswerInterface) mContext).setUserAnswer(questionsort, questionnumber - 1, qstMiddleListBean.getOptions().get(iiiiii).getOptOrder());
+                                ((AnswerInterface) mContext).setUserAnswer(questionsort, questionnumber - 1, qstMiddleListBean.getOptions().get(optionIndex).getOptOrder());
                             }
-                            qstMiddleListBean.setUserAnswer(qstMiddleListBean.getOptions().get(iiiiii).getOptOrder());
+                            qstMiddleListBean.setUserAnswer(qstMiddleListBean.getOptions().get(optionIndex).getOptOrder());
                         }
                     }
                 });
