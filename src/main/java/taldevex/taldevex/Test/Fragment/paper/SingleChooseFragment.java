@@ -357,12 +357,12 @@ public class SingleChooseFragment extends BaseFragment {
     /**
      * 发送添加笔记的网络请求
      */
-    private void addNote(String str) {
+    private void addNote(String noteContent) {
         OkHttpUtils.post().url("https://www.exam-portal.example/webapp/exam/addOrUpdNote?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
-                .addParams("noteContent", str)
+                .addParams("noteContent", noteContent)
                 .addParams("qstId", String.valueOf(qstMiddleListBean.getQstId()))
                 .build().execute(new StringCallback() {
             @Override
@@ -429,9 +429,9 @@ public class SingleChooseFragment extends BaseFragment {
         });
     }
 
-    private void setYourAnswer(String stringBuilder) {
-        tvYourAnswer.setText(stringBuilder);
-        if (stringBuilder.equals(qstMiddleListBean.getOptAnswer())) {
+    private void setYourAnswer(String answer) {
+        tvYourAnswer.setText(answer);
+        if (answer.equals(qstMiddleListBean.getOptAnswer())) {
             //判断答案为正确答案，显示对号
             tvYourAnswer.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_black_53, 0);
         } else {
