@@ -298,7 +298,7 @@ public class TestListFragment extends BaseFragment implements TestFragmentDialog
                 if (testFragmentAdapter != null) {
                     testFragmentAdapter.clear();
                 }
-                RefreshState = 1;
+                RefreshState = Refresh;
                 TestListUrl();
             }
         });
