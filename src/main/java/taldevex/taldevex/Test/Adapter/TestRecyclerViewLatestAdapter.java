@@ -34,19 +34,18 @@ public class TestRecyclerViewLatestAdapter extends RecyclerView.Adapter<TestRecy
         // With a null parent, the layout_ attributes on the item's root are not applied, and
         // RecyclerView supplies default layout params.
         View view = View.inflate(mContext, R.layout.item_latest_adapter, null);
-        ViewHolderLatest holder = new ViewHolderLatest(view);
-        return holder;
+        return new ViewHolderLatest(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolderLatest holder, int position) {
         // picImg is appended right after this host with no separator, so it must begin with a
         // slash, e.g. "/u/1.jpg".
-        String share = "https://www.app-host.example";
+        String host = "https://www.app-host.example";
         //刚参与的用户名称
         String displayName = userList.get(position).getDisplayName();
         String picImg = userList.get(position).getPicImg();
-        GlideImageLoader.loadRoundCorner(mContext, holder.ivLatestUser, 0, share + picImg);
+        GlideImageLoader.loadRoundCorner(mContext, holder.ivLatestUser, 0, host + picImg);
         holder.tvLatestUser.setText(displayName);
 
     }
