@@ -290,7 +290,7 @@ public class InfomationListFragment extends BaseFragment implements TestFragment
     public void TestDialogCallBack(int id) {
         subjectid =String.valueOf(id);
         //跳转fragment
-        InfomationListFragment testListFragment = new InfomationListFragment();
-        ((MainActivity)mContext).jumpToFragment1(testListFragment);
+        InfomationListFragment infomationListFragment = new InfomationListFragment();
+        ((MainActivity)mContext).jumpToFragment1(infomationListFragment);
     }
 }
