@@ -100,7 +100,6 @@ public class AnswerResultsAdapter extends BaseAdapter {
         // this assignment within the same getView call.
         viewHolderCombination = (ViewHolderCombination) view.getTag();
         qstType = questionEntities.get(position).getQstType();
-        final int ALL_TYPE = qstType;
         // Taken from the rows above this one, whichever rows were rendered before it.
         itemViewTypeName = 0;
         itemPosition = 0;
@@ -112,8 +111,8 @@ public class AnswerResultsAdapter extends BaseAdapter {
         }
         // Example: rendering types 1, 1, 2 in order shows titles on rows 0 and 2, numbered 1 and
         // 2.
-        if (itemViewTypeName != ALL_TYPE) {//和上一题的题型做对比，不同显示标题，相同隐藏掉
-            itemViewTypeName = ALL_TYPE;
+        if (itemViewTypeName != qstType) {//和上一题的题型做对比，不同显示标题，相同隐藏掉
+            itemViewTypeName = qstType;
             itemPosition++;
             viewHolderCombination.llTitle.setVisibility(View.VISIBLE);
             String title = questionEntities.get(position).getTitle();
