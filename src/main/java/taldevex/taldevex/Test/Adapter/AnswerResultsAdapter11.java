@@ -367,7 +367,7 @@ public  class AnswerResultsAdapter11 extends BaseAdapter {
         tag.ivNoteEditParsing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                QuestionEntities(v, finalPosition, tag);
+                toggleNoteEdit(v, finalPosition, tag);
             }
         });
         viewHolderCombination.ivPackupParsing.setOnClickListener(new View.OnClickListener() {
@@ -385,11 +385,11 @@ public  class AnswerResultsAdapter11 extends BaseAdapter {
 
     }
 
-    private void QuestionEntities(View v, int i, ViewHolderCombination combination) {
-        Log.e("TAG", "获取焦点====" + i);
-        if (!questionEntities.get(i).isNoteBoolean()) {
+    private void toggleNoteEdit(View v, int position, ViewHolderCombination combination) {
+        Log.e("TAG", "获取焦点====" + position);
+        if (!questionEntities.get(position).isNoteBoolean()) {
             Log.i("TAG", "点击编辑");
-            questionEntities.get(i).setNoteBoolean(true);
+            questionEntities.get(position).setNoteBoolean(true);
             combination.etNote.setFocusable(true);
             combination.etNote.setFocusableInTouchMode(true);
             combination.etNote.requestFocus();//获取焦点 光标出现
@@ -397,16 +397,16 @@ public  class AnswerResultsAdapter11 extends BaseAdapter {
             combination.ivNoteEditParsing.setImageResource(R.drawable.tijiao);
             methodManager.InputMethodManager(true, combination.etNote);
         } else {
-            Log.e("TAG", "获取焦点==qqqqqqq==" + i);
-            questionEntities.get(i).setNoteBoolean(false);
+            Log.e("TAG", "获取焦点==qqqqqqq==" + position);
+            questionEntities.get(position).setNoteBoolean(false);
             String trim = combination.etNote.getText().toString().trim();
             combination.etNote.setFocusable(false);
             combination.etNote.setFocusableInTouchMode(false);
             combination.ivNoteEditParsing.setImageResource(R.drawable.notes_edit);
-            int qstId = questionEntities.get(i).getQstId();
+            int qstId = questionEntities.get(position).getQstId();
             Log.i("TAG", "trim==" + trim + "=qstId=" + qstId);
             methodManager.InputMethodManager(false, viewHolderCombination.etNote);
-            SubmitNotes(trim, qstId, i, combination.etNote);
+            SubmitNotes(trim, qstId, position, combination.etNote);
 
         }
     }
