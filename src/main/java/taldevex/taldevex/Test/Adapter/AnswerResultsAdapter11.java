@@ -49,16 +49,16 @@ public  class AnswerResultsAdapter11 extends BaseAdapter {
     public String CSS_STYLE="<style>p {font-size:15px;}</style>";
     private String showResult = "showResult";
 
-    public AnswerResultsAdapter11(AnswerResultsActivity11 answerResultsActivity, List<QuestionBean> questionEntities, String design){
+    public AnswerResultsAdapter11(AnswerResultsActivity11 answerResultsActivity, List<QuestionBean> questionEntities, String showResult){
         this.context = answerResultsActivity;
-        this.showResult= design;
+        this.showResult= showResult;
         this.questionEntities = questionEntities;
     }
 
 
-    public   void setDataType( List<QuestionBean> questionEntities, String getType){
+    public   void setDataType( List<QuestionBean> questionEntities, String showResult){
         this.questionEntities = questionEntities;
-        this.showResult= getType;
+        this.showResult= showResult;
         notifyDataSetChanged();
     }
 
