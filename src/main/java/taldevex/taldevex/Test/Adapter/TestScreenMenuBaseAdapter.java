@@ -186,7 +186,7 @@ public class TestScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements Vie
                     // sell-type entry.
                     if (TextUtils.equals(sellTypeList.get(position).get(1), "试卷")) {
                         flSonType.setVisibility(View.VISIBLE);
-                        FlowLayoutLecturer();
+                        FlowLayoutPaperTypeList();
 
                     } else {
                         typeID = 0;
@@ -252,7 +252,7 @@ public class TestScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements Vie
     /**
      * 试卷类型
      */
-    private void FlowLayoutLecturer() {
+    private void FlowLayoutPaperTypeList() {
 
         // Marks that flSonType now has an adapter; reset refreshes flSonType only after this is
         // set.
