@@ -68,7 +68,7 @@ public class TestFragmentAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        String test = null;
+        String sellTypeName = null;
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.test_fragment_adpater, null);
             ViewHolder holder = new ViewHolder(convertView);
@@ -78,20 +78,20 @@ public class TestFragmentAdapter extends BaseAdapter {
         TestListFragmentEntity.EntityBean.PaperListBean paperListBean = entity.getPaperList().get(position);
         String  sellType = paperListBean.getSellType();
         if (TextUtils.equals(sellType,"examPackage")){
-            test="考试套餐";
+            sellTypeName="考试套餐";
         }else if(TextUtils.equals(sellType,"passThrough")){
-            test="闯关";
+            sellTypeName="闯关";
         }else if (TextUtils.equals(sellType,"practiceQuestion")){
-            test="练习题库";
+            sellTypeName="练习题库";
         }else if (TextUtils.equals(sellType,"examPaper")){
-            test="试卷";
+            sellTypeName="试卷";
         }
         if (entity.getQueryPaper().getBargainCount() > 0){
             holder.ivBargainingTest.setVisibility(View.VISIBLE);
         }else {
             holder.ivBargainingTest.setVisibility(View.GONE);
         }
-        holder.tvTitleTest.setText(test+"--"+paperListBean.getName());
+        holder.tvTitleTest.setText(sellTypeName+"--"+paperListBean.getName());
         holder.tvNumberTest.setText(String.valueOf(paperListBean.getJoinFrequency()));
         holder.tvAllPeople.setText(String.valueOf(paperListBean.getJoinNum()));
         holder.tvAllTopic.setText(String.valueOf(paperListBean.getQstCount()));
