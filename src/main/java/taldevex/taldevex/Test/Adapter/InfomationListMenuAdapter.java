@@ -41,7 +41,7 @@ public class InfomationListMenuAdapter extends MenuBaseAdapter {
     private ListView mLvSort;
     private View tvAllInfo;
     private View tvOneInfo;
-    private ArrayList<String> freeList;
+    private ArrayList<String> sortList;
     private ScreenLisenter mLisenter;
 
     /**
@@ -167,19 +167,19 @@ public class InfomationListMenuAdapter extends MenuBaseAdapter {
         if (position == 1) {
             // The list is rebuilt on each open. The chosen label replaces the tab text and is sent
             // itself, not an index, with code 1.
-            freeList = new ArrayList<>();
-            freeList.add("时间倒序");
-            freeList.add("已推荐");
-            freeList.add("未推荐");
+            sortList = new ArrayList<>();
+            sortList.add("时间倒序");
+            sortList.add("已推荐");
+            sortList.add("未推荐");
             mLvSort.setAdapter(new mMenu3Adapter());
             mLvSort.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     TextView tvText = (TextView) tabView.findViewById(R.id.tv_tv);
-                    tvText.setText(freeList.get(position));
+                    tvText.setText(sortList.get(position));
                     closeScreenMenu(tabView);
                     if (mLisenter != null) {
-                        mLisenter.screen(freeList.get(position), 1);
+                        mLisenter.screen(sortList.get(position), 1);
                     }
                 }
             });
@@ -189,13 +189,13 @@ public class InfomationListMenuAdapter extends MenuBaseAdapter {
     }
 
     /**
-     * Reads freeList live. It shows no rows until the sort tab has been set up once.
+     * Reads sortList live. It shows no rows until the sort tab has been set up once.
      */
     class mMenu3Adapter extends BaseAdapter {
 
         @Override
         public int getCount() {
-            return freeList == null ? 0 : freeList.size();
+            return sortList == null ? 0 : sortList.size();
         }
 
         @Override
@@ -219,7 +219,7 @@ public class InfomationListMenuAdapter extends MenuBaseAdapter {
                 convertView.setTag(holder);
             }
             holder = (ViewFreeHolder) convertView.getTag();
-            holder.tv_course_professional.setText(freeList.get(position));
+            holder.tv_course_professional.setText(sortList.get(position));
             return convertView;
         }
 

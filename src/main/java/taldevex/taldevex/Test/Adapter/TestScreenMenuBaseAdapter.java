@@ -42,7 +42,7 @@ public class TestScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements Vie
     private Context mContext;
     private ArrayList<View> tabViews;//头部菜单
     private ArrayList<View> menuViews;//菜单展开，弹出的view
-    private ArrayList<String> freeList;
+    private ArrayList<String> sortList;
     private View mCourseView;
     private View mCondition;
     private View mSortView;
@@ -438,22 +438,22 @@ public class TestScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements Vie
         if (position == 2) {
             // The listener receives these label texts as the sort key, so it must match these
             // exact strings.
-            freeList = new ArrayList<>();
-            freeList.add("综合排序");
-            freeList.add("最新考试");
-            freeList.add("热门考试");
-            freeList.add("价格从低到高");
-            freeList.add("价格从高到低");
+            sortList = new ArrayList<>();
+            sortList.add("综合排序");
+            sortList.add("最新考试");
+            sortList.add("热门考试");
+            sortList.add("价格从低到高");
+            sortList.add("价格从高到低");
             mLvSort.setAdapter(new mMenu3Adapter());
             mLvSort.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int options, long id) {
                     TextView tv_tv = (TextView) tabView.findViewById(R.id.tv_tv);
-                    tv_tv.setText(freeList.get(options));
+                    tv_tv.setText(sortList.get(options));
                     closeScreenMenu(tabView);
                     if (mLisenter != null) {
                         // The first argument is the sort label, sent on screenPosition 2.
-                        mLisenter.screen(freeList.get(options), sellType, 2, 0);
+                        mLisenter.screen(sortList.get(options), sellType, 2, 0);
                     }
                 }
             });
@@ -494,10 +494,10 @@ public class TestScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements Vie
 
         @Override
         public int getCount() {
-            if (freeList == null) {
+            if (sortList == null) {
                 return 0;
             } else {
-                return freeList.size();
+                return sortList.size();
             }
         }
 
@@ -527,7 +527,7 @@ public class TestScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements Vie
 
                 holder = (ViewFreeHolder) view.getTag();
             }
-            holder.tv_course_professional.setText(freeList.get(position));
+            holder.tv_course_professional.setText(sortList.get(position));
             return view;
         }
 
