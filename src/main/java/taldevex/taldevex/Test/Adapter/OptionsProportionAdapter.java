@@ -59,13 +59,13 @@ public class OptionsProportionAdapter extends BaseAdapter {
         holderOptions.ivOptionProportion.setImageResource(context.getResources()
                 .getIdentifier("option_" + optOrder.toLowerCase(), "drawable", context.getPackageName()));
         //所有选项的选择人数总和
-        int data = 0;
+        int totalNum = 0;
         for (int i = 0; i < questionEntity.getOptions().size(); i++) {
-            data += questionEntity.getOptions().get(i).getOptOrderNum();
+            totalNum += questionEntity.getOptions().get(i).getOptOrderNum();
         }
-        if (data > 0) {
-            int ti = ((100 * optionBean.getOptOrderNum() / data));
-            holderOptions.progressProportion.setProgress(ti);
+        if (totalNum > 0) {
+            int percent = ((100 * optionBean.getOptOrderNum() / totalNum));
+            holderOptions.progressProportion.setProgress(percent);
         }
         holderOptions.tvOptionProportion.setText(String.valueOf(optionBean.getOptOrderNum()) + "人");
         return convertView;
