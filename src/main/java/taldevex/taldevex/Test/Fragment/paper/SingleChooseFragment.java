@@ -209,12 +209,12 @@ public class SingleChooseFragment extends BaseFragment {
 
                     @Override
                     public void afterTextChanged(Editable editable) {
-                        String trim = editable.toString();
-                        LogUtil.e(trim);
+                        String fillText = editable.toString();
+                        LogUtil.e(fillText);
                         if (testtype.equals("综合题")) {
-                            ((AnswerInterface) mContext).setUserFillList(questionsort, questionnumber - 1, zhquestionnumber, finalI, trim);
+                            ((AnswerInterface) mContext).setUserFillList(questionsort, questionnumber - 1, zhquestionnumber, finalI, fillText);
                         } else {
-                            ((AnswerInterface) mContext).setUserFillList(questionsort, questionnumber - 1, finalI, trim);
+                            ((AnswerInterface) mContext).setUserFillList(questionsort, questionnumber - 1, finalI, fillText);
                         }
                     }
                 });
