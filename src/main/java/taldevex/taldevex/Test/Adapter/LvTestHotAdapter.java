@@ -29,7 +29,7 @@ public class LvTestHotAdapter extends BaseAdapter {
 
     String type;
 /**
- * This is a field. A sellType outside the four known values reuses the label from the last row
+ * A sellType outside the four known values reuses the label from the last row
  * bound, or the empty string before any match.
  */
 String sellTypeString="";
