@@ -8,11 +8,11 @@ import taldevex.taldevex.Test.Entity.TestFragmnetEntity;
 
 public interface TestFragmentDialog {
     interface TestDialogDisPlay {
-        void TestDialog(Context context, List<TestFragmnetEntity.EntityBean.ExamSubjectListBean> entity, TestDailogCallBack callBacX);//切换数据传参
+        void TestDialog(Context context, List<TestFragmnetEntity.EntityBean.ExamSubjectListBean> examSubjectList, TestDailogCallBack callBack);//切换数据传参
     }
 
     interface TestDailogCallBack { //反向回调函数
-        void TestDialogCallBack(int figer);
+        void TestDialogCallBack(int subjectId);
 
         void NetTestInfo(String testid);
 
