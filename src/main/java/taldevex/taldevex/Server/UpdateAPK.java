@@ -43,7 +43,7 @@ public class UpdateAPK {
     private TextView tvTiltePapa,tvPrompt;
     private Button btLoginDetermine;
     private String upApp="false";
-    private  String UpApp;
+    private  String newVersion;
     private ExtractCourseDetails extractCourseDetails;
     private DownloadBuilder builder;
     private String donloadUrl;
@@ -134,11 +134,11 @@ public class UpdateAPK {
     /**
      * 第三方库方式
      * @param url 下载地址
-     * @param inUrl 服务器版本号
+     * @param serverVersion 服务器版本号
      */
-    private void downloadThree(String url,String inUrl) {
+    private void downloadThree(String url,String serverVersion) {
             donloadUrl=url;
-            UpApp=inUrl;
+            newVersion=serverVersion;
             builder=AllenVersionChecker
                     .getInstance()
                     .downloadOnly(crateUIData());
@@ -152,7 +152,7 @@ public class UpdateAPK {
         UIData uiData = UIData.create();
         uiData.setTitle("APP更新提示：");
         uiData.setDownloadUrl(donloadUrl);
-        uiData.setContent("您是否更新APP到 ："+UpApp+"版本");
+        uiData.setContent("您是否更新APP到 ："+newVersion+"版本");
         return uiData;
     }
     /**
