@@ -112,13 +112,13 @@ public class UpdateAPK {
                 int netType=NetUtil.getNetWorkState(context);
                 boolean wifi=SPCacheUtils.getBoolean(context,"wifi");
                 if(wifi){
-                    if(netType!=1){
+                    if(netType!=NetUtil.NETWORK_WIFI){
                         Utils.setToast(context, "apk只能在wifi下下载");
                     }else{
                         download(apkUrl);
                     }
                 }else{
-                    if(netType==1||netType==0){
+                    if(netType==NetUtil.NETWORK_WIFI||netType==NetUtil.NETWORK_MOBILE){
                         popupWindow(apkUrl);
                     }else{
                         Utils.setToast(context, "请链接网络");

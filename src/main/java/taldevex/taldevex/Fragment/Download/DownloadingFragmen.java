@@ -178,12 +178,12 @@ public class DownloadingFragmen extends BaseFragment {
                 boolean wifiOnly = SPCacheUtils.getBoolean(mContext, "wifi");
                 int netWorkState = NetUtil.getNetWorkState(mContext);
                 if (wifiOnly) {
-                    if (netWorkState == 1) {
+                    if (netWorkState == NetUtil.NETWORK_WIFI) {
                         loadingDownloadManager.startAllTask();
                     } else {
                         Utils.setToast(mContext, "请在wifi下下载");
                     }
-                } else if (netWorkState != 1 && netWorkState != 0) {
+                } else if (netWorkState != NetUtil.NETWORK_WIFI && netWorkState != NetUtil.NETWORK_MOBILE) {
                     Utils.setToast(mContext, "请链接网络");
                 } else {
                     loadingDownloadManager.startAllTask();
