@@ -45,7 +45,7 @@ public class CourseCommentsFragment extends BaseFragment {
     PullToRefreshLayout commentsRefresh;//自定义的刷新布局，下拉刷新，上拉加载
     Unbinder unbinder;
     private CourseCommetsAdapter commetsAdapter;
-    private String courseComments;
+    private String courseId;
     private int state = STATE_NORMAL_COMMENT;
     private String urlRefresh;
     private int pageyeshu = 1;
@@ -66,10 +66,10 @@ public class CourseCommentsFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
-        courseComments = getArguments().getString("courseComments");
+        courseId = getArguments().getString("courseComments");
         state = STATE_NORMAL_COMMENT;
         pageyeshu = 1;
-        urlRefresh = "https://www.app.example/webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=10" + "&currentPage=" + pageyeshu;
+        urlRefresh = "https://www.app.example/webapp/ajax/queryCommon?otherId=" + courseId + "&pageSize=10" + "&currentPage=" + pageyeshu;
         netOKhttp(urlRefresh);
         commentsRefresh.setOnRefreshListener(new MyMaterialRefreshListener());
     }
@@ -163,7 +163,7 @@ public class CourseCommentsFragment extends BaseFragment {
         if (TextUtils.equals("comments", event.type)) {
             pageyeshu = 1;
             state = STATE_REFRESH_COMMENT;
-            urlRefresh = "https://www.app.example/webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=10" + "&currentPage=" + pageyeshu;
+            urlRefresh = "https://www.app.example/webapp/ajax/queryCommon?otherId=" + courseId + "&pageSize=10" + "&currentPage=" + pageyeshu;
             netOKhttp(urlRefresh);
         }
     }
@@ -183,7 +183,7 @@ public class CourseCommentsFragment extends BaseFragment {
             Log.i("TAG", "评论下拉刷新.............................");
             pageyeshu = 1;
             state = STATE_REFRESH_COMMENT;
-            urlRefresh = "https://www.app.example/webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=10" + "&currentPage=" + pageyeshu;
+            urlRefresh = "https://www.app.example/webapp/ajax/queryCommon?otherId=" + courseId + "&pageSize=10" + "&currentPage=" + pageyeshu;
             netOKhttp(urlRefresh);
         }
 
@@ -194,7 +194,7 @@ public class CourseCommentsFragment extends BaseFragment {
             int totalPageSize = page == null ? 0 : page.getTotalPageSize();
             if (pageyeshu < totalPageSize) {
                 pageyeshu = pageyeshu + 1;
-                urlRefresh = "https://www.app.example/webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=10" + "&currentPage=" + pageyeshu;
+                urlRefresh = "https://www.app.example/webapp/ajax/queryCommon?otherId=" + courseId + "&pageSize=10" + "&currentPage=" + pageyeshu;
                 netOKhttp(urlRefresh);
             } else {
                 //已是最后一页
