@@ -154,8 +154,7 @@ public class CourseCommentsFragment extends BaseFragment {
 
     //解析Json数据
     private CourseCommentsEntity JsonData(String response) {
-        CourseCommentsEntity courseComments = new Gson().fromJson(response, CourseCommentsEntity.class);
-        return courseComments;
+        return new Gson().fromJson(response, CourseCommentsEntity.class);
     }
 
     @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.ASYNC)
