@@ -340,8 +340,8 @@ public class TestFragment extends BaseFragment implements TestFragmentDialog.Tes
      * to 0 and clears the dialog flag before reloading, so the subject dialog reappears.
      */
     @Subscribe(priority = 100, threadMode = ThreadMode.ASYNC)
-    public void EvenBusTest(MessageEvent str) {
-        if (str.type.equals("tvOneTest")) {
+    public void EvenBusTest(MessageEvent event) {
+        if (event.type.equals("tvOneTest")) {
             SPCacheUtils.putBoolean(mContext, "test_qiehuan", false);
             subJectID = "0";
             getNetTestInfo();
