@@ -345,9 +345,9 @@ public class DownloadingFragmen extends BaseFragment {
             finalHolderDownLoad.ivDlImage.setOnClickListener(finalHolderDownLoad);
             // A fresh listener is attached on every bind and tagged with this row's holder, so
             // progress callbacks refresh the holder currently showing this task.
-            MyDownloadListener getplistener = new MyDownloadListener();
-            getplistener.setUserTag(finalHolderDownLoad);
-            downloadInfo.setListener(getplistener);
+            MyDownloadListener listener = new MyDownloadListener();
+            listener.setUserTag(finalHolderDownLoad);
+            downloadInfo.setListener(listener);
 
             // Selection mode is read from SPCacheUtils rather than a field, so the flag written by
             // handler decides whether checkboxes appear on every rebind.
@@ -381,8 +381,8 @@ public class DownloadingFragmen extends BaseFragment {
                         checkBoxOneSelect.onCheckBoxOneSelect(TaskKeyList,count);
                         // When the checked count equals the row total, the header switches to
                         // "取消全选". Any other count shows "全选".
-                        boolean download=allTaskAdapter.size()==count?false:true;
-                        if (download){
+                        boolean notAllSelected=allTaskAdapter.size()==count?false:true;
+                        if (notAllSelected){
                             alltextViewDownload.onAllTextViewDownload(false);
                         }else {
                             alltextViewDownload.onAllTextViewDownload(true);
@@ -597,16 +597,16 @@ public class DownloadingFragmen extends BaseFragment {
                             select.close();
                             if (strings!=null){
                                 if (strings.contains(String.valueOf(downloadInfo.getVideoId()))){
-                                    String string = SPCacheUtils.getString(mContext, String.valueOf(downloadInfo.getVideoId()));
-                                    loadingDownloadManager.addDownloadVideoTask(downloadInfo.getFileName(), downloadInfo.getVideoId(),string, downloadInfo.getVideoType(), downloadInfo.getEncryptType(), new VideoDownloadManager.OnVideoInfoGetListener() {
+                                    String token = SPCacheUtils.getString(mContext, String.valueOf(downloadInfo.getVideoId()));
+                                    loadingDownloadManager.addDownloadVideoTask(downloadInfo.getFileName(), downloadInfo.getVideoId(),token, downloadInfo.getVideoType(), downloadInfo.getEncryptType(), new VideoDownloadManager.OnVideoInfoGetListener() {
                                         @Override
                                         public void onVideoInfoGetSuccess() {
                                             downloadingAdapter.notifyDataSetChanged();
                                         }
 
                                         @Override
-                                        public void onVideoInfoGetFailed(VideoNetExceptionBean bundle) {
-                                            Log.i("lxz","onVideoInfoGetFailed: "+bundle.msg+bundle.code);
+                                        public void onVideoInfoGetFailed(VideoNetExceptionBean exception) {
+                                            Log.i("lxz","onVideoInfoGetFailed: "+exception.msg+exception.code);
                                         }
                                     });
                                 }
