@@ -339,8 +339,7 @@ public class DownloadingFragmen extends BaseFragment {
                 // The file name is comma-separated, and only the part before the first comma is
                 // shown as the title.
                 String[] split = fileName.split(",");
-                String str = split[0].toString();
-                finalHolderDownLoad.tvDownloading.setText(str);
+                finalHolderDownLoad.tvDownloading.setText(split[0]);
             }
             finalHolderDownLoad.ivDlImage.setOnClickListener(finalHolderDownLoad);
             // A fresh listener is attached on every bind and tagged with this row's holder, so
