@@ -143,14 +143,14 @@ public class CompletedFragment extends BaseFragment {
         // row is drawn in edit mode.
         setAllCheckBox(new AllCheckBox() {
             @Override
-            public void onAllCheckBox(int anInt) {
-                tvPause.setText("(" + anInt + ")删除");
+            public void onAllCheckBox(int count) {
+                tvPause.setText("(" + count + ")删除");
             }
         });
         setAllTextView(new AllTextView() {
             @Override
-            public void onAllTextView(boolean bool) {
-                if (bool) {
+            public void onAllTextView(boolean isAll) {
+                if (isAll) {
                     isAllBoolean = true;
                     tvStart.setText("取消全选");
                     SPCacheUtils.putBoolean(mContext, "isAllBoolean", true);
@@ -287,9 +287,9 @@ public class CompletedFragment extends BaseFragment {
                                 + File.separator + ".aindexudownloade" +
                                 File.separator + "s_" + listVideoID.get(i);
                     }
-                    String string = listVideoID.get(i);
-                    Log.i("TAG", "打印路径: urlPlayBack:" + urlPlayBack + "=signalFile=" + signalFile + "=string=" + string);
-                    PBRoomUI.enterLocalPBRoom(mContext, string, urlPlayBack, signalFile, LPConstants.LPDeployType.Product, new PBRoomUI.OnEnterPBRoomFailedListener() {
+                    String videoId = listVideoID.get(i);
+                    Log.i("TAG", "打印路径: urlPlayBack:" + urlPlayBack + "=signalFile=" + signalFile + "=string=" + videoId);
+                    PBRoomUI.enterLocalPBRoom(mContext, videoId, urlPlayBack, signalFile, LPConstants.LPDeployType.Product, new PBRoomUI.OnEnterPBRoomFailedListener() {
                         @Override
                         public void onEnterPBRoomFailed(String s) {
                             Log.e("TAG", "失败回放：" + s);
@@ -609,8 +609,8 @@ public class CompletedFragment extends BaseFragment {
                         deleteCheckBox2.onDeleteCheckBox2(listTaskkeyArray);
                         // When every row is checked by hand, the label switches to cancel-all and
                         // the stored flag follows.
-                        boolean b = listName.size() != count;
-                        if (b) {
+                        boolean notAllChecked = listName.size() != count;
+                        if (notAllChecked) {
                             alltextView.onAllTextView(false);
                         } else {
                             alltextView.onAllTextView(true);
@@ -646,11 +646,11 @@ public class CompletedFragment extends BaseFragment {
     }
 
     public interface AllCheckBox {
-        public void onAllCheckBox(int anInt);
+        public void onAllCheckBox(int count);
     }
 
     public interface AllTextView {
-        public void onAllTextView(boolean bool);
+        public void onAllTextView(boolean isAll);
     }
 
     public interface RemoveData {
