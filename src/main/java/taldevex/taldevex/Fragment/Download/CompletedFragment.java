@@ -275,11 +275,11 @@ public class CompletedFragment extends BaseFragment {
                     String signalFile = Environment.getExternalStorageDirectory().getAbsolutePath()
                             + File.separator + "aindexudownloade" +
                             File.separator + "s_" + listVideoID.get(i);
-                    File file_1 = new File(urlPlayBack);
-                    File file = new File(signalFile);
+                    File videoFile = new File(urlPlayBack);
+                    File signalingFile = new File(signalFile);
                     // Both paths switch to the hidden ".aindexudownloade" folder only when the
                     // visible mp4 is missing while the visible signal file exists.
-                    if (!file_1.exists() && file.exists()) {
+                    if (!videoFile.exists() && signalingFile.exists()) {
                         urlPlayBack = Environment.getExternalStorageDirectory().getAbsolutePath()
                                 + File.separator + ".aindexudownloade" +
                                 File.separator + onClickListTaskkey.get(i) + "_" + listVideoID.get(i) + ".mp4";
@@ -317,8 +317,8 @@ public class CompletedFragment extends BaseFragment {
                         String hiddenPath = Environment.getExternalStorageDirectory().getAbsolutePath()
                                 + File.separator + ".aindexudownloade" +
                                 File.separator + onClickListTaskkey.get(i);
-                        File file_1 = new File(hiddenPath);
-                        if (file_1.exists()) {
+                        File hiddenFile = new File(hiddenPath);
+                        if (hiddenFile.exists()) {
                             Intent intent = new Intent();
                             intent.setClass(mContext, BaiJiaYunLocalPlayActivity.class);
                             intent.putExtra("baijiayun_url", hiddenPath);
