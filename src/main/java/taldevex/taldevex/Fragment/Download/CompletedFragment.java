@@ -3,6 +3,7 @@ package taldevex.taldevex.Fragment.Download;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Handler;
@@ -338,14 +339,14 @@ public class CompletedFragment extends BaseFragment {
     private static String[] PERMISSIONS_STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
     /**
-     * 0 is PackageManager.PERMISSION_GRANTED. Request code 1 matches REQUEST_EXTERNAL_STORAGE. Any
-     * exception is only printed, so a missing permission does not stop the fragment from loading.
+     * Both storage permissions are requested when write access is missing. Any exception is only
+     * printed, so a missing permission does not stop the fragment from loading.
      */
     public static void verifyStoragePermissions(Activity activity) {
         try {
             int permission = ActivityCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-            if (permission != 0) {
-                ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
+            if (permission != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
             }
         } catch (Exception e) {
             e.printStackTrace();
