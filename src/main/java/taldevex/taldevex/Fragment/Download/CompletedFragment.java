@@ -187,7 +187,7 @@ public class CompletedFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Tells subscribers whether this page is showing: the message is "one" when it becomes
+        // Tells subscribers whether this page is showing: the event type is "one" when it becomes
         // visible and "two" when it is left.
         if (isVisibleToUser) {
             EventBus.getDefault().post(new MessageEvent("hide", "one"));
@@ -377,7 +377,7 @@ public class CompletedFragment extends BaseFragment {
                 Log.e("TAG", "stirngList==" + stringList);
                 Log.e("TAG", "listTaskkeyArray=" + listTaskkeyArray + "==" + listTaskkeyArray.size() + "=listName==" + listName.size());
 
-                // Video entries are looked up in the hidden folder by task key. The second call
+                // Video entries are looked up in aindexudownloade by task key. The second call
                 // handles stringList (video IDs) as "s_" signal files. Both calls delete
                 // tab_download_complete rows whose taskkey equals each list entry.
                 deleteAllFiles(Environment.getExternalStorageDirectory().getAbsolutePath()
