@@ -160,7 +160,7 @@ public class UpdateAPK {
      */
     private void download(String url) throws Exception {
         //开启服务 ，出现进度
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             //开启服务 ，出现进度
         Intent i = new Intent(context, DownloadServiceApp.class);
         i.putExtra(DownloadServiceApp.INTENT_URL, url);
