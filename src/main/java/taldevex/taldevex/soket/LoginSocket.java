@@ -46,7 +46,6 @@ public class LoginSocket {
                 @Override
                 public void call(Object... args) {
                     Log.e("TAG", "---------sid======");
-                    String sessionId = sid;
                     String userId = String.valueOf(Constants.ID);
                     // Example: with Constants.ID 42 the key is "inxedu_user_limit_42". The same
                     // string is also the event name listened for below.
@@ -56,7 +55,7 @@ public class LoginSocket {
                     try {
                         // Concatenating with "" turns a null sid into the string "null", so the
                         // key is still sent.
-                        jsObj.put("sid", "" + sessionId);
+                        jsObj.put("sid", "" + sid);
                         jsObj.put("userId", userId);
                         jsObj.put("roomKey", roomKey);
                         jsObj.put("lastSystemTime",lastSystemTime);
@@ -68,7 +67,6 @@ public class LoginSocket {
                         @Override
                         public void call(Object... args) {
                             Log.i("TAG", "林先生==" + args);
-                            int number = args.length;
                             Log.e("TAG", "林先生==" + args.toString());
                             MyAppliction.mContext.sendBroadcast(new Intent("taldevex.taldevex.soket.OFFLINE").setPackage(MyAppliction.mContext.getPackageName()));
                         }
