@@ -262,9 +262,9 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
 
 
     //添加百家云视频
-    public void BaiJiaYunVideo(String userId, String vid, String partnerId) {
+    public void BaiJiaYunVideo(String token, String vid, String partnerId) {
 
-        Log.i("TAG", "==" + userId + "=vid=" + vid + "=partnerId=" + partnerId);
+        Log.i("TAG", "==" + token + "=vid=" + vid + "=partnerId=" + partnerId);
         // vid and partnerId must be decimal digits. Long.valueOf and Long.parseLong throw
         // NumberFormatException otherwise, and vid must not be null.
         freeVideoId = String.valueOf(vid.toString());
@@ -277,8 +277,8 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
         BaiJiavideoView.setEnableNetWatcher(false);
         BaiJiavideoView.setVideoEdgePaddingColor(Color.argb(0xff, 0xc8, 0x00, 0x00));
         BaiJiavideoView.setVideoPath("http://www.baijiacloud.com/web/video/player?");
-        // The first id is fixed at 0; only vid and userId vary.
-        BaiJiavideoView.setVideoId(Long.valueOf("0").longValue(), Long.valueOf(vid).longValue(), userId);
+        // The first id is fixed at 0; only vid and token vary.
+        BaiJiavideoView.setVideoId(Long.valueOf("0").longValue(), Long.valueOf(vid).longValue(), token);
         BaiJiavideoView.setCustomSectionList(null);//分段试看
         BaiJiavideoView.setOnPlayerViewListener(this);
 
